@@ -1,0 +1,12 @@
+package com.melviria.hunter.event;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class CommitSuccessEvent {
+    /**
+     * Signal only, so subscribers react to the event type alone.
+     */
+    public static void post() {
+        EventBus.getDefault().post(new CommitSuccessEvent());
+    }
+}

@@ -1,0 +1,8 @@
+package com.melviria.hunter.ui.base;
+
+/**
+ * Marker interface that adds nothing beyond ActivityHelper.
+ */
+public interface BaseInter extends ActivityHelper {
+
+}

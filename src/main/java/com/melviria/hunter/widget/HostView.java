@@ -1,0 +1,8 @@
+package com.melviria.hunter.widget;
+
+public interface HostView {
+
+    void changeBar(boolean isShow);
+
+    void onScrollingContentScroll(final int scrolledX, final int scrolledY);
+}
