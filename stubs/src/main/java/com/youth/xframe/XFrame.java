@@ -1,0 +1,68 @@
+/* Stand-in for XFrame (com.youth.xframe): the framework entry point, written from this app's callers. */
+package com.youth.xframe;
+
+import android.content.Context;
+
+import com.youth.xframe.utils.http.IHttpEngine;
+import com.youth.xframe.utils.http.XHttp;
+import com.youth.xframe.utils.imageload.ImageLoader;
+import com.youth.xframe.utils.imageload.XImage;
+import com.youth.xframe.utils.log.XLog;
+import com.youth.xframe.widget.loadingview.XLoadingView;
+
+/**
+ * Holds the application context for the X* utilities and wires the engines the app hands in.
+ */
+public final class XFrame {
+
+    private static Context sContext;
+
+    private XFrame() {
+    }
+
+    /** Called by XApplication.onCreate. */
+    public static void init(Context context) {
+        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /**
+     * The application context. Before init (an Application that is not an XApplication) it falls
+     * back to the process's current Application.
+     */
+    public static Context getContext() {
+        if (sContext == null) {
+            try {
+                Object app = Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+                if (app instanceof Context) {
+                    sContext = (Context) app;
+                }
+            } catch (Exception ignored) {
+                // no current application: callers get null
+            }
+        }
+        return sContext;
+    }
+
+    public static Object getSystemService(String name) {
+        return getContext().getSystemService(name);
+    }
+
+    /** Turns XLog output on. */
+    public static void initXLog() {
+        XLog.setEnabled(true);
+    }
+
+    /** Returns the shared configuration of every XLoadingView. */
+    public static XLoadingView.Config initXLoadingView() {
+        return XLoadingView.getConfig();
+    }
+
+    public static void initXHttp(IHttpEngine engine) {
+        XHttp.init(engine);
+    }
+
+    public static void initXImageLoader(ImageLoader loader) {
+        XImage.init(loader);
+    }
+}
