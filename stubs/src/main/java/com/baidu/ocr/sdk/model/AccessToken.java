@@ -1,0 +1,16 @@
+/* Stand-in for Baidu OCR (com.baidu.ocr.sdk): the token that initAccessTokenWithAkSk answers,
+   written from this app's callers. */
+package com.baidu.ocr.sdk.model;
+
+public class AccessToken {
+
+    private final String mAccessToken;
+
+    public AccessToken(String accessToken) {
+        mAccessToken = accessToken;
+    }
+
+    public String getAccessToken() {
+        return mAccessToken;
+    }
+}
