@@ -1,0 +1,237 @@
+/* Stand-in for UpdatePlugin (org.lzh.framework.updatepluginlib): one run of an update, written from this app's
+ * callers (not called by the app; UpdateBuilder.check() starts it). Check worker and parser on a worker thread,
+ * then on the main thread: strategy and CheckNotifier, download (worker thread) into the FileCreator's file
+ * with DownloadNotifier/DownloadCallback told, MD5 check, InstallNotifier, and the installer intent. */
+package org.lzh.framework.updatepluginlib.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.lzh.framework.updatepluginlib.UpdateBuilder;
+import org.lzh.framework.updatepluginlib.model.CheckEntity;
+import org.lzh.framework.updatepluginlib.model.Update;
+import org.lzh.framework.updatepluginlib.util.SafeDialogHandle;
+import org.lzh.framework.updatepluginlib.util.Utils;
+
+public final class UpdateFlow {
+
+    private static final String TAG = "UpdatePlugin";
+    private static final Handler sMain = new Handler(Looper.getMainLooper());
+    private static final ExecutorService sWorkers = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "update-worker");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private final UpdateBuilder mBuilder;
+    private Update mUpdate;
+    private DownloadCallback mNotifierCallback;
+
+    public UpdateFlow(UpdateBuilder builder) {
+        mBuilder = builder;
+    }
+
+    /** Fetches and parses the check reply off the main thread, then offers the update. */
+    public void check() {
+        final CheckCallback callback = mBuilder.getCheckCallback();
+        if (callback != null) {
+            callback.onCheckStart();
+        }
+        final Class<? extends CheckWorker> workerClass = mBuilder.getCheckWorker();
+        final String url = mBuilder.getConfig().getUrl();
+        final UpdateParser parser = mBuilder.getConfig().getUpdateParser();
+        sWorkers.execute(() -> {
+            try {
+                if (workerClass == null || parser == null) {
+                    throw new IllegalStateException("no check worker or update parser set");
+                }
+                String reply = workerClass.newInstance().check(new CheckEntity(url));
+                final Update update = parser.parse(reply);
+                sMain.post(() -> onChecked(update));
+            } catch (final Throwable t) {
+                Log.w(TAG, "check failed", t);
+                sMain.post(() -> {
+                    if (callback != null) {
+                        callback.onCheckError(t);
+                    }
+                });
+            }
+        });
+    }
+
+    private void onChecked(Update update) {
+        CheckCallback callback = mBuilder.getCheckCallback();
+        Context context = Utils.getContext();
+        if (update == null || context != null && update.getVersionCode() <= Utils.getVersionCode(context)) {
+            if (callback != null) {
+                callback.noUpdate();
+            }
+            return;
+        }
+        mUpdate = update;
+        if (callback != null) {
+            callback.hasUpdate(update);
+        }
+        CheckNotifier notifier = mBuilder.getCheckNotifier();
+        if (!mBuilder.getUpdateStrategy().isShowUpdateDialog(update) || notifier == null) {
+            startDownload(false);
+            return;
+        }
+        Activity activity = Utils.getActivity();
+        if (activity == null) {
+            Log.w(TAG, "no activity to offer version " + update.getVersionName() + " in");
+            return;
+        }
+        notifier.update = update;
+        notifier.flow = this;
+        SafeDialogHandle.safeShowDialog(notifier.create(activity));
+    }
+
+    void onUserCancel() {
+        CheckCallback callback = mBuilder.getCheckCallback();
+        if (callback != null) {
+            callback.onUserCancel();
+        }
+    }
+
+    /** Downloads the apk off the main thread; an equal file already on disk (by MD5) is reused. */
+    void startDownload(final boolean userAsked) {
+        final Update update = mUpdate;
+        Activity activity = Utils.getActivity();
+        DownloadNotifier notifier = mBuilder.getDownloadNotifier();
+        mNotifierCallback = null;
+        if (mBuilder.getUpdateStrategy().isShowDownloadDialog() && notifier != null && activity != null) {
+            mNotifierCallback = notifier.create(update, activity);
+        }
+        final FileCreator creator = mBuilder.getFileCreator();
+        final Class<? extends DownloadWorker> workerClass = mBuilder.getDownloadWorker();
+        sWorkers.execute(() -> {
+            File file = null;
+            try {
+                file = userAsked ? creator.create(update) : creator.createForDaemon(update);
+                String md5 = update.getMd5();
+                boolean hasMd5 = md5 != null && !md5.isEmpty();
+                if (!(hasMd5 && file.isFile() && md5.equalsIgnoreCase(md5Of(file)))) {
+                    File dir = file.getAbsoluteFile().getParentFile();
+                    if (dir != null) {
+                        dir.mkdirs();
+                    }
+                    sMain.post(this::dispatchStart);
+                    DownloadWorker worker = workerClass.newInstance();
+                    worker.flow = this;
+                    worker.download(update.getUpdateUrl(), file);
+                    if (hasMd5 && !md5.equalsIgnoreCase(md5Of(file))) {
+                        throw new IOException("downloaded file's MD5 differs from " + md5);
+                    }
+                }
+                final File done = file;
+                sMain.post(() -> onDownloaded(done));
+            } catch (final Throwable t) {
+                Log.w(TAG, "download failed", t);
+                if (file != null) {
+                    file.delete();
+                }
+                sMain.post(() -> dispatchError(t));
+            }
+        });
+    }
+
+    void onDownloadProgress(final long current, final long total) {
+        sMain.post(() -> {
+            for (DownloadCallback c : downloadCallbacks()) {
+                c.onDownloadProgress(current, total);
+            }
+        });
+    }
+
+    private void dispatchStart() {
+        for (DownloadCallback c : downloadCallbacks()) {
+            c.onDownloadStart();
+        }
+    }
+
+    private void dispatchError(Throwable t) {
+        for (DownloadCallback c : downloadCallbacks()) {
+            c.onDownloadError(t);
+        }
+    }
+
+    private void onDownloaded(File file) {
+        for (DownloadCallback c : downloadCallbacks()) {
+            c.onDownloadComplete(file);
+        }
+        InstallNotifier notifier = mBuilder.getInstallNotifier();
+        Activity activity = Utils.getActivity();
+        if (mBuilder.getUpdateStrategy().isAutoInstall() || notifier == null || activity == null) {
+            install(file);
+            return;
+        }
+        notifier.update = mUpdate;
+        notifier.file = file;
+        notifier.flow = this;
+        SafeDialogHandle.safeShowDialog(notifier.create(activity));
+    }
+
+    private DownloadCallback[] downloadCallbacks() {
+        DownloadCallback app = mBuilder.getDownloadCallback();
+        if (app == null) {
+            return mNotifierCallback == null ? new DownloadCallback[0] : new DownloadCallback[]{mNotifierCallback};
+        }
+        return mNotifierCallback == null ? new DownloadCallback[]{app} : new DownloadCallback[]{mNotifierCallback, app};
+    }
+
+    /** Starts the system installer on the apk (through the app's FileProvider "&lt;package&gt;.fileprovider" if declared). */
+    void install(File file) {
+        Activity activity = Utils.getActivity();
+        Context context = activity != null ? activity : Utils.getContext();
+        if (context == null) {
+            Log.w(TAG, "no context to install " + file);
+            return;
+        }
+        Uri uri;
+        try {
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        } catch (RuntimeException noProvider) {
+            uri = Uri.fromFile(file);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            context.startActivity(intent);
+        } catch (RuntimeException e) {
+            Log.w(TAG, "cannot start the installer", e);
+        }
+    }
+
+    private static String md5Of(File file) throws Exception {
+        MessageDigest digest = MessageDigest.getInstance("MD5");
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                digest.update(buf, 0, n);
+            }
+        }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest.digest()) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}
