@@ -3,22 +3,25 @@ package com.melviria.hunter.statistics.model;
 import com.melviria.hunter.bean.BaseEntity;
 
 /**
- * An advert's media record: the id and resource code an advert statistic is filed under.
+ * 媒体广告位的一条广告；XEvent.addStatisticsAdv 记录它的点击 / 展示
  */
 public class AdvMediaTotal extends BaseEntity {
-	private String appadId;
-	private String resourcecode;
+    private String appadId;//广告ID
+    private String resourcecode;
 
-	public String getAppadId() {
-		return appadId;
-	}
-	public void setAppadId(String appadId) {
-		this.appadId = appadId;
-	}
-	public String getResourcecode() {
-		return resourcecode;
-	}
-	public void setResourcecode(String resourcecode) {
-		this.resourcecode = resourcecode;
-	}
+    public String getAppadId() {
+        return appadId;
+    }
+
+    public void setAppadId(String appadId) {
+        this.appadId = appadId;
+    }
+
+    public String getResourcecode() {
+        return resourcecode;
+    }
+
+    public void setResourcecode(String resourcecode) {
+        this.resourcecode = resourcecode;
+    }
 }

@@ -3,53 +3,61 @@ package com.melviria.hunter.statistics.model;
 import com.melviria.hunter.bean.BaseEntity;
 
 /**
- * One app start, stored by XEvent.addStatisticsInit until EventReq uploads it.
+ * 启动埋点，排队存于 LitePal，由 EventReq.sendInitData 逐条发送
  */
 public class StatisticsInit extends BaseEntity {
-	private String SessionId;
-	private String Longitude;
-	private String Latitude;
-	private String NetType;
-	private String NetOperator;
-	/**
-	 * Milliseconds since the epoch; StatisticsUtil sends the minutes elapsed since then.
-	 */
-	private long ClientVisitTime;
+    private String SessionId;
+    private String Longitude;
+    private String Latitude;
+    private String NetType;
+    private String NetOperator;
+    private long ClientVisitTime;//毫秒
 
-	public String getSessionId() {
-		return SessionId;
-	}
-	public void setSessionId(String sessionId) {
-		SessionId = sessionId;
-	}
-	public String getLongitude() {
-		return Longitude;
-	}
-	public void setLongitude(String longitude) {
-		Longitude = longitude;
-	}
-	public String getLatitude() {
-		return Latitude;
-	}
-	public void setLatitude(String latitude) {
-		Latitude = latitude;
-	}
-	public String getNetType() {
-		return NetType;
-	}
-	public void setNetType(String netType) {
-		NetType = netType;
-	}
-	public String getNetOperator() {
-		return NetOperator;
-	}
-	public void setNetOperator(String netOperator) {
-		NetOperator = netOperator;
-	}
-	public long getClientVisitTime() {
-		return ClientVisitTime;
-	}
-	public void setClientVisitTime(long clientVisitTime) {
-		ClientVisitTime = clientVisitTime;
-	}
+    public String getSessionId() {
+        return SessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.SessionId = sessionId;
+    }
+
+    public String getLongitude() {
+        return Longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.Longitude = longitude;
+    }
+
+    public String getLatitude() {
+        return Latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.Latitude = latitude;
+    }
+
+    public String getNetType() {
+        return NetType;
+    }
+
+    public void setNetType(String netType) {
+        this.NetType = netType;
+    }
+
+    public String getNetOperator() {
+        return NetOperator;
+    }
+
+    public void setNetOperator(String netOperator) {
+        this.NetOperator = netOperator;
+    }
+
+    public long getClientVisitTime() {
+        return ClientVisitTime;
+    }
+
+    public void setClientVisitTime(long clientVisitTime) {
+        this.ClientVisitTime = clientVisitTime;
+    }
 }
