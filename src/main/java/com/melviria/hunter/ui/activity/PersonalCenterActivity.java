@@ -146,7 +146,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
 
         // The cached user is shown at once and then replaced when the server reply reaches
         // onUserInfoSuccess.
-        onUserInfoSuccess(getUser());
+        onUserInfoSuccess(getLoginUser());
 
         presenter.getUserInfo();
     }

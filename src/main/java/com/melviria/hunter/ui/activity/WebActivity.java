@@ -61,7 +61,7 @@ public class WebActivity extends BaseWebActivity {
                 //传递了参数则去往指定的路由地址
                 RouteManager.getInstance(this).route(WebBean.getWebPage(loginBean.getParam().toString()));
                 AgentWebConfig.syncCookie(loginBean.getParam().toString(), "xy_usertoken=" + getToken());
-                AgentWebConfig.syncCookie(loginBean.getParam().toString(), "xy_userid=" + getUser_2().getUserId());
+                AgentWebConfig.syncCookie(loginBean.getParam().toString(), "xy_userid=" + getLoginUser().getUserId());
             }
 
             //借助agentweb调用javascript的方法

@@ -163,7 +163,7 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
                                 //登录状态同步
                                 AgentWebConfig.syncCookie(url, "xy_usertoken=" + getToken());
                                 if (LoginUtil.getInstance().checkLogin()) {
-                                    AgentWebConfig.syncCookie(url, "xy_userid=" + getUser().getUserId());
+                                    AgentWebConfig.syncCookie(url, "xy_userid=" + getLoginUser().getUserId());
                                 }
                                 int cityId = getCity().getCityId();
                                 AgentWebConfig.syncCookie(url, "xy_city=" + cityId);
@@ -205,7 +205,6 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
             ws.setGeolocationEnabled(true);
             ws.setDomStorageEnabled(true);
             ws.setAllowFileAccess(true);// 设置可以访问文件
-            ws.setAppCacheEnabled(true);//缓存
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //适配5.0不允许http和https混合使用情况
                 ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
@@ -213,7 +212,6 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
             ws.setBlockNetworkImage(false);
             ws.setSupportZoom(false);
             ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); //适应手机屏幕
-            ws.setAppCacheEnabled(true);
             ws.setCacheMode(WebSettings.LOAD_DEFAULT); //缓存
             ws.setSaveFormData(true);
             ws.setJavaScriptCanOpenWindowsAutomatically(true);
