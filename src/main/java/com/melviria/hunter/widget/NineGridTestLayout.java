@@ -1,0 +1,178 @@
+package com.melviria.hunter.widget;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.youth.xframe.utils.imageload.XImage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pictures of a post in a grid of at most nine square cells: three columns, except four
+ * pictures which go two by two. One picture is a single cell, or a bigger one (two cells wide)
+ * when setLongOrWide(true). Tapping a picture opens its full-size URL (setOriginUrlList, at the
+ * same index) for viewing.
+ */
+public class NineGridTestLayout extends ViewGroup {
+
+    private static final int MAX_COUNT = 9;
+    private static final float DEFAULT_CELL_DP = 100f;
+
+    private final List<String> mUrlList = new ArrayList<>();
+    private final List<String> mOriginUrlList = new ArrayList<>();
+    private boolean mLongOrWide;
+    private int mSpacing;
+
+    public NineGridTestLayout(Context context) {
+        this(context, null);
+    }
+
+    public NineGridTestLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public NineGridTestLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * true: a lone picture is shown two cells wide; false: in one cell like the others.
+     */
+    public void setLongOrWide(boolean longOrWide) {
+        mLongOrWide = longOrWide;
+        requestLayout();
+    }
+
+    /**
+     * Gap between cells, px.
+     */
+    public void setSpacing(int spacing) {
+        mSpacing = spacing;
+        requestLayout();
+    }
+
+    /**
+     * The pictures to show (thumbnails); only the first nine are used.
+     */
+    public void setUrlList(List<String> urlList) {
+        mUrlList.clear();
+        if (urlList != null) {
+            mUrlList.addAll(urlList.subList(0, Math.min(urlList.size(), MAX_COUNT)));
+        }
+        // Cells are reused when the row is rebound, so only the difference is added or removed.
+        while (getChildCount() > mUrlList.size()) {
+            removeViewAt(getChildCount() - 1);
+        }
+        while (getChildCount() < mUrlList.size()) {
+            final ImageView cell = new ImageView(getContext());
+            cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            cell.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openImage(indexOfChild(v));
+                }
+            });
+            addView(cell, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+        for (int i = 0; i < mUrlList.size(); i++) {
+            XImage.getInstance().load((ImageView) getChildAt(i), mUrlList.get(i));
+        }
+        requestLayout();
+    }
+
+    /**
+     * Full-size pictures, index for index with the url list; opened on tap.
+     */
+    public void setOriginUrlList(List<String> originUrlList) {
+        mOriginUrlList.clear();
+        if (originUrlList != null) {
+            mOriginUrlList.addAll(originUrlList);
+        }
+    }
+
+    private void openImage(int index) {
+        if (index < 0 || index >= mUrlList.size()) {
+            return;
+        }
+        String url = index < mOriginUrlList.size() ? mOriginUrlList.get(index) : mUrlList.get(index);
+        if (url == null || url.length() == 0) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(getContext() instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // nothing on the device can show it
+        }
+    }
+
+    private int columns(int count) {
+        if (count == 1) return 1;
+        return count == 4 ? 2 : 3;
+    }
+
+    /**
+     * Side of a regular cell for the given inner width: three cells and two gaps fill it.
+     */
+    private int cellSize(int innerWidth) {
+        return Math.max(0, (innerWidth - 2 * mSpacing) / 3);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int count = getChildCount();
+        int innerWidth;
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            int cell = Math.round(DEFAULT_CELL_DP * getResources().getDisplayMetrics().density);
+            innerWidth = 3 * cell + 2 * mSpacing;
+        } else {
+            innerWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        }
+        int cell = cellSize(innerWidth);
+        int height = 0;
+        if (count == 1) {
+            int side = mLongOrWide ? 2 * cell + mSpacing : cell;
+            measureCell(getChildAt(0), side);
+            height = side;
+        } else if (count > 1) {
+            int rows = (count + columns(count) - 1) / columns(count);
+            for (int i = 0; i < count; i++) {
+                measureCell(getChildAt(i), cell);
+            }
+            height = rows * cell + (rows - 1) * mSpacing;
+        }
+        int width = resolveSize(innerWidth + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
+        setMeasuredDimension(width, resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    }
+
+    private void measureCell(View child, int side) {
+        int spec = MeasureSpec.makeMeasureSpec(side, MeasureSpec.EXACTLY);
+        child.measure(spec, spec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int count = getChildCount();
+        if (count == 0) return;
+        int columns = columns(count);
+        for (int i = 0; i < count; i++) {
+            View child = getChildAt(i);
+            int side = child.getMeasuredWidth();
+            int row = i / columns;
+            int column = i % columns;
+            int left = getPaddingLeft() + column * (side + mSpacing);
+            int top = getPaddingTop() + row * (side + mSpacing);
+            child.layout(left, top, left + side, top + side);
+        }
+    }
+}
