@@ -1,0 +1,302 @@
+package com.melviria.hunter.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A picture carousel: a ViewPager whose pages the {@link ImageLoader} fills, one per item of
+ * {@link #setImages}, looping endlessly and turning every {@link #setDelayTime delay} ms while
+ * not touched. An indicator (dots or "n/total", see {@link #setBannerStyle}) shows the current
+ * page. Tapping a page tells the {@link OnBannerListener} its index. Call {@link #start()} after
+ * the setters. With a height that is not exact (wrap_content) it is half as high as wide.
+ */
+public class Banner extends FrameLayout {
+
+    public static final int NOT_INDICATOR = 0;
+    public static final int CIRCLE_INDICATOR = 1;
+    public static final int NUM_INDICATOR = 2;
+
+    public static final int LEFT = 5;
+    public static final int CENTER = 6;
+    public static final int RIGHT = 7;
+
+    private final ViewPager mPager;
+    private final LinearLayout mDots;
+    private final TextView mNumber;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    private final List<Object> mImages = new ArrayList<>();
+    private List<Object> mShown = new ArrayList<>();
+    private ImageLoader mImageLoader;
+    private OnBannerListener mListener;
+    private int mStyle = CIRCLE_INDICATOR;
+    private int mIndicatorGravity = CENTER;
+    private int mDelayTime = 2000;
+    private boolean mStarted;
+
+    private final Runnable mTurn = new Runnable() {
+        @Override
+        public void run() {
+            if (mShown.size() > 1) {
+                mPager.setCurrentItem(mPager.getCurrentItem() + 1, true);
+                mHandler.postDelayed(this, mDelayTime);
+            }
+        }
+    };
+
+    public Banner(Context context) {
+        this(context, null);
+    }
+
+    public Banner(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mPager = new ViewPager(context);
+        addView(mPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        int margin = dp(8);
+        mDots = new LinearLayout(context);
+        mDots.setOrientation(LinearLayout.HORIZONTAL);
+        LayoutParams dlp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        dlp.setMargins(margin, margin, margin, margin);
+        addView(mDots, dlp);
+        mNumber = new TextView(context);
+        mNumber.setTextColor(Color.WHITE);
+        mNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        mNumber.setPadding(dp(8), dp(2), dp(8), dp(2));
+        GradientDrawable numBg = new GradientDrawable();
+        numBg.setColor(0x66000000);
+        numBg.setCornerRadius(dp(10));
+        mNumber.setBackground(numBg);
+        LayoutParams nlp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.RIGHT);
+        nlp.setMargins(margin, margin, margin, margin);
+        addView(mNumber, nlp);
+        mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showIndicator(toRealPosition(position));
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                // Jumps from the copies at either end to the real page, so the loop has no seam.
+                int count = mShown.size();
+                if (state == ViewPager.SCROLL_STATE_IDLE && count > 1) {
+                    int current = mPager.getCurrentItem();
+                    if (current == 0) {
+                        mPager.setCurrentItem(count, false);
+                    } else if (current == count + 1) {
+                        mPager.setCurrentItem(1, false);
+                    }
+                }
+            }
+        });
+    }
+
+    /** The items to show; each one is handed to the image loader as the {@code path}. */
+    public Banner setImages(List<?> images) {
+        mImages.clear();
+        if (images != null) {
+            mImages.addAll(images);
+        }
+        return this;
+    }
+
+    public Banner setImageLoader(ImageLoader imageLoader) {
+        mImageLoader = imageLoader;
+        return this;
+    }
+
+    public Banner setOnBannerListener(OnBannerListener listener) {
+        mListener = listener;
+        return this;
+    }
+
+    /** {@link #NOT_INDICATOR}, {@link #CIRCLE_INDICATOR} (dots) or {@link #NUM_INDICATOR} ("n/total"). */
+    public Banner setBannerStyle(int style) {
+        mStyle = style;
+        return this;
+    }
+
+    /** Where the dots sit along the bottom: {@link #LEFT}, {@link #CENTER} or {@link #RIGHT}. */
+    public Banner setIndicatorGravity(int gravity) {
+        mIndicatorGravity = gravity;
+        return this;
+    }
+
+    /** The time in ms each page stays before the carousel turns. */
+    public Banner setDelayTime(int delayTime) {
+        mDelayTime = Math.max(100, delayTime);
+        return this;
+    }
+
+    /** Builds the pages from the current settings and starts turning them. */
+    public Banner start() {
+        // The pages show the list as it is now; a later setImages shows on the next start().
+        mShown = new ArrayList<>(mImages);
+        final int count = mShown.size();
+        mPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                // With more than one picture, a copy of the last comes first and a copy of the
+                // first comes last.
+                return count > 1 ? count + 2 : count;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                final int real = toRealPosition(position);
+                ImageView view = mImageLoader != null ? mImageLoader.createImageView(getContext())
+                        : new ImageView(getContext());
+                if (mImageLoader != null) {
+                    mImageLoader.displayImage(getContext(), mShown.get(real), view);
+                }
+                view.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mListener != null) {
+                            mListener.OnBannerClick(real);
+                        }
+                    }
+                });
+                container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                return view;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        buildIndicator(count);
+        if (count > 1) {
+            mPager.setCurrentItem(1, false);
+        }
+        showIndicator(0);
+        mStarted = true;
+        startAutoPlay();
+        return this;
+    }
+
+    private int toRealPosition(int position) {
+        int count = mShown.size();
+        if (count <= 1) {
+            return 0;
+        }
+        return ((position - 1) % count + count) % count;
+    }
+
+    private void buildIndicator(int count) {
+        mDots.removeAllViews();
+        boolean dots = mStyle == CIRCLE_INDICATOR && count > 1;
+        mDots.setVisibility(dots ? VISIBLE : GONE);
+        mNumber.setVisibility(mStyle == NUM_INDICATOR && count > 0 ? VISIBLE : GONE);
+        LayoutParams dlp = (LayoutParams) mDots.getLayoutParams();
+        int horizontal = mIndicatorGravity == LEFT ? Gravity.LEFT
+                : mIndicatorGravity == RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
+        dlp.gravity = Gravity.BOTTOM | horizontal;
+        mDots.setLayoutParams(dlp);
+        if (!dots) {
+            return;
+        }
+        int size = dp(6);
+        for (int i = 0; i < count; i++) {
+            View dot = new View(getContext());
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+            lp.leftMargin = lp.rightMargin = dp(3);
+            mDots.addView(dot, lp);
+        }
+    }
+
+    private void showIndicator(int real) {
+        for (int i = 0; i < mDots.getChildCount(); i++) {
+            GradientDrawable d = new GradientDrawable();
+            d.setShape(GradientDrawable.OVAL);
+            d.setColor(i == real ? Color.WHITE : 0x88FFFFFF);
+            mDots.getChildAt(i).setBackground(d);
+        }
+        mNumber.setText((real + 1) + "/" + mShown.size());
+    }
+
+    private void startAutoPlay() {
+        mHandler.removeCallbacks(mTurn);
+        if (mStarted && mShown.size() > 1) {
+            mHandler.postDelayed(mTurn, mDelayTime);
+        }
+    }
+
+    private void stopAutoPlay() {
+        mHandler.removeCallbacks(mTurn);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Holds still while a finger is down.
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            stopAutoPlay();
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            startAutoPlay();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY
+                && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            int height = MeasureSpec.getSize(widthMeasureSpec) / 2;
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoPlay();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoPlay();
+        super.onDetachedFromWindow();
+    }
+
+    private int dp(float v) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
+    }
+}
