@@ -1,9 +1,6 @@
 package com.melviria.hunter.widget;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,22 +95,8 @@ public class NineGridTestLayout extends ViewGroup {
     }
 
     private void openImage(int index) {
-        if (index < 0 || index >= mUrlList.size()) {
-            return;
-        }
-        String url = index < mOriginUrlList.size() ? mOriginUrlList.get(index) : mUrlList.get(index);
-        if (url == null || url.length() == 0) {
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(getContext() instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            getContext().startActivity(intent);
-        } catch (ActivityNotFoundException ignored) {
-            // nothing on the device can show it
-        }
+        List<String> urls = mOriginUrlList.size() >= mUrlList.size() ? mOriginUrlList : mUrlList;
+        ImagePagerActivity.startActivity(getContext(), urls, index);
     }
 
     private int columns(int count) {
