@@ -227,8 +227,6 @@ public class BaseWebActivity<N extends BasePresenter> extends BaseActivity<N> {
                     if (HitTestResult != null) {
                         int type = HitTestResult.getType();
                         switch (type) {
-                            case WebView.HitTestResult.ALL_EXTRA_TYPE:
-                                break;
                             case WebView.HitTestResult.EMAIL_TYPE:
                                 break;
                             case WebView.HitTestResult.GEO_TYPE:
