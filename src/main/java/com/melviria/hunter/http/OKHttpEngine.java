@@ -1,5 +1,8 @@
 package com.melviria.hunter.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSON;
 import com.youth.xframe.utils.http.HttpCallBack;
 import com.youth.xframe.utils.http.IHttpEngine;
@@ -26,7 +29,7 @@ import okhttp3.Response;
  * XFrame's HTTP engine over OkHttp. GET sends the params in the query; POST sends a form, or
  * multipart/form-data when a value is a File. Replies are {@link NetEntity} envelopes: a callback
  * typed NetEntity gets the envelope itself, others get onFailed(sub_msg) when sub_code is not 0,
- * or onResponse(data). Callbacks run on OkHttp's thread; cached answers on the caller's.
+ * or onResponse(data). Answers are delivered on the main thread.
  */
 public class OKHttpEngine implements IHttpEngine {
     public static final String NET_ERROR = "网络异常，请稍后重试";
@@ -40,6 +43,7 @@ public class OKHttpEngine implements IHttpEngine {
     /** GET bodies by url+params, kept while fresh. */
     private static final Map<String, CacheEntry> sCache = new HashMap<>();
     private static OKHttpEngine sInstance;
+    private static final Handler sMain = new Handler(Looper.getMainLooper());
 
     public OKHttpEngine() {
     }
@@ -63,7 +67,7 @@ public class OKHttpEngine implements IHttpEngine {
             cacheKey = httpUrl.toString();
             String body = cached(cacheKey);
             if (body != null) {
-                deliver(body, callBack);
+                sMain.post(() -> deliver(body, callBack));
                 return;
             }
         }
@@ -92,7 +96,7 @@ public class OKHttpEngine implements IHttpEngine {
         sClient.newCall(new Request.Builder().url(httpUrl).get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callBack.onFailed(NET_ERROR);
+                sMain.post(() -> callBack.onFailed(NET_ERROR));
             }
 
             @Override
@@ -100,14 +104,14 @@ public class OKHttpEngine implements IHttpEngine {
                 String body;
                 try {
                     if (!response.isSuccessful()) {
-                        callBack.onFailed(NET_ERROR);
+                        sMain.post(() -> callBack.onFailed(NET_ERROR));
                         return;
                     }
                     body = response.body().string();
                 } finally {
                     response.close();
                 }
-                callBack.onResponse(body);
+                sMain.post(() -> callBack.onResponse(body));
             }
         });
     }
@@ -137,7 +141,7 @@ public class OKHttpEngine implements IHttpEngine {
         sClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callBack.onFailed(NET_ERROR);
+                sMain.post(() -> callBack.onFailed(NET_ERROR));
             }
 
             @Override
@@ -145,21 +149,23 @@ public class OKHttpEngine implements IHttpEngine {
                 String body;
                 try {
                     if (!response.isSuccessful()) {
-                        callBack.onFailed(NET_ERROR);
+                        sMain.post(() -> callBack.onFailed(NET_ERROR));
                         return;
                     }
                     body = response.body().string();
                 } catch (IOException e) {
-                    callBack.onFailed(NET_ERROR);
+                    sMain.post(() -> callBack.onFailed(NET_ERROR));
                     return;
                 } finally {
                     response.close();
                 }
-                if (deliver(body, callBack) && cacheKey != null) {
-                    synchronized (sCache) {
-                        sCache.put(cacheKey, new CacheEntry(body, System.currentTimeMillis() + cacheTime));
+                sMain.post(() -> {
+                    if (deliver(body, callBack) && cacheKey != null) {
+                        synchronized (sCache) {
+                            sCache.put(cacheKey, new CacheEntry(body, System.currentTimeMillis() + cacheTime));
+                        }
                     }
-                }
+                });
             }
         });
     }
