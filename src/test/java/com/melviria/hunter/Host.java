@@ -9,8 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.melviria.hunter.ui.activity.MainActivity;
+import com.melviria.hunter.utils.LoginUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -114,6 +116,22 @@ public final class Host {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /**
+     * Logs in through the 我的 tab and the login screen with a password, as a user would, and
+     * returns when the app holds the login.
+     */
+    public static void login(MainActivity main, String phone, String password) {
+        click(main.findViewById(R.id.rl_five));
+        click(main.findViewById(R.id.ll_userinfo));
+        Activity login = next(main);
+        click(login.findViewById(R.id.tv_changeLogin));
+        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        click(login.findViewById(R.id.btn_login));
+        waitUntil(() -> LoginUtil.getInstance().checkLogin());
+        waitUntil(login::isFinishing);
     }
 
     /** Draws the activity's window into target/screens/{name}.png. */
