@@ -77,9 +77,9 @@ public class State {
         public String cityName = "";
         public String brandIds = "";
         public String brandsName = "";
-        /** Personal and company verification as shown ("未认证", "审核中", "已认证"). */
-        public String personalAuthenticationShwo = "未认证";
-        public String companyAuthenticationShwo = "未认证";
+        /** Personal and company verification as shown ("未提交", "待完善", "审核中", "已驳回", "已认证"). */
+        public String personalAuthenticationShwo = "未提交";
+        public String companyAuthenticationShwo = "未提交";
         /** 0 none, 1 personal, 2 company. */
         public int authenticationStatus;
         public String alipay = "";
@@ -273,5 +273,46 @@ public class State {
         public boolean force;
         public boolean ignorable = true;
         public String md5 = "";
+    }
+
+    // ---- issue 8 ----
+    /** userId → what the user submitted for personal (type 1) verification. */
+    public final Map<Integer, Verification> personalVerifications = new LinkedHashMap<>();
+    /** userId → what the user submitted for company (type 2) verification. */
+    public final Map<Integer, Verification> companyVerifications = new LinkedHashMap<>();
+    /** userId → the user's invite code, made on first ask. */
+    public final Map<Integer, String> inviteCodes = new LinkedHashMap<>();
+    public final List<Invitation> invitations = new ArrayList<>();
+    /** The sign-up reward activities the invite screen shows. */
+    public final List<RegActivity> regActivities = new ArrayList<>();
+
+    /** Verification data as submitted; its state is the account's *AuthenticationShwo. */
+    public static class Verification {
+        public String name = "";
+        public String idCard = "";
+        public int cityId;
+        public String idCardFaceImg = "";
+        public String idCardBackImg = "";
+        public String companyName = "";
+        public String businessLicenseImg = "";
+        public String refuseReason = "";
+    }
+
+    /** A user who signed up with another's invite code. */
+    public static class Invitation {
+        public int inviterId;
+        public int inviteeId;
+
+        public Invitation(int inviterId, int inviteeId) {
+            this.inviterId = inviterId;
+            this.inviteeId = inviteeId;
+        }
+    }
+
+    /** A reward for inviting: cash (bonusMoney) or coupons (couponTotalMoney), in 元. */
+    public static class RegActivity {
+        public String actDesc = "";
+        public int bonusMoney;
+        public int couponTotalMoney;
     }
 }

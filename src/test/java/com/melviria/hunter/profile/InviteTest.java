@@ -1,0 +1,85 @@
+package com.melviria.hunter.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melviria.hunter.Host;
+import com.melviria.hunter.R;
+import com.melviria.hunter.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import backend.ProfileEndpoints;
+import backend.State;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteTest {
+
+    /** J17: the invite code and counts, copying the code, the QR poster shared to WeChat and saved. */
+    @Test
+    public void inviteFriends() {
+        MainActivity main = Profile.start();
+        State.Account me = Profile.loggedIn(main, "13800000017", "老王");
+        State.Account friend = Host.backend().addAccount("13800000117", "x", "小李");
+        State.Account other = Host.backend().addAccount("13800000217", "x", "小张");
+        Host.backend().inState(s -> {
+            s.invitations.add(new State.Invitation(me.userId, friend.userId));
+            s.invitations.add(new State.Invitation(me.userId, other.userId));
+            s.personalVerifications.put(friend.userId, new State.Verification());
+            return null;
+        });
+        ProfileEndpoints.review(Host.backend(), friend.userId, 1, null);
+
+        Host.click(main.findViewById(R.id.rl_invite));
+        Activity invite = Host.next(main);
+        Host.waitUntil(() -> text(invite, R.id.tv_my_id).length() > 0);
+        String code = Host.backend().inState(s -> s.inviteCodes.get(me.userId));
+        assertEquals(code, text(invite, R.id.tv_my_id));
+        assertEquals("2", text(invite, R.id.tv_friend_num));
+        assertEquals("1", text(invite, R.id.tv_friend_num_sign));
+        assertEquals("10", text(invite, R.id.tv_total_num));
+
+        Host.click(invite.findViewById(R.id.btn_copy));
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getText().toString());
+
+        Host.click(invite.findViewById(R.id.tv_invite_friend));
+        assertEquals(View.VISIBLE, invite.findViewById(R.id.rl_share).getVisibility());
+        assertNotNull(((ImageView) invite.findViewById(R.id.iv_qr)).getDrawable());
+        LinearLayout tiles = invite.findViewById(R.id.ll_coupon);
+        assertEquals("10元", ((TextView) tiles.getChildAt(0).findViewById(R.id.tv_show_num)).getText().toString());
+
+        Host.click(invite.findViewById(R.id.ll_wechat));
+        Host.idle();
+        assertEquals(Wechat.NAME, ShareSDK.getLastSharedPlatform());
+        assertNotNull(ShareSDK.getLastShared().getImageData());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "hunter");
+        int before = saved.exists() ? saved.list().length : 0;
+        Host.click(invite.findViewById(R.id.ll_download));
+        assertTrue(saved.list().length == before + 1);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
