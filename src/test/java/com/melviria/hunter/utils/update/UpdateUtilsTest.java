@@ -51,13 +51,24 @@ import java.util.function.BooleanSupplier;
 public class UpdateUtilsTest {
 
     private HttpServer mServer;
+    /** The proxy setting before this test (other tests' backend), put back afterwards. */
+    private final String mProxyHost = System.getProperty("http.proxyHost");
+    private final String mProxyPort = System.getProperty("http.proxyPort");
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        restore("http.proxyHost", mProxyHost);
+        restore("http.proxyPort", mProxyPort);
         if (mServer != null) {
             mServer.stop(0);
+        }
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
         }
     }
 
