@@ -274,4 +274,22 @@ public class State {
         public boolean ignorable = true;
         public String md5 = "";
     }
+
+    // ---- issue 7 ----
+    /** invitee userId → the userId of the inviter whose code they bound (BIND_INVITATION_CODE_URL). */
+    public final Map<Integer, Integer> inviterOf = new HashMap<>();
+
+    /** The code an account hands out to invite others. */
+    public static String invitationCode(Account a) {
+        return "HT" + a.userId;
+    }
+
+    public Account accountByInvitationCode(String code) {
+        for (Account a : accounts.values()) {
+            if (invitationCode(a).equalsIgnoreCase(code)) {
+                return a;
+            }
+        }
+        return null;
+    }
 }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.melviria.hunter.AutoApp;
+import com.melviria.hunter.utils.LoginUtil;
 import com.youth.xframe.utils.http.HttpCallBack;
 import com.youth.xframe.utils.http.IHttpEngine;
 
@@ -30,6 +32,10 @@ import okhttp3.Response;
  * multipart/form-data when a value is a File. Replies are {@link NetEntity} envelopes: a callback
  * typed NetEntity gets the envelope itself, others get onFailed(sub_msg) when sub_code is not 0,
  * or onResponse(data). Answers are delivered on the main thread.
+ *
+ * <p>Many calls name no {@code token}: for a request to the app's own API host that carries none,
+ * the logged-in user's token is added as the {@code token} param (in the query of a GET, the form
+ * of a POST), the way the server reads it everywhere.
  */
 public class OKHttpEngine implements IHttpEngine {
     public static final String NET_ERROR = "网络异常，请稍后重试";
@@ -57,7 +63,7 @@ public class OKHttpEngine implements IHttpEngine {
 
     @Override
     public void get(String url, Map<String, Object> params, long cacheTime, HttpCallBack callBack) {
-        HttpUrl httpUrl = buildUrl(url, params);
+        HttpUrl httpUrl = buildUrl(url, withToken(url, params));
         if (httpUrl == null) {
             callBack.onFailed(NET_ERROR);
             return;
@@ -81,7 +87,7 @@ public class OKHttpEngine implements IHttpEngine {
             callBack.onFailed(NET_ERROR);
             return;
         }
-        enqueue(new Request.Builder().url(httpUrl).post(buildBody(params)).build(), callBack, null, 0);
+        enqueue(new Request.Builder().url(httpUrl).post(buildBody(withToken(url, params))).build(), callBack, null, 0);
     }
 
     /**
@@ -192,6 +198,38 @@ public class OKHttpEngine implements IHttpEngine {
             callBack.onResponse(entity.getData());
         }
         return entity.isSuccess();
+    }
+
+    /**
+     * The params plus the logged-in user's token when the url is on the app's API host and the
+     * params name no token; otherwise the params as given. The caller's map is not changed.
+     */
+    private static Map<String, Object> withToken(String url, Map<String, Object> params) {
+        if (params != null && params.containsKey("token")) {
+            return params;
+        }
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl == null || AutoApp.getContext() == null || !apiHost(httpUrl.host())) {
+            return params;
+        }
+        String token = LoginUtil.getInstance().getToken();
+        if (token == null || token.isEmpty()) {
+            return params;
+        }
+        Map<String, Object> all = params == null ? new HashMap<String, Object>() : new HashMap<>(params);
+        all.put("token", token);
+        return all;
+    }
+
+    private static boolean apiHost(String host) {
+        for (String base : new String[]{API.URL_BASE, API.URL_BASE_ACCOUNT, API.URL_BASE_DYNAMIC,
+                API.URL_BASE_EVALUATION, API.URL_DAQUAN}) {
+            HttpUrl baseUrl = HttpUrl.parse(base);
+            if (baseUrl != null && baseUrl.host().equals(host)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String cached(String key) {

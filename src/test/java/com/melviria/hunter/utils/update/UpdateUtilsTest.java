@@ -18,9 +18,12 @@ import android.view.View;
 
 import com.melviria.hunter.R;
 import com.melviria.hunter.http.API;
+import com.melviria.hunter.http.OKHttpEngine;
 import com.melviria.hunter.utils.SPUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -52,10 +56,14 @@ public class UpdateUtilsTest {
 
     private HttpServer mServer;
 
+    /** The proxy setting before this test (the backend stand-in's, when another test started it). */
+    private final String mProxyHost = System.getProperty("http.proxyHost");
+    private final String mProxyPort = System.getProperty("http.proxyPort");
+
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        restore("http.proxyHost", mProxyHost);
+        restore("http.proxyPort", mProxyPort);
         if (mServer != null) {
             mServer.stop(0);
         }
@@ -85,6 +93,11 @@ public class UpdateUtilsTest {
         mServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(mServer.getAddress().getPort()));
+        // the engine's client outlives earlier tests of this JVM: drop its kept-alive connections
+        // through their proxy (the backend stand-in), so this request goes through this one
+        Field client = OKHttpEngine.class.getDeclaredField("sClient");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -104,6 +117,14 @@ public class UpdateUtilsTest {
         assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
         assertEquals("application/vnd.android.package-archive", installer[0].getType());
         assertEquals(file.getAbsolutePath(), installer[0].getData().getPath());
+    }
+
+    private static void restore(String name, String value) {
+        if (value == null) {
+            System.clearProperty(name);
+        } else {
+            System.setProperty(name, value);
+        }
     }
 
     private static void answer(HttpExchange exchange, byte[] body) throws IOException {
