@@ -4,8 +4,6 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.Random;
-
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.HUNTER;
 import static backend.Backend.MSG_NOT_LOGGED_IN;
@@ -20,8 +18,6 @@ import static backend.Backend.Reply;
  */
 public class ProfileEndpoints {
     static final int MAX_BRANDS = 3;
-    private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
-    private static final Random sRandom = new Random();
 
     static void register(final Backend b) {
         final State s = b.state();
@@ -222,23 +218,13 @@ public class ProfileEndpoints {
             if (a == null) {
                 return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
             }
-            String code = s.inviteCodes.get(a.userId);
-            if (code == null) {
-                do {
-                    StringBuilder c = new StringBuilder();
-                    for (int i = 0; i < 6; i++) {
-                        c.append(CODE_CHARS.charAt(sRandom.nextInt(CODE_CHARS.length())));
-                    }
-                    code = c.toString();
-                } while (s.inviteCodes.containsValue(code));
-                s.inviteCodes.put(a.userId, code);
-            }
+            String code = State.invitationCode(a);
             int all = 0;
             int verified = 0;
-            for (State.Invitation i : s.invitations) {
-                if (i.inviterId == a.userId) {
+            for (java.util.Map.Entry<Integer, Integer> e : s.inviterOf.entrySet()) {
+                if (e.getValue() == a.userId) {
                     all++;
-                    State.Account invitee = s.accounts.get(i.inviteeId);
+                    State.Account invitee = s.accounts.get(e.getKey());
                     if (invitee != null && invitee.personalAuthenticationShwo.equals("已认证")) {
                         verified++;
                     }

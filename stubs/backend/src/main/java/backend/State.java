@@ -275,14 +275,29 @@ public class State {
         public String md5 = "";
     }
 
+    // ---- issue 7 ----
+    /** invitee userId → the userId of the inviter whose code they bound (BIND_INVITATION_CODE_URL). */
+    public final Map<Integer, Integer> inviterOf = new HashMap<>();
+
+    /** The code an account hands out to invite others. */
+    public static String invitationCode(Account a) {
+        return "HT" + a.userId;
+    }
+
+    public Account accountByInvitationCode(String code) {
+        for (Account a : accounts.values()) {
+            if (invitationCode(a).equalsIgnoreCase(code)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     // ---- issue 8 ----
     /** userId → what the user submitted for personal (type 1) verification. */
     public final Map<Integer, Verification> personalVerifications = new LinkedHashMap<>();
     /** userId → what the user submitted for company (type 2) verification. */
     public final Map<Integer, Verification> companyVerifications = new LinkedHashMap<>();
-    /** userId → the user's invite code, made on first ask. */
-    public final Map<Integer, String> inviteCodes = new LinkedHashMap<>();
-    public final List<Invitation> invitations = new ArrayList<>();
     /** The sign-up reward activities the invite screen shows. */
     public final List<RegActivity> regActivities = new ArrayList<>();
 
@@ -296,17 +311,6 @@ public class State {
         public String companyName = "";
         public String businessLicenseImg = "";
         public String refuseReason = "";
-    }
-
-    /** A user who signed up with another's invite code. */
-    public static class Invitation {
-        public int inviterId;
-        public int inviteeId;
-
-        public Invitation(int inviterId, int inviteeId) {
-            this.inviterId = inviterId;
-            this.inviteeId = inviteeId;
-        }
     }
 
     /** A reward for inviting: cash (bonusMoney) or coupons (couponTotalMoney), in 元. */

@@ -40,8 +40,8 @@ public class InviteTest {
         State.Account friend = Host.backend().addAccount("13800000117", "x", "小李");
         State.Account other = Host.backend().addAccount("13800000217", "x", "小张");
         Host.backend().inState(s -> {
-            s.invitations.add(new State.Invitation(me.userId, friend.userId));
-            s.invitations.add(new State.Invitation(me.userId, other.userId));
+            s.inviterOf.put(friend.userId, me.userId);
+            s.inviterOf.put(other.userId, me.userId);
             s.personalVerifications.put(friend.userId, new State.Verification());
             return null;
         });
@@ -50,7 +50,7 @@ public class InviteTest {
         Host.click(main.findViewById(R.id.rl_invite));
         Activity invite = Host.next(main);
         Host.waitUntil(() -> text(invite, R.id.tv_my_id).length() > 0);
-        String code = Host.backend().inState(s -> s.inviteCodes.get(me.userId));
+        String code = State.invitationCode(me);
         assertEquals(code, text(invite, R.id.tv_my_id));
         assertEquals("2", text(invite, R.id.tv_friend_num));
         assertEquals("1", text(invite, R.id.tv_friend_num_sign));
