@@ -49,6 +49,7 @@ public final class Host {
     /** Launches the manifest's launcher activity, lets the splash run out and returns MainActivity. */
     public static MainActivity start() {
         backend();
+        newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -62,6 +63,46 @@ public final class Host {
         Activity splash = launch(info.activityInfo.name, launcher);
         idleFor(4000);
         return (MainActivity) next(splash);
+    }
+
+    /**
+     * A test is a new app process, but the test JVM keeps the app's statics: the singletons the app
+     * keeps in memory start over, as they would in a new process.
+     */
+    private static void newProcess() {
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        setStatic(com.melviria.hunter.utils.ImageUploadUtils.class, "instance", null);
+        setStatic(com.melviria.hunter.utils.manager.RouteManager.class, "instance", null);
+        setStatic(com.melviria.hunter.im.RongYunUtil.class, "instance", null);
+        ((java.util.Map<?, ?>) getStatic(com.melviria.hunter.http.OKHttpEngine.class, "sCache")).clear();
+        LoginUtil login = LoginUtil.getInstance();
+        set(login, "mPreferences", null);
+        set(login, "mUser", null);
+    }
+
+    private static Object getStatic(Class<?> cls, String name) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) {
+        set(cls, name, value);
+    }
+
+    private static void set(Object target, String name, Object value) {
+        Class<?> cls = target instanceof Class ? (Class<?>) target : target.getClass();
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(target instanceof Class ? null : target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Brings up the activity that {@code from} started last, as the system would. */
