@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.ConnectionPool;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -35,7 +36,9 @@ public class OKHttpEngine implements IHttpEngine {
     public static final String NET_ERROR = "网络异常，请稍后重试";
     public static final String DATA_ERROR = "数据异常，请稍后重试";
 
+    /** Keeps no idle connection, so each request follows the JVM's proxy setting of its time. */
     private static final OkHttpClient sClient = new OkHttpClient.Builder()
+            .connectionPool(new ConnectionPool(0, 1, TimeUnit.SECONDS))
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)

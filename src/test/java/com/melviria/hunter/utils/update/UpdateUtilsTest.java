@@ -51,11 +51,14 @@ import java.util.function.BooleanSupplier;
 public class UpdateUtilsTest {
 
     private HttpServer mServer;
+    /** The proxy setting before this test (the backend stand-in of other tests), put back after it. */
+    private final String mProxyHost = System.getProperty("http.proxyHost");
+    private final String mProxyPort = System.getProperty("http.proxyPort");
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        restore("http.proxyHost", mProxyHost);
+        restore("http.proxyPort", mProxyPort);
         if (mServer != null) {
             mServer.stop(0);
         }
@@ -104,6 +107,14 @@ public class UpdateUtilsTest {
         assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
         assertEquals("application/vnd.android.package-archive", installer[0].getType());
         assertEquals(file.getAbsolutePath(), installer[0].getData().getPath());
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
     }
 
     private static void answer(HttpExchange exchange, byte[] body) throws IOException {

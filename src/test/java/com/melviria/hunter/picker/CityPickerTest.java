@@ -1,0 +1,97 @@
+package com.melviria.hunter.picker;
+
+import static com.melviria.hunter.picker.Pickers.rowOf;
+import static com.melviria.hunter.picker.Pickers.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocationClient;
+import com.melviria.hunter.Host;
+import com.melviria.hunter.R;
+import com.melviria.hunter.common.SPConstants;
+import com.melviria.hunter.ui.activity.MainActivity;
+import com.melviria.hunter.ui.activity.SelectCityActivity;
+import com.melviria.hunter.utils.SPUtils;
+import com.melviria.hunter.widget.XSlidingLayer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19: the 客源 tab's city filter opens the province/city picker; the choice comes back to it. */
+@RunWith(RobolectricTestRunner.class)
+public class CityPickerTest {
+
+    @After
+    public void noPosition() {
+        AMapLocationClient.clearDevicePosition();
+    }
+
+    private static SelectCityActivity open(MainActivity main) {
+        Host.click(main.findViewById(R.id.tv_city_name));
+        SelectCityActivity picker = (SelectCityActivity) Host.next(main);
+        Host.waitUntil(() -> picker.mData.size() > 0);
+        return picker;
+    }
+
+    @Test
+    public void aProvinceThenOneOfItsCities() {
+        MainActivity main = Host.start();
+        Host.click(main.findViewById(R.id.rl_two));
+        SelectCityActivity picker = open(main);
+
+        Host.click(rowOf(withText(picker.findViewById(R.id.rv), "广东")));
+        assertTrue(((XSlidingLayer) picker.findViewById(R.id.layer)).isOpened());
+        Host.click(rowOf(withText(picker.findViewById(R.id.framelayout), "深圳")));
+        Pickers.returnTo(main, picker);
+
+        assertEquals("深圳", ((TextView) main.findViewById(R.id.tv_city_name)).getText().toString());
+    }
+
+    @Test
+    public void wholeProvinceMunicipalityAndWholeCountry() {
+        MainActivity main = Host.start();
+        Host.click(main.findViewById(R.id.rl_two));
+        TextView filter = main.findViewById(R.id.tv_city_name);
+
+        SelectCityActivity picker = open(main);
+        Host.click(rowOf(withText(picker.findViewById(R.id.rv), "江苏")));
+        Host.click((View) withText(picker.findViewById(R.id.framelayout), "全省").getParent());
+        Pickers.returnTo(main, picker);
+        assertEquals("江苏", filter.getText().toString());
+
+        // the four municipalities sit in the header, not in the province list
+        picker = open(main);
+        Host.click(withText(picker.findViewById(R.id.rv), "北京"));
+        Pickers.returnTo(main, picker);
+        assertEquals("北京", filter.getText().toString());
+
+        picker = open(main);
+        Host.click(picker.findViewById(R.id.rl_city_all));
+        Pickers.returnTo(main, picker);
+        assertEquals("全国", filter.getText().toString());
+    }
+
+    @Test
+    public void locatingTakesTheFixButTheHttpsLookupCannotBeAnswered() {
+        AMapLocationClient.setDevicePosition(30.27, 120.15, "杭州市", "浙江省", "330100");
+        MainActivity main = Host.start();
+        Host.click(main.findViewById(R.id.rl_two));
+        SelectCityActivity picker = open(main);
+        Host.waitUntil(() -> !SPUtils.get(SPConstants.CommonCons.SP_LOC_LATITUDE, "").isEmpty());
+        assertEquals("30.27", SPUtils.get(SPConstants.CommonCons.SP_LOC_LATITUDE, ""));
+        Host.idleFor(3000);
+
+        // Model.getCityInfoByLatLng asks an https address the stand-in can't serve; its failure is
+        // ignored, so the located row stays empty and can't be picked
+        TextView located = picker.findViewById(R.id.locCity);
+        assertEquals("", located.getText().toString());
+        Host.click(located);
+        assertFalse(picker.isFinishing());
+    }
+}
