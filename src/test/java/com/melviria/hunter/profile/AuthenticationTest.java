@@ -35,7 +35,7 @@ public class AuthenticationTest {
      */
     @Test
     public void personalVerificationInTwoStepsThenGatesPublishing() {
-        MainActivity main = Profile.start();
+        MainActivity main = Host.start();
         State.Account me = Profile.loggedIn(main, "13800000014", "老王");
         Activity center = Profile.openCenter(main);
         Host.click(center.findViewById(R.id.ll_person_authentication));
@@ -93,7 +93,7 @@ public class AuthenticationTest {
      */
     @Test
     public void companyVerification() {
-        MainActivity main = Profile.start();
+        MainActivity main = Host.start();
         State.Account me = Profile.loggedIn(main, "13800000015", "老王");
         Activity center = Profile.openCenter(main);
         Host.click(center.findViewById(R.id.ll_company_authentication));

@@ -35,7 +35,7 @@ public class InviteTest {
     /** J17: the invite code and counts, copying the code, the QR poster shared to WeChat and saved. */
     @Test
     public void inviteFriends() {
-        MainActivity main = Profile.start();
+        MainActivity main = Host.start();
         State.Account me = Profile.loggedIn(main, "13800000017", "老王");
         State.Account friend = Host.backend().addAccount("13800000117", "x", "小李");
         State.Account other = Host.backend().addAccount("13800000217", "x", "小张");

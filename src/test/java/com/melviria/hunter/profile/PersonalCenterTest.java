@@ -30,7 +30,7 @@ public class PersonalCenterTest {
     /** J9: a picked avatar is uploaded and saved; a picked home city is saved; both show again. */
     @Test
     public void avatarAndHomeCityAreSavedAndShown() {
-        MainActivity main = Profile.start();
+        MainActivity main = Host.start();
         State.Account me = Profile.loggedIn(main, "13800000009", "老王");
         Activity center = Profile.openCenter(main);
         assertEquals("老王", text(center, R.id.tv_name));
@@ -60,7 +60,7 @@ public class PersonalCenterTest {
     /** J10: an empty nickname is refused; a new one is saved and shows on 个人信息. */
     @Test
     public void nickNameChanges() {
-        MainActivity main = Profile.start();
+        MainActivity main = Host.start();
         State.Account me = Profile.loggedIn(main, "13800000010", "老王");
         Activity center = Profile.openCenter(main);
         Host.click(center.findViewById(R.id.ll_name));
@@ -83,7 +83,7 @@ public class PersonalCenterTest {
     /** J11: a new summary is saved and shows on 个人信息. */
     @Test
     public void summaryChanges() {
-        MainActivity main = Profile.start();
+        MainActivity main = Host.start();
         State.Account me = Profile.loggedIn(main, "13800000011", "老王");
         Activity center = Profile.openCenter(main);
         assertEquals("请填写简介", text(center, R.id.tv_desc));
@@ -99,7 +99,7 @@ public class PersonalCenterTest {
     /** J12: up to three followed brands are picked and saved; a fourth is refused. */
     @Test
     public void followsUpToThreeBrands() {
-        MainActivity main = Profile.start();
+        MainActivity main = Host.start();
         State.Account me = Profile.loggedIn(main, "13800000012", "老王");
         Activity center = Profile.openCenter(main);
         assertEquals("请选择", text(center, R.id.tv_serial));

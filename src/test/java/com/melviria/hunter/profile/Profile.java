@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
-import com.melviria.hunter.utils.LoginUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,19 +30,6 @@ import backend.State;
 final class Profile {
 
     private Profile() {
-    }
-
-    /**
-     * Starts the app as Host.start does, logged out and on the backend stand-in, whatever an
-     * earlier test of this JVM left: a login in LoginUtil's singleton (it outlives each test's
-     * application) is logged out, the proxy setting (another test may have cleared it) set again.
-     */
-    static MainActivity start() {
-        Host.backend().installAsProxy();
-        if (LoginUtil.getInstance().checkLogin()) {
-            LoginUtil.getInstance().loginOut();
-        }
-        return Host.start();
     }
 
     /** Logs a new account in through the 我的 tab, which is left showing. */
