@@ -22,7 +22,6 @@ import com.youth.xframe.utils.http.HttpCallBack;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,18 +50,14 @@ public class ColorPickerTest {
 
     private final Caller mCaller = new Caller();
 
-    @Before
-    public void listen() {
-        EventBus.getDefault().register(mCaller);
-    }
-
     @After
     public void stopListening() {
         EventBus.getDefault().unregister(mCaller);
     }
 
     /** The colours of series 101 (风驰F3) from CHOOSE_COLOR, then the picker opened with them. */
-    private static Activity open(MainActivity main, int type) {
+    private Activity open(MainActivity main, int type) {
+        EventBus.getDefault().register(mCaller);
         List<ColorBean> colours = new ArrayList<>();
         new Model().chooseColor(101, new HttpCallBack<ColorBean>() {
             @Override
