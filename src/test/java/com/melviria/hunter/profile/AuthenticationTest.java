@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
-import com.melviria.hunter.bean.city.CityEntity;
 import com.melviria.hunter.ui.activity.CompanyAuthenticationActivity;
 import com.melviria.hunter.ui.activity.MainActivity;
 import com.melviria.hunter.ui.activity.PersonalAuthenticationActivity;
@@ -46,9 +44,7 @@ public class AuthenticationTest {
         ((EditText) first.findViewById(R.id.et_real_name)).setText("王小明");
         ((EditText) first.findViewById(R.id.et_id_card)).setText("11010519491231002X");
         Host.click(first.findViewById(R.id.tv_city));
-        Intent toCity = shadowOf(first).getNextStartedActivityForResult().intent;
-        shadowOf(first).receiveResult(toCity, 9999, new Intent().putExtra("type", "city")
-                .putExtra("city_name", new CityEntity("杭州", 501, "hangzhou", 5, "浙江")));
+        Profile.pickCity(first, "浙江", "杭州");
         Host.click(first.findViewById(R.id.btn_submit));
         Profile.clickDialogButton("确认");
         Host.waitUntil(() -> Host.backend().inState(s -> me.personalAuthenticationShwo).equals("待完善"));

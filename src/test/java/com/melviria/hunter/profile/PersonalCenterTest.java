@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
-import com.melviria.hunter.bean.city.CityEntity;
 import com.melviria.hunter.ui.activity.MainActivity;
-import com.melviria.hunter.ui.activity.SelectCityActivity;
 import com.melviria.hunter.widget.XActionBar;
 
 import org.junit.Test;
@@ -43,11 +41,7 @@ public class PersonalCenterTest {
         assertTrue(avatar, Host.backend().uploadAt(avatar).bytes.length > 0);
 
         Host.click(center.findViewById(R.id.ll_area));
-        Intent toPicker = shadowOf(center).peekNextStartedActivityForResult().intent;
-        assertEquals(SelectCityActivity.class.getName(), toPicker.getComponent().getClassName());
-        // the picker's answer for 杭州 (as its CityFragment returns a city)
-        shadowOf(center).receiveResult(toPicker, 9999, new Intent().putExtra("type", "city")
-                .putExtra("city_name", new CityEntity("杭州", 501, "hangzhou", 5, "浙江")));
+        Profile.pickCity(center, "浙江", "杭州");
         Host.waitUntil(() -> Host.backend().inState(s -> me.cityId) == 501);
         assertEquals("杭州", text(center, R.id.tv_area));
 

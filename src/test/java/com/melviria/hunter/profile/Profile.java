@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
+import com.melviria.hunter.ui.activity.SelectCityActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,19 +86,31 @@ final class Profile {
         Host.click(button);
     }
 
-    /** Taps the row of {@code text} in the list, once it shows. */
-    static void clickRow(RecyclerView list, String text) {
+    /** Taps the list row showing {@code text} under {@code root}, once it shows. */
+    static void clickRow(View root, String text) {
         Host.waitUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 1280);
-            return find(list, text) != null;
+            root.layout(0, 0, 720, 1280);
+            return find(root, text) != null;
         });
-        View view = find(list, text);
-        while (view.getParent() != list) {
+        View view = find(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         Host.click(view);
+    }
+
+    /** Picks the city in the city picker {@code opener} just started, as a user taps it, and hands the answer back. */
+    static void pickCity(Activity opener, String province, String city) {
+        Intent toPicker = shadowOf(opener).peekNextStartedActivityForResult().intent;
+        SelectCityActivity picker = (SelectCityActivity) Host.next(opener);
+        Host.waitUntil(() -> picker.mData.size() > 0);
+        clickRow(picker.findViewById(R.id.rv), province);
+        clickRow(picker.findViewById(R.id.framelayout), city);
+        Host.waitUntil(picker::isFinishing);
+        shadowOf(opener).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Host.idle();
     }
 
     private static View find(View view, String text) {
