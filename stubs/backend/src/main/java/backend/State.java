@@ -3,9 +3,11 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Everything the stand-in server holds. Handlers and tests work on it while holding its lock
@@ -119,7 +121,7 @@ public class State {
         public String productedTime = "";
         public int taskCycle = 7;
         public int saleArea = 1;
-        /** 1 draft, 2 published, 3 taken, 4 expired. */
+        /** 1 draft, 2 published (上架), 3 taken down (下架), 4 handed to a bidder (已领取), 5 done (已完成). */
         public int status = 2;
         /** 0 none, 1 置顶, 2 New, 3 优享. */
         public int tagId;
@@ -291,5 +293,62 @@ public class State {
             }
         }
         return null;
+    }
+
+    // ---- issue 11 ----
+    /** Bids on tasks: the takers of a car source, the bidders (with their price) on a customer source. */
+    public final List<Bid> bids = new ArrayList<>();
+    /** taskId → the deal made when its publisher handed the task to one bid. */
+    public final Map<Integer, Deal> deals = new LinkedHashMap<>();
+    /** Tasks their publisher cancelled, and tasks deleted. */
+    public final Set<Integer> cancelledTaskIds = new HashSet<>();
+    public final Set<Integer> deletedTaskIds = new HashSet<>();
+
+    /** The user's latest bid on the task, or null. */
+    public Bid bidOf(int taskId, int userId) {
+        Bid last = null;
+        for (Bid b : bids) {
+            if (b.taskId == taskId && b.userId == userId) {
+                last = b;
+            }
+        }
+        return last;
+    }
+
+    public static class Bid {
+        public static final int ACTIVE = 0;
+        public static final int WITHDRAWN = 1;
+        /** Won, then given up by the bidder. */
+        public static final int GIVEN_UP = 2;
+        public int id;
+        public int taskId;
+        public int userId;
+        /** The bidder's price in 元 (customer sources). */
+        public double carPrice;
+        public int state = ACTIVE;
+        public long createTime;
+        public long updateTime;
+    }
+
+    /** A task handed to one bid, and the deal proof that follows. */
+    public static class Deal {
+        public static final int PROOF_NONE = 0;
+        public static final int PROOF_PENDING = 1;
+        public static final int PROOF_PASSED = 2;
+        public static final int PROOF_REJECTED = 3;
+        public int taskId;
+        public int bidId;
+        public int takerId;
+        public double carPrice;
+        /** Customer sources: whether the taker paid the commission (索佣). */
+        public boolean commissionPaid;
+        public String vin = "";
+        public String invoice = "";
+        public String contract = "";
+        public int proofStatus = PROOF_NONE;
+        /** Why the proof was rejected. */
+        public String rejectReason = "";
+        public long createTime;
+        public long updateTime;
     }
 }

@@ -23,7 +23,8 @@ import java.util.List;
 /**
  * The screen behind {@link MultiImageSelector}: it has no view of its own. It opens the system
  * image picker (and, when the camera is asked for, offers taking a photo in the same chooser),
- * copies each chosen image into a file of this app and returns the files' paths under
+ * copies each chosen image into a file of this app (a file: uri is returned as its own path) and
+ * returns the files' paths under
  * {@link MultiImageSelector#EXTRA_RESULT}. A cancelled or failed pick finishes with
  * RESULT_CANCELED and no data.
  */
@@ -116,7 +117,10 @@ public class MultiImageSelectorActivity extends Activity {
         }
         ArrayList<String> paths = new ArrayList<>();
         for (Uri uri : picked) {
-            String path = copyToFile(uri, paths.size());
+            String path = readableFile(uri);
+            if (path == null) {
+                path = copyToFile(uri, paths.size());
+            }
             if (path != null) {
                 paths.add(path);
             }
@@ -158,6 +162,15 @@ public class MultiImageSelectorActivity extends Activity {
             result.add(path);
         }
         return result;
+    }
+
+    /** The path of a file: uri naming a readable file, which needs no copy; else null. */
+    private static String readableFile(Uri uri) {
+        if (!"file".equals(uri.getScheme()) || uri.getPath() == null) {
+            return null;
+        }
+        File file = new File(uri.getPath());
+        return file.isFile() && file.canRead() && file.length() > 0 ? file.getAbsolutePath() : null;
     }
 
     /** Copies the image at {@code uri} into this app's picture folder; null if it can't be read. */

@@ -1,0 +1,219 @@
+package com.melviria.hunter.task;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.melviria.hunter.Host;
+import com.melviria.hunter.R;
+import com.melviria.hunter.ui.activity.MainActivity;
+import com.melviria.hunter.ui.fragment.TaskFragment;
+import com.melviria.hunter.ui.fragment.TaskListFragment;
+import com.melviria.hunter.widget.image.MultiImageSelectorActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import backend.State;
+
+/** What the tests of my tasks share: the 我的 tab's entries, lists, dialogs, the picker, bids. */
+final class MyTasks {
+    static final String PASSWORD = "pw123456";
+
+    private MyTasks() {
+    }
+
+    /** Starts the app and logs the account in. */
+    static MainActivity startAs(State.Account account) {
+        MainActivity main = Host.start();
+        Host.login(main, account.mobile, PASSWORD);
+        return main;
+    }
+
+    /**
+     * Taps entry {@code index} of the 我的 tab's second grid (0 已发处理, 1 已接处理, 2 已发任务) and
+     * returns the TaskFragment it opens, its first page loaded.
+     */
+    static TaskFragment openTasks(MainActivity main, int index) {
+        Host.click(main.findViewById(R.id.rl_five));
+        GridView grid = main.findViewById(R.id.gv_menu2);
+        grid.performItemClick(grid.getChildAt(index), index, grid.getItemIdAtPosition(index));
+        Host.idle();
+        TaskFragment tasks = fragment(Host.next(main), TaskFragment.class);
+        page(tasks, 1);
+        return tasks;
+    }
+
+    /** The list page of the mode (1 车源任务, 2 客源任务), shown and loaded. */
+    static TaskListFragment page(TaskFragment tasks, int mode) {
+        tasks.mVp.setCurrentItem(mode - 1);
+        Host.idle();
+        for (Fragment f : tasks.getChildFragmentManager().getFragments()) {
+            if (f instanceof TaskListFragment && f.getArguments().getInt("mode") == mode) {
+                TaskListFragment list = (TaskListFragment) f;
+                Host.waitUntil(() -> !list.mRefreshView.isRefreshing);
+                return list;
+            }
+        }
+        throw new AssertionError("no page for mode " + mode);
+    }
+
+    /** Reloads the page as a pull would, and waits for the answer. */
+    static void reload(TaskListFragment list) {
+        list.mRefreshView.autoRefresh();
+        Host.waitUntil(() -> !list.mRefreshView.isRefreshing);
+    }
+
+    /** The row of the task in the list, laid out; null when the list doesn't hold it. */
+    static View row(TaskListFragment list, State.Task task) {
+        RecyclerView rv = list.mRv;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 6000);
+        for (int i = 0; i < list.mAdapter.getDataCount(); i++) {
+            if (list.mAdapter.getItem(i).getQuestId() == task.id) {
+                return rv.findViewHolderForAdapterPosition(i + list.mAdapter.getHeaderCount()).itemView;
+            }
+        }
+        return null;
+    }
+
+    static String text(View parent, int id) {
+        TextView view = parent.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
+    }
+
+    /** The fragment of that class the container activity holds. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " in " + activity.getClass().getSimpleName());
+    }
+
+    /** Taps the view (or list item) showing exactly {@code text} in the dialog on top. */
+    static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = find(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            Host.idle();
+        } else {
+            Host.click(view);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A photo on the device; with {@code ocrText}, what the OCR reads in it (its sidecar). */
+    static File photo(String name, String ocrText) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        if (ocrText != null) {
+            Files.write(new File(file.getPath() + ".txt").toPath(), ocrText.getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
+    }
+
+    /**
+     * Answers the image picker that {@code screen} started with the photo, as the system's picker
+     * would, and hands the picker's result back to the screen.
+     */
+    static void pick(Activity screen, File photo) {
+        ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult toPicker = shadow.getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, toPicker.intent).setup().get();
+        ShadowActivity.IntentForResult toSystem = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(toSystem.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadow.receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Host.idle();
+    }
+
+    static State.Account account(String phone, String nickName) {
+        return Host.backend().addAccount(phone, PASSWORD, nickName);
+    }
+
+    /** An active bid of the user on the task, as a bid through the task's detail leaves it. */
+    static State.Bid bid(State.Task task, State.Account bidder, double price) {
+        return Host.backend().inState(s -> {
+            State.Bid b = new State.Bid();
+            b.id = s.nextId();
+            b.taskId = task.id;
+            b.userId = bidder.userId;
+            b.carPrice = price;
+            b.createTime = System.currentTimeMillis();
+            b.updateTime = b.createTime;
+            s.bids.add(b);
+            return b;
+        });
+    }
+
+    /**
+     * The task handed to the bid as the hand-over leaves it; customer sources with the commission
+     * paid. {@code proofStatus}: State.Deal.PROOF_* with a VIN and an invoice when not NONE.
+     */
+    static State.Deal deal(State.Task task, State.Bid bid, int proofStatus) {
+        return Host.backend().inState(s -> {
+            State.Deal d = new State.Deal();
+            d.taskId = task.id;
+            d.bidId = bid.id;
+            d.takerId = bid.userId;
+            d.carPrice = bid.carPrice;
+            d.commissionPaid = true;
+            d.proofStatus = proofStatus;
+            if (proofStatus != State.Deal.PROOF_NONE) {
+                d.vin = "LFV3A23C8J3000001";
+                d.invoice = "http://app.api.autoportal.example/upload/none.jpg";
+            }
+            s.deals.put(task.id, d);
+            task.status = proofStatus == State.Deal.PROOF_PASSED ? 5 : 4;
+            return d;
+        });
+    }
+
+    static <T> T inState(java.util.function.Function<State, T> f) {
+        return Host.backend().inState(f);
+    }
+}
