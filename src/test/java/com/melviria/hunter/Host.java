@@ -74,6 +74,7 @@ public final class Host {
         setStatic(com.melviria.hunter.utils.ImageUploadUtils.class, "instance", null);
         setStatic(com.melviria.hunter.utils.manager.RouteManager.class, "instance", null);
         setStatic(com.melviria.hunter.im.RongYunUtil.class, "instance", null);
+        com.melviria.hunter.utils.manager.AuthManager.manager = null;
         ((java.util.Map<?, ?>) getStatic(com.melviria.hunter.http.OKHttpEngine.class, "sCache")).clear();
         LoginUtil login = LoginUtil.getInstance();
         set(login, "mPreferences", null);
