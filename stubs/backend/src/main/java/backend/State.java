@@ -88,6 +88,11 @@ public class State {
         public int orgFlag;
         public int firstLogin = 1;
         public String pushToken = "";
+        // issue 12: the wallet
+        /** Available wallet money in 元; payments take from it, rewards add to it (see {@link State#book}). */
+        public double balance;
+        /** 0 normal, 1 frozen (no withdrawals). */
+        public int accountState;
 
         public String rongYunId() {
             return "hunter_" + userId;
@@ -273,5 +278,99 @@ public class State {
         public boolean force;
         public boolean ignorable = true;
         public String md5 = "";
+    }
+
+    // ---- issue 12 ----
+    /** Every account's wallet movements, oldest first. */
+    public final List<LedgerEntry> ledger = new ArrayList<>();
+    public final List<WithdrawApply> withdrawApplies = new ArrayList<>();
+    /** Discount coupons (优惠券) the user pays with. */
+    public final List<Coupon> coupons = new ArrayList<>();
+    /** Cash-back vouchers (返现券) with a code. */
+    public final List<Ticket> tickets = new ArrayList<>();
+    /** userId → the bank account kept for activity payouts. */
+    public final Map<Integer, BankAccount> bankAccounts = new HashMap<>();
+
+    /**
+     * Books a wallet movement: adds (INCOME) or takes (EXPENSE) {@code amount} 元 to or from the
+     * account's balance and appends the ledger record. Callers check the balance first.
+     */
+    public LedgerEntry book(Account a, int type, double amount, String title, String channel) {
+        LedgerEntry e = new LedgerEntry();
+        e.id = nextId();
+        e.userId = a.userId;
+        e.type = type;
+        e.amount = amount;
+        e.title = title;
+        e.channel = channel;
+        e.time = System.currentTimeMillis();
+        a.balance = Math.round((a.balance + (type == LedgerEntry.INCOME ? amount : -amount)) * 100) / 100.0;
+        ledger.add(e);
+        return e;
+    }
+
+    /** One wallet movement of one account. */
+    public static class LedgerEntry {
+        public static final int INCOME = 0;
+        public static final int EXPENSE = 1;
+        public int id;
+        public int userId;
+        /** INCOME or EXPENSE. */
+        public int type;
+        /** 元, positive. */
+        public double amount;
+        public long time;
+        /** What it was for, e.g. "悬赏任务支付", "提现", "活动奖励". */
+        public String title = "";
+        /** Where the money came from or went, e.g. "钱包余额", "支付宝". */
+        public String channel = "";
+        /** The label of the title row on the detail screen; empty shows "备注". */
+        public String detailName = "";
+        /** A link the detail row opens (a bh:// route or a page), or "". */
+        public String detailUrl = "";
+    }
+
+    /** A withdrawal to the account's Alipay; its money left the balance when it was applied for. */
+    public static class WithdrawApply {
+        public static final int PENDING = 0;
+        public static final int PAID = 1;
+        public int id;
+        public int userId;
+        public String applyOrder;
+        public double amount;
+        public String payeeAccount;
+        public String payeeName;
+        public int status = PENDING;
+        public long createTime;
+    }
+
+    public static class Coupon {
+        public int id;
+        public int userId;
+        public String name = "";
+        /** Face value and the least order it applies to, in 元. */
+        public int amount;
+        public int limitAmount;
+        public long endTime;
+        public boolean used;
+        public boolean voided;
+    }
+
+    public static class Ticket {
+        public int id;
+        public int userId;
+        public String code;
+        public String name = "";
+        /** 元. */
+        public int amount;
+        public long endTime;
+        public boolean used;
+    }
+
+    public static class BankAccount {
+        public String bankUserName = "";
+        public String bankAccount = "";
+        public String bankName = "";
+        public String subBankName = "";
     }
 }

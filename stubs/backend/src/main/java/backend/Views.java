@@ -225,7 +225,7 @@ class Views {
         o.put("companyAuthenticationShwo", a.companyAuthenticationShwo);
         o.put("alipay", a.alipay);
         o.put("alipayName", a.alipayName);
-        o.put("alipayShow", a.alipay.isEmpty() ? "未绑定" : a.alipay);
+        o.put("alipayShow", a.alipay.isEmpty() ? "未绑定" : "已绑定");
         o.put("orgFlag", a.orgFlag);
         o.put("h5Url", Backend.BASE + "h5/card/" + a.userId);
         return o;

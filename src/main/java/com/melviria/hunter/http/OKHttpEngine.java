@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.melviria.hunter.AutoApp;
+import com.melviria.hunter.utils.LoginUtil;
 import com.youth.xframe.utils.http.HttpCallBack;
 import com.youth.xframe.utils.http.IHttpEngine;
 
@@ -57,7 +59,7 @@ public class OKHttpEngine implements IHttpEngine {
 
     @Override
     public void get(String url, Map<String, Object> params, long cacheTime, HttpCallBack callBack) {
-        HttpUrl httpUrl = buildUrl(url, params);
+        HttpUrl httpUrl = buildUrl(url, withToken(params));
         if (httpUrl == null) {
             callBack.onFailed(NET_ERROR);
             return;
@@ -81,7 +83,7 @@ public class OKHttpEngine implements IHttpEngine {
             callBack.onFailed(NET_ERROR);
             return;
         }
-        enqueue(new Request.Builder().url(httpUrl).post(buildBody(params)).build(), callBack, null, 0);
+        enqueue(new Request.Builder().url(httpUrl).post(buildBody(withToken(params))).build(), callBack, null, 0);
     }
 
     /**
@@ -206,6 +208,23 @@ public class OKHttpEngine implements IHttpEngine {
             }
             return entry.body;
         }
+    }
+
+    /**
+     * The params with the login token added when they carry none: the server knows the user by it,
+     * and many calls (ALIPAY_BIND, CHANGE_NAME, DO_FOLLOWED, …) leave it to the engine.
+     */
+    private static Map<String, Object> withToken(Map<String, Object> params) {
+        if (AutoApp.getContext() == null) {
+            return params; // no app, so no login (the engine used on its own)
+        }
+        String token = LoginUtil.getInstance().getToken();
+        if (token == null || token.isEmpty() || (params != null && params.containsKey("token"))) {
+            return params;
+        }
+        Map<String, Object> all = params == null ? new HashMap<String, Object>() : new HashMap<>(params);
+        all.put("token", token);
+        return all;
     }
 
     /** The url with the params appended to its query, sorted by name; empty names are skipped. */

@@ -15,8 +15,8 @@ import java.util.Map;
 /**
  * Group headers for a vertical list: rows with the same header id (adjacent) form a group, a
  * header is drawn above the first row of each group, and the header of the top group stays
- * pinned at the top until the next group's header pushes it away. A negative id means "no
- * header".
+ * pinned at the top until the next group's header pushes it away. The id -1 means "no header";
+ * any other value, negative ones included (group names' hash codes), is a group.
  */
 public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
@@ -73,7 +73,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     private boolean startsGroup(RecyclerView parent, int adapterPosition) {
         int pos = toStickyPosition(parent, adapterPosition);
         long id = headerId(pos);
-        if (id < 0) {
+        if (id == NO_HEADER_ID) {
             return false;
         }
         int prev = adapterPosition > 0 ? toStickyPosition(parent, adapterPosition - 1) : -1;
@@ -121,7 +121,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             int adapterPosition = parent.getChildAdapterPosition(child);
             int pos = toStickyPosition(parent, adapterPosition);
             long id = headerId(pos);
-            if (id < 0) {
+            if (id == NO_HEADER_ID) {
                 continue;
             }
             boolean first = startsGroup(parent, adapterPosition);
@@ -157,7 +157,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             int adapterPosition = parent.getChildAdapterPosition(next);
             int pos = toStickyPosition(parent, adapterPosition);
             long nextId = headerId(pos);
-            if (nextId >= 0 && nextId != id && startsGroup(parent, adapterPosition)) {
+            if (nextId != NO_HEADER_ID && nextId != id && startsGroup(parent, adapterPosition)) {
                 int top = next.getTop() + Math.round(next.getTranslationY());
                 return top - headerView(parent, pos).getHeight();
             }

@@ -1,0 +1,46 @@
+package com.melviria.hunter.wallet;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.melviria.hunter.Host;
+import com.melviria.hunter.R;
+import com.melviria.hunter.ui.fragment.IncomeDetailFragment;
+import com.melviria.hunter.ui.fragment.MyWalletFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import backend.State;
+
+/** J34: the wallet's balance and transactions from the 我的 tab, and one transaction's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWalletTest {
+
+    @Test
+    public void showsBalanceAndLedgerAndOpensATransaction() {
+        Wallet w = Wallet.login("13800001201");
+        Host.backend().credit(w.account, 120.5, "活动奖励");
+        Host.backend().inState(s -> s.book(w.account, State.LedgerEntry.EXPENSE, 20, "悬赏任务支付", "钱包余额"));
+
+        Activity wallet = w.openGrid(R.id.gv_menu2, Wallet.WALLET);
+        Wallet.fragment(wallet, MyWalletFragment.class);
+        Host.waitUntil(() -> Wallet.text(wallet, R.id.tv_can_get_money).equals("100.5"));
+        assertEquals("提现中金额：0", Wallet.text(wallet, R.id.tv_frozen_money));
+        Host.waitUntil(() -> Wallet.rows(wallet, R.id.recyclerView, R.id.tv_money).size() == 2);
+        assertEquals(Arrays.asList("悬赏任务支付", "活动奖励"), Wallet.rows(wallet, R.id.recyclerView, R.id.tv_bizCodeName));
+        assertEquals(Arrays.asList("-20", "+120.5"), Wallet.rows(wallet, R.id.recyclerView, R.id.tv_money));
+
+        Host.click(((android.support.v7.widget.RecyclerView) wallet.findViewById(R.id.recyclerView)).getChildAt(1));
+        Activity detail = Host.next(wallet);
+        Wallet.fragment(detail, IncomeDetailFragment.class);
+        Host.waitUntil(() -> Wallet.text(detail, R.id.tv_type).equals("收入"));
+        assertEquals("+120.5", Wallet.text(detail, R.id.tv_money));
+        assertEquals("钱包余额", Wallet.text(detail, R.id.tv_name));
+        assertEquals("活动奖励", Wallet.text(detail, R.id.tv_desc_content));
+    }
+}
