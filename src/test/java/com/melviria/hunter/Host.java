@@ -33,15 +33,21 @@ import backend.Backend;
 public final class Host {
 
     private static Backend sBackend;
+    private static Object sApp;
 
     private Host() {
     }
 
-    /** The backend stand-in of this test JVM's sandbox, started once. */
+    /** The backend stand-in of the running test: each test (a new app) gets a fresh one. */
     public static synchronized Backend backend() {
-        if (sBackend == null) {
+        Object app = RuntimeEnvironment.getApplication();
+        if (sBackend == null || sApp != app) {
+            if (sBackend != null) {
+                sBackend.stop();
+            }
             sBackend = Backend.start();
             sBackend.installAsProxy();
+            sApp = app;
         }
         return sBackend;
     }

@@ -382,6 +382,8 @@ public class State {
         public String rejectReason = "";
         public long createTime;
         public long updateTime;
+    }
+
     // ---- issue 12 ----
     /** Every account's wallet movements, oldest first. */
     public final List<LedgerEntry> ledger = new ArrayList<>();
