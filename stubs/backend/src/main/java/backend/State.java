@@ -274,4 +274,56 @@ public class State {
         public boolean ignorable = true;
         public String md5 = "";
     }
+
+    // ---- issue 13 ----
+    /** activityId → what its detail page shows besides the activity record itself. */
+    public final Map<Integer, ActivityDetail> activityDetails = new LinkedHashMap<>();
+    /** Sign-ups for activities, each with the payout bank account given. */
+    public final List<Signup> signups = new ArrayList<>();
+    /** Rewards paid out to consultants for activity sales. */
+    public final List<Reward> rewards = new ArrayList<>();
+
+    /** An activity's detail: the HTML text, the cars with their rewards, videos and documents. */
+    public static class ActivityDetail {
+        public String html = "";
+        public List<ActivityCar> cars = new ArrayList<>();
+        public List<ActivityFile> videos = new ArrayList<>();
+        public List<ActivityFile> files = new ArrayList<>();
+    }
+
+    /** A series in an activity: the buyer's cash coupon and the consultant's reward, in 元. */
+    public static class ActivityCar {
+        public int serialId;
+        public int cAmount;
+        public int amountFinal;
+    }
+
+    /** A stored upload shown on an activity's detail page. */
+    public static class ActivityFile {
+        public String url;
+        public String fileName;
+        public long fileSize;
+        public String cover = "";
+    }
+
+    public static class Signup {
+        public int id;
+        public int userId;
+        public int activityId;
+        public String bankUserName;
+        public String bankAccont;
+        public String bankName;
+        public String subBankName;
+        public long time;
+    }
+
+    /** A reward for one car (model) sold in an activity. */
+    public static class Reward {
+        public int id;
+        public int userId;
+        public int activityId;
+        public int carId;
+        public int amount;
+        public long date;
+    }
 }
