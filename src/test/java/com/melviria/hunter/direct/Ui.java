@@ -74,7 +74,7 @@ final class Ui {
      * its result back to {@code from} as the system would once it finished.
      */
     static Activity forResult(Activity from, java.util.function.Consumer<Activity> user) {
-        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         if (started == null) {
             throw new AssertionError("nothing started for a result from " + from.getClass().getSimpleName());
         }
@@ -83,7 +83,9 @@ final class Ui {
         Host.idle();
         if (next.isFinishing()) {
             Intent data = shadowOf(next).getResultIntent();
-            shadowOf(from).receiveResult(started.intent, shadowOf(next).getResultCode(), data);
+            // by the request code it was started with: the intents of two XFragmentContainerActivity
+            // screens are filter-equal, so a look-up by intent could find the other's code
+            shadowOf(from).callOnActivityResult(started.requestCode, shadowOf(next).getResultCode(), data);
             Host.idle();
         }
         return next;
