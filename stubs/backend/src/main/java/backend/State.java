@@ -88,6 +88,9 @@ public class State {
         public int orgFlag;
         public int firstLogin = 1;
         public String pushToken = "";
+        // ---- issue 10 ----
+        /** Wallet balance in 元 (GET_WALLET_DETAIL's availableMoney); wallet payments take from it. */
+        public double balance;
 
         public String rongYunId() {
             return "hunter_" + userId;
@@ -273,5 +276,61 @@ public class State {
         public boolean force;
         public boolean ignorable = true;
         public String md5 = "";
+    }
+
+    // ---- issue 10 ----
+    /** questId → userId of the taker the task went to (the accepted car-source taker or the chosen bidder). */
+    public final Map<Integer, Integer> takers = new LinkedHashMap<>();
+    public final List<Coupon> coupons = new ArrayList<>();
+    /** Every payment asked for, paid or not: the ledger of what wallet or Alipay payments took. */
+    public final List<Payment> payments = new ArrayList<>();
+    /** Bounty or commission changes asked for on a task, to be paid by the other side. */
+    public final List<BountyAdjust> bountyAdjusts = new ArrayList<>();
+
+    /** A coupon of a user: {@code amount} 元 off a bounty of at least {@code limitAmount}. */
+    public static class Coupon {
+        public int id;
+        public int userId;
+        public String name = "";
+        public int amount;
+        public int limitAmount;
+        public long endTime;
+        public boolean used;
+    }
+
+    /**
+     * A payment for a task: KIND_BOUNTY the whole bounty (a car source's publisher, a customer
+     * source's taker), KIND_RAISE a difference (a raised bounty or commission). payType 1 Alipay,
+     * 3 wallet.
+     */
+    public static class Payment {
+        public static final int KIND_BOUNTY = 1;
+        public static final int KIND_RAISE = 2;
+        public int id;
+        public String tradeNo;
+        public int userId;
+        public int questId;
+        public int kind;
+        public int payType;
+        public double amount;
+        public int couponId;
+        /** The bounty the task has once this is paid (KIND_RAISE). */
+        public int targetBountyPrice;
+        /** The adjust this pays, or 0. */
+        public int bountyAdjustId;
+        public boolean paid;
+        public long createTime;
+    }
+
+    /** A change of a task's bounty from {@code beforePrice} to {@code targetPrice}, open until paid. */
+    public static class BountyAdjust {
+        public int id;
+        public int questId;
+        public int userId;
+        public int beforePrice;
+        public int targetPrice;
+        public String reason = "";
+        public boolean paid;
+        public long createTime;
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.melviria.hunter.utils.LoginUtil;
 import com.youth.xframe.utils.http.HttpCallBack;
 import com.youth.xframe.utils.http.IHttpEngine;
 
@@ -57,7 +58,7 @@ public class OKHttpEngine implements IHttpEngine {
 
     @Override
     public void get(String url, Map<String, Object> params, long cacheTime, HttpCallBack callBack) {
-        HttpUrl httpUrl = buildUrl(url, params);
+        HttpUrl httpUrl = buildUrl(url, withToken(url, params));
         if (httpUrl == null) {
             callBack.onFailed(NET_ERROR);
             return;
@@ -81,7 +82,7 @@ public class OKHttpEngine implements IHttpEngine {
             callBack.onFailed(NET_ERROR);
             return;
         }
-        enqueue(new Request.Builder().url(httpUrl).post(buildBody(params)).build(), callBack, null, 0);
+        enqueue(new Request.Builder().url(httpUrl).post(buildBody(withToken(url, params))).build(), callBack, null, 0);
     }
 
     /**
@@ -192,6 +193,23 @@ public class OKHttpEngine implements IHttpEngine {
             callBack.onResponse(entity.getData());
         }
         return entity.isSuccess();
+    }
+
+    /**
+     * The logged-in user's token rides along as the "token" param on every call to the app's own
+     * services (API's bases) that does not name one itself, as most calls leave it out; logged
+     * out, or to other hosts, nothing is added.
+     */
+    private static Map<String, Object> withToken(String url, Map<String, Object> params) {
+        boolean own = url.startsWith(API.URL_BASE) || url.startsWith(API.URL_BASE_ACCOUNT)
+                || url.startsWith(API.URL_BASE_DYNAMIC) || url.startsWith(API.URL_BASE_EVALUATION);
+        String token = own ? LoginUtil.getInstance().getToken() : null;
+        if (token == null || token.isEmpty() || (params != null && params.containsKey("token"))) {
+            return params;
+        }
+        Map<String, Object> all = params == null ? new HashMap<String, Object>() : new HashMap<>(params);
+        all.put("token", token);
+        return all;
     }
 
     private static String cached(String key) {

@@ -119,6 +119,7 @@ public class TabOneFragment extends BaseFragment<TabOnePresenter> implements Tab
 
     @Override
     protected void onPre() {
+        isRegisterEventBus = true;
         // The jumpType of each entry becomes the sort value sent to getList. The values are -1 for
         // default, 0 and 1 for the two reward orders, and 2 for heat.
         cityId = 0;

@@ -1,0 +1,115 @@
+package com.melviria.hunter.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melviria.hunter.Host;
+import com.melviria.hunter.R;
+import com.melviria.hunter.ui.activity.AddBountyActivity;
+import com.melviria.hunter.ui.activity.MainActivity;
+import com.melviria.hunter.ui.fragment.AddCommissionFragment;
+import com.melviria.hunter.ui.fragment.PayFragment;
+import com.melviria.hunter.ui.fragment.PeopleSourcePayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.State;
+
+/**
+ * J30: raise a car source's bounty, change a customer source's commission, pay a won commission.
+ * The screens open through their own openers (the task detail and my-task screens that call them
+ * belong to the my-tasks issue).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RaiseAndPayTest {
+
+    @Test
+    public void raisesTheBountyOfMyCarSourceFromTheWallet() throws Exception {
+        State.Account me = Publishing.verifiedUser("13800003001", 300);
+        State.Task t = Host.backend().addTask(1, me.userId, Publishing.CAR, Publishing.CITY, 500, 8.5);
+        MainActivity main = Publishing.startLoggedIn(me);
+        AddBountyActivity.openForResult(main, t.id, 1);
+        Activity sheet = Host.next(main);
+        TextView type = sheet.findViewById(R.id.tv_type);
+        Host.waitUntil(() -> "增加赏金金额".equals(type.getText().toString()));
+        assertEquals("500", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
+
+        EditText price = sheet.findViewById(R.id.et_price);
+        price.setText("1000");
+        Host.click(sheet.findViewById(R.id.cb_wallet));
+        Host.waitUntil(() -> "钱包可用余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(((CheckBox) sheet.findViewById(R.id.cb_ali)).isChecked());
+
+        price.setText("700");
+        Host.click(sheet.findViewById(R.id.cb_wallet));
+        Host.waitUntil(() -> !((CheckBox) sheet.findViewById(R.id.cb_ali)).isChecked());
+        Host.click(sheet.findViewById(R.id.bt_price));
+        Host.waitUntil(sheet::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(700, Publishing.task(t.id).bountyPrice);
+        assertEquals(100.0, Host.backend().inState(s -> me.balance), 0.001);
+    }
+
+    @Test
+    public void changesTheCommissionOfMyCustomerSource() throws Exception {
+        State.Account me = Publishing.verifiedUser("13800003002", 0);
+        State.Task t = Host.backend().addTask(2, me.userId, Publishing.CAR, Publishing.CITY, 800, 0);
+        MainActivity main = Publishing.startLoggedIn(me);
+        AddBountyActivity.openForResult(main, t.id, 2);
+        Activity sheet = Host.next(main);
+        Host.waitUntil(() -> "修改索佣金额".equals(((TextView) sheet.findViewById(R.id.tv_type)).getText().toString()));
+        assertFalse(sheet.findViewById(R.id.bt_price).isEnabled());
+        ((EditText) sheet.findViewById(R.id.et_price)).setText("900");
+        assertTrue(sheet.findViewById(R.id.bt_price).isEnabled());
+        ((EditText) sheet.findViewById(R.id.et_reason)).setText("车况更好");
+        Host.click(sheet.findViewById(R.id.bt_price));
+        Host.waitUntil(sheet::isFinishing);
+        assertEquals("修改索佣成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(900, Publishing.task(t.id).bountyPrice);
+    }
+
+    @Test
+    public void paysTheCommissionOfACustomerSourceIWon() throws Exception {
+        State.Account publisher = Publishing.verifiedUser("13800003003", 0);
+        State.Account me = Publishing.verifiedUser("13800003004", 1000);
+        State.Task t = Host.backend().addTask(2, publisher.userId, Publishing.CAR, Publishing.CITY, 800, 0);
+        Host.backend().inState(s -> {
+            s.takers.put(t.id, me.userId);
+            State.Coupon c = new State.Coupon();
+            c.id = s.nextId();
+            c.userId = me.userId;
+            c.name = "满500减100";
+            c.amount = 100;
+            c.limitAmount = 500;
+            c.endTime = System.currentTimeMillis() + 86400000L;
+            return s.coupons.add(c);
+        });
+        MainActivity main = Publishing.startLoggedIn(me);
+        AddCommissionFragment.open(main, t.id, 2);
+        Activity detail = Host.next(main);
+        Host.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_car)).getText().toString().contains("风驰F3"));
+        Host.click(detail.findViewById(R.id.btn_submit));
+        Activity sheet = Host.next(detail);
+        assertTrue(sheet instanceof PeopleSourcePayActivity);
+        Host.waitUntil(() -> "700".equals(((TextView) sheet.findViewById(R.id.tv_price)).getText().toString()));
+        Host.click(sheet.findViewById(R.id.cb_wallet));
+        Host.waitUntil(() -> !((CheckBox) sheet.findViewById(R.id.cb_ali)).isChecked());
+        Host.click(sheet.findViewById(R.id.bt_price));
+        assertTrue(sheet.isFinishing());
+        Activity pay = Host.next(sheet);
+        assertTrue(Publishing.fragment(pay) instanceof PayFragment);
+        Host.waitUntil(pay::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(300.0, Host.backend().inState(s -> me.balance), 0.001);
+        assertTrue(Host.backend().inState(s -> s.coupons.get(0).used));
+    }
+}

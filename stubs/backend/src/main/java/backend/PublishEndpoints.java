@@ -1,0 +1,489 @@
+/* Stand-in for the app's backend server: publishing tasks and paying for them (wallet, coupons, Alipay orders). */
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.UUID;
+
+import static backend.Backend.ACCOUNT;
+import static backend.Backend.BAD_REQUEST;
+import static backend.Backend.HUNTER;
+import static backend.Backend.MSG_NOT_LOGGED_IN;
+import static backend.Backend.NOT_FOUND;
+import static backend.Backend.NOT_LOGGED_IN;
+import static backend.Backend.Reply;
+
+/**
+ * Endpoints of API.java: getsearchcardraft (CAR_SOURCE_DRAFT_URL), getcarsourcedraft
+ * (FIND_CAR_DRAFT_URL), publishQuest, seekCar/pub, getCarDetail, getSearchCarDetail,
+ * wallet/getAccountMoney, coupon/getValidList, requestNewPay, appenRequestNewPay, upC111BountyPrice
+ * (ASK_ENCREASE), upC20BountyPrice (BEFORE_CHANGE), upC21BountyPrice (AFTER_CHANGE), and the
+ * Alipay notification an order names.
+ *
+ * <p>A car source is stored as a draft (status 1) when published and goes up (status 2) once its
+ * bounty is paid; until then it is what the car-source draft answers. A customer source goes up
+ * when published; its taker pays the commission later.
+ */
+class PublishEndpoints {
+    static final String ALIPAY_NOTIFY = HUNTER + "alipay/notify";
+    static final int MIN_BOUNTY = 101;
+
+    static void register(final Backend b) {
+        final State s = b.state();
+        final Reference ref = b.reference();
+        final Views views = new Views(s, ref);
+
+        // CAR_SOURCE_DRAFT_URL POST {token} → the user's unpaid car source, or {} with none
+        b.route(HUNTER + "getsearchcardraft", r -> {
+            State.Account a = s.accountByToken(r.str("token"));
+            return a == null ? Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : Reply.ok(draft(s, views, a, 1));
+        });
+
+        // FIND_CAR_DRAFT_URL POST {token} → the user's saved customer source, or {} with none
+        b.route(HUNTER + "getcarsourcedraft", r -> {
+            State.Account a = s.accountByToken(r.str("token"));
+            return a == null ? Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : Reply.ok(draft(s, views, a, 2));
+        });
+
+        // PUBLISH_CAR_SOURCE_URL POST {id, mode, masterBrandId, brandId, serialId, carId, colours,
+        // provinceId, cityId, invoiceType, carPrice (万), referPrice, bountyPrice, remark, others,
+        // picList, productedTime, taskCycle, saleArea, extColor, autoCreateMoment} → the quest id;
+        // the task waits unpaid (status 1) for its bounty
+        b.route(HUNTER + "publishQuest", r -> {
+            State.Account a = s.accountByToken(r.str("token"));
+            if (a == null) {
+                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            if (r.str("picList").isEmpty()) {
+                return Reply.fail(BAD_REQUEST, "请至少上传一张图片！");
+            }
+            Object checked = store(b, s, ref, a, r, 1, 1);
+            if (checked instanceof String) {
+                return Reply.fail(BAD_REQUEST, (String) checked);
+            }
+            State.Task t = (State.Task) checked;
+            t.pictures.clear();
+            for (String url : r.str("picList").split(",")) {
+                t.pictures.add(url);
+            }
+            t.productedTime = r.str("productedTime");
+            t.saleArea = r.integer("saleArea", 1);
+            return Reply.ok(String.valueOf(t.id));
+        });
+
+        // PUBLISH_FIND_CAR_URL POST {id, …, status 1 draft / 2 publish, bountyPrice, …} → the quest id
+        b.route(HUNTER + "seekCar/pub", r -> {
+            State.Account a = s.accountByToken(r.str("token"));
+            if (a == null) {
+                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            int status = r.integer("status", 2) == 1 ? 1 : 2;
+            if (status == 2 && r.integer("bountyPrice", 0) < MIN_BOUNTY) {
+                return Reply.fail(BAD_REQUEST, "赏金不能低于" + MIN_BOUNTY);
+            }
+            Object checked = store(b, s, ref, a, r, 2, status);
+            if (checked instanceof String) {
+                return Reply.fail(BAD_REQUEST, (String) checked);
+            }
+            return Reply.ok(String.valueOf(((State.Task) checked).id));
+        });
+
+        // GET_CAR_DETAIL_URL / GET_FIND_CAR_TASK_DETAIL GET {id, from} → the quest with the
+        // viewer's businessStatus and the open bounty change (bountyAjustInfo)
+        b.route(HUNTER + "getCarDetail", r -> detail(s, views, r, 1));
+        b.route(HUNTER + "getSearchCarDetail", r -> detail(s, views, r, 2));
+
+        // GET_WALLET_DETAIL GET {token} → MyWalletDetail
+        b.route(ACCOUNT + "wallet/getAccountMoney", r -> {
+            State.Account a = s.accountByToken(r.str("token"));
+            if (a == null) {
+                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("accountMoneyId", a.userId);
+            o.put("availableMoney", a.balance);
+            o.put("frozenMoney", 0);
+            o.put("beforeMonthIncome", 0);
+            o.put("yesterdayIncome", 0);
+            o.put("accountState", 0);
+            return Reply.ok(o);
+        });
+
+        // get_VALID_LIST GET {token, bountyPrice} → [CouponBean]: the user's unused, unexpired
+        // coupons whose threshold the amount reaches, largest first
+        b.route(HUNTER + "coupon/getValidList", r -> {
+            State.Account a = s.accountByToken(r.str("token"));
+            if (a == null) {
+                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            double amount = Double.parseDouble(r.has("bountyPrice") ? r.str("bountyPrice") : "0");
+            long now = System.currentTimeMillis();
+            JSONArray list = new JSONArray();
+            s.coupons.stream()
+                    .filter(c -> c.userId == a.userId && !c.used && c.endTime > now && c.limitAmount <= amount)
+                    .sorted((x, y) -> y.amount - x.amount)
+                    .forEach(c -> list.add(coupon(c)));
+            return Reply.ok(list);
+        });
+
+        // NEW_PAY_URL POST {questId, token, couponId, payType 1 Alipay / 3 wallet} → for Alipay the
+        // order string, else "" once the wallet paid. The payer is the car source's publisher or
+        // the customer source's taker; the whole bounty less the coupon.
+        b.route(HUNTER + "requestNewPay", r -> {
+            State.Account a = s.accountByToken(r.str("token"));
+            if (a == null) {
+                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            State.Task t = s.tasks.get(r.integer("questId", 0));
+            if (t == null) {
+                return Reply.fail(NOT_FOUND, "任务不存在");
+            }
+            Integer taker = s.takers.get(t.id);
+            int payer = t.mode == 1 ? t.userId : taker == null ? 0 : taker;
+            if (payer != a.userId) {
+                return Reply.fail(BAD_REQUEST, "无需支付");
+            }
+            if (bountyPaid(s, t)) {
+                return Reply.fail(BAD_REQUEST, "该任务已支付");
+            }
+            State.Payment p = payment(s, a, t, State.Payment.KIND_BOUNTY, r.integer("payType", 1), t.bountyPrice);
+            State.Coupon c = null;
+            if (r.integer("couponId", 0) != 0) {
+                for (State.Coupon each : s.coupons) {
+                    if (each.id == r.integer("couponId", 0) && each.userId == a.userId) {
+                        c = each;
+                    }
+                }
+                if (c == null || c.used || c.endTime < System.currentTimeMillis() || c.limitAmount > t.bountyPrice) {
+                    return Reply.fail(BAD_REQUEST, "优惠券不可用");
+                }
+                p.couponId = c.id;
+                p.amount = Math.max(0, t.bountyPrice - c.amount);
+            }
+            return pay(s, a, p);
+        });
+
+        // ADD_PAY POST {questId, payType 1 Alipay / 3 wallet, bountyPrice = the difference} → for
+        // Alipay the order string, else "" once the wallet paid: the bounty (or commission) rises by
+        // it, or the open change it pays is settled
+        b.route(HUNTER + "appenRequestNewPay", r -> {
+            State.Account a = s.accountByToken(r.str("token"));
+            if (a == null) {
+                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            State.Task t = s.tasks.get(r.integer("questId", 0));
+            if (t == null) {
+                return Reply.fail(NOT_FOUND, "任务不存在");
+            }
+            double diff = Double.parseDouble(r.has("bountyPrice") ? r.str("bountyPrice") : "0");
+            if (diff <= 0) {
+                return Reply.fail(BAD_REQUEST, "请输入正确的赏金金额(元)");
+            }
+            State.BountyAdjust open = openAdjust(s, t);
+            Integer taker = s.takers.get(t.id);
+            boolean payer = t.mode == 1 ? t.userId == a.userId : taker != null && taker == a.userId;
+            if (!payer || t.status != 2) {
+                return Reply.fail(BAD_REQUEST, "无需支付");
+            }
+            State.Payment p = payment(s, a, t, State.Payment.KIND_RAISE, r.integer("payType", 1), diff);
+            if (open != null) {
+                p.bountyAdjustId = open.id;
+                p.targetBountyPrice = open.targetPrice;
+                p.amount = open.targetPrice - open.beforePrice;
+            } else {
+                p.targetBountyPrice = (int) Math.round(t.bountyPrice + diff);
+            }
+            return pay(s, a, p);
+        });
+
+        // The Alipay server's notification for an order it was paid: {out_trade_no, trade_status}
+        b.route(ALIPAY_NOTIFY, r -> {
+            for (State.Payment p : s.payments) {
+                if (p.tradeNo.equals(r.str("out_trade_no")) && p.payType == 1) {
+                    if ("TRADE_SUCCESS".equals(r.str("trade_status")) && !p.paid) {
+                        settle(s, p);
+                    }
+                    return Reply.ok("success");
+                }
+            }
+            return Reply.fail(NOT_FOUND, "订单不存在");
+        });
+
+        // ASK_ENCREASE POST {questId, bountyPrice = the new total, remark}: the taker of a car
+        // source asks its publisher for a higher bounty
+        b.route(HUNTER + "upC111BountyPrice", r -> askChange(s, r, 1, true));
+
+        // BEFORE_CHANGE POST {questId, bountyPrice, remark}: a customer source's publisher sets a
+        // new commission before handing the task over
+        b.route(HUNTER + "upC20BountyPrice", r -> {
+            State.Account a = s.accountByToken(r.str("token"));
+            if (a == null) {
+                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+            }
+            State.Task t = s.tasks.get(r.integer("questId", 0));
+            if (t == null || t.mode != 2 || t.userId != a.userId || s.takers.containsKey(t.id)) {
+                return Reply.fail(BAD_REQUEST, "当前状态不能修改索佣");
+            }
+            int price = r.integer("bountyPrice", 0);
+            if (price <= 0) {
+                return Reply.fail(BAD_REQUEST, "请输入正确的索佣金额(元)");
+            }
+            t.bountyPrice = price;
+            t.updateTime = System.currentTimeMillis();
+            return Reply.ok("");
+        });
+
+        // AFTER_CHANGE POST {questId, bountyPrice = the new total, remark}: a customer source's
+        // publisher asks the taker, who paid, for a higher commission
+        b.route(HUNTER + "upC21BountyPrice", r -> askChange(s, r, 2, false));
+    }
+
+    /** The user's latest task of the mode still in status 1, or {} with none. */
+    private static JSONObject draft(State s, Views views, State.Account a, int mode) {
+        State.Task latest = null;
+        for (State.Task t : s.tasks.values()) {
+            if (t.userId == a.userId && t.mode == mode && t.status == 1
+                    && (latest == null || t.updateTime >= latest.updateTime)) {
+                latest = t;
+            }
+        }
+        return latest == null ? new JSONObject() : views.quest(latest);
+    }
+
+    /**
+     * Creates the task, or updates the user's own one named by {@code id}, from the form; a String
+     * is the refusal.
+     */
+    private static Object store(Backend b, State s, Reference ref, State.Account a, Req r, int mode, int status) {
+        int carId = r.integer("carId", 0);
+        int cityId = r.integer("cityId", 0);
+        if (!ref.models.containsKey(carId)) {
+            return "请选择车款！";
+        }
+        if (!ref.cities.containsKey(cityId)) {
+            return "请选择城市！";
+        }
+        State.Task t = s.tasks.get(r.integer("id", 0));
+        if (t == null || t.userId != a.userId || t.mode != mode || t.status != 1) {
+            t = b.addTask(mode, a.userId, carId, cityId, 0, 0);
+        }
+        t.carId = carId;
+        t.serialId = ref.seriesOfModel.get(carId);
+        t.masterBrandId = ref.brandOfSeries.get(t.serialId);
+        t.cityId = cityId;
+        t.provinceId = ref.provinceOfCity.get(cityId);
+        t.referPrice = ref.models.get(carId).getDoubleValue("referPrice");
+        t.bountyPrice = r.integer("bountyPrice", 0);
+        t.updateTime = System.currentTimeMillis();
+        t.status = status;
+        t.carPrice = Double.parseDouble(r.has("carPrice") ? r.str("carPrice") : "0");
+        t.appearanceColor = r.str("appearanceColor");
+        t.innerColor = r.str("innerColor");
+        t.extColor = r.integer("extColor", 0);
+        t.invoiceType = r.integer("invoiceType", 0);
+        t.remark = r.str("remark");
+        t.others = r.str("others");
+        t.taskCycle = r.integer("taskCycle", 7);
+        if (status == 2) {
+            t.launchTime = System.currentTimeMillis();
+        }
+        return t;
+    }
+
+    private static Reply detail(State s, Views views, Req r, int mode) {
+        State.Task t = s.tasks.get(r.integer("id", 0));
+        if (t == null || t.mode != mode) {
+            return Reply.fail(NOT_FOUND, "任务不存在");
+        }
+        State.Account viewer = s.accountByToken(r.str("token"));
+        JSONObject q = views.quest(t);
+        q.put("questMode", t.mode);
+        Integer taker = s.takers.get(t.id);
+        q.put("takerId", taker == null ? 0 : taker);
+        int status = businessStatus(s, t, viewer == null ? 0 : viewer.userId);
+        q.put("businessStatus", status);
+        State.BountyAdjust open = openAdjust(s, t);
+        q.put("bountyAjustId", open == null ? 0 : open.id);
+        if (open != null) {
+            JSONObject info = new JSONObject(true);
+            info.put("bountyAjustId", open.id);
+            info.put("questId", t.id);
+            info.put("beforeTargetBountyPrice", open.beforePrice);
+            info.put("sourceBountPrice", open.beforePrice);
+            info.put("targetBountyPrice", open.targetPrice);
+            info.put("ajustReasons", open.reason);
+            info.put("sts", 1);
+            info.put("createTime", open.createTime);
+            q.put("bountyAjustInfo", info);
+            q.put("bountyAjustRemark", open.reason);
+        }
+        State.Account owner = s.accounts.get(t.userId);
+        JSONObject user = new JSONObject(true);
+        user.put("userId", t.userId);
+        user.put("userName", owner == null ? "" : owner.nickName);
+        user.put("userAvatar", owner == null ? "" : owner.avatar);
+        user.put("userAuthStatus", owner == null ? 0 : owner.authenticationStatus);
+        user.put("isDaV", owner == null ? 0 : owner.isDav);
+        q.put("userInfo", user);
+        return Reply.ok(q);
+    }
+
+    /**
+     * The viewer's step of the task. Car source, publisher: 10999 unpaid, 11010 up with no taker,
+     * 11020 a raise asked for and unpaid, 11030 taken; its taker: 12020. Customer source,
+     * publisher: 21001 up and not handed over, 21002 handed over with the commission unpaid, 21010
+     * paid; its taker: 22003 to pay, 22010 a raise asked for and unpaid, 22020 paid. Others: 0.
+     */
+    static int businessStatus(State s, State.Task t, int viewerId) {
+        Integer taker = s.takers.get(t.id);
+        boolean raise = openAdjust(s, t) != null;
+        if (t.mode == 1) {
+            if (viewerId == t.userId) {
+                return t.status == 1 ? 10999 : taker == null ? 11010 : raise ? 11020 : 11030;
+            }
+            return taker != null && taker == viewerId ? 12020 : 0;
+        }
+        boolean paid = bountyPaid(s, t);
+        if (viewerId == t.userId) {
+            return t.status == 1 ? 20999 : taker == null ? 21001 : paid ? 21010 : 21002;
+        }
+        if (taker != null && taker == viewerId) {
+            return !paid ? 22003 : raise ? 22010 : 22020;
+        }
+        return 0;
+    }
+
+    /** Whether the task's bounty (a car source's) or commission (a customer source's) is paid. */
+    static boolean bountyPaid(State s, State.Task t) {
+        for (State.Payment p : s.payments) {
+            if (p.questId == t.id && p.kind == State.Payment.KIND_BOUNTY && p.paid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static State.BountyAdjust openAdjust(State s, State.Task t) {
+        State.BountyAdjust open = null;
+        for (State.BountyAdjust adj : s.bountyAdjusts) {
+            if (adj.questId == t.id && !adj.paid) {
+                open = adj;
+            }
+        }
+        return open;
+    }
+
+    /** ASK_ENCREASE / AFTER_CHANGE: who may ask is the taker (car source) or the publisher (customer source). */
+    private static Reply askChange(State s, Req r, int mode, boolean byTaker) {
+        State.Account a = s.accountByToken(r.str("token"));
+        if (a == null) {
+            return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
+        }
+        State.Task t = s.tasks.get(r.integer("questId", 0));
+        Integer taker = t == null ? null : s.takers.get(t.id);
+        boolean may = t != null && t.mode == mode && taker != null
+                && (byTaker ? taker == a.userId : t.userId == a.userId && bountyPaid(s, t));
+        if (!may || openAdjust(s, t) != null) {
+            return Reply.fail(BAD_REQUEST, "当前状态不能调整金额");
+        }
+        int target = r.integer("bountyPrice", 0);
+        if (target <= t.bountyPrice) {
+            return Reply.fail(BAD_REQUEST, "金额需大于当前金额");
+        }
+        State.BountyAdjust adj = new State.BountyAdjust();
+        adj.id = s.nextId();
+        adj.questId = t.id;
+        adj.userId = a.userId;
+        adj.beforePrice = t.bountyPrice;
+        adj.targetPrice = target;
+        adj.reason = r.str("remark");
+        adj.createTime = System.currentTimeMillis();
+        s.bountyAdjusts.add(adj);
+        return Reply.ok("");
+    }
+
+    private static State.Payment payment(State s, State.Account a, State.Task t, int kind, int payType, double amount) {
+        State.Payment p = new State.Payment();
+        p.id = s.nextId();
+        p.tradeNo = UUID.randomUUID().toString().replace("-", "");
+        p.userId = a.userId;
+        p.questId = t.id;
+        p.kind = kind;
+        p.payType = payType == 1 ? 1 : 3;
+        p.amount = amount;
+        p.createTime = System.currentTimeMillis();
+        return p;
+    }
+
+    /** Wallet: takes the amount from the balance and settles; Alipay: keeps the order and answers its string. */
+    private static Reply pay(State s, State.Account a, State.Payment p) {
+        if (p.payType == 3) {
+            if (a.balance < p.amount) {
+                return Reply.fail(BAD_REQUEST, "钱包可用余额不足");
+            }
+            a.balance -= p.amount;
+            s.payments.add(p);
+            settle(s, p);
+            return Reply.ok("");
+        }
+        s.payments.add(p);
+        State.Task t = s.tasks.get(p.questId);
+        String subject = p.kind == State.Payment.KIND_BOUNTY ? "任务赏金" : "增加赏金";
+        return Reply.ok("out_trade_no=" + p.tradeNo
+                + "&total_amount=" + String.format(java.util.Locale.US, "%.2f", p.amount)
+                + "&subject=" + enc(subject + t.id)
+                + "&notify_url=" + enc(Backend.BASE + ALIPAY_NOTIFY.substring(1)));
+    }
+
+    /** What a paid payment does: a car source goes up, a coupon is used, a bounty rises. */
+    private static void settle(State s, State.Payment p) {
+        p.paid = true;
+        State.Task t = s.tasks.get(p.questId);
+        long now = System.currentTimeMillis();
+        for (State.Coupon c : s.coupons) {
+            if (c.id == p.couponId) {
+                c.used = true;
+            }
+        }
+        if (p.kind == State.Payment.KIND_BOUNTY) {
+            if (t.status == 1) {
+                t.status = 2;
+                t.launchTime = now;
+            }
+        } else {
+            t.bountyPrice = p.targetBountyPrice;
+            for (State.BountyAdjust adj : s.bountyAdjusts) {
+                if (adj.id == p.bountyAdjustId) {
+                    adj.paid = true;
+                }
+            }
+        }
+        t.updateTime = now;
+    }
+
+    private static JSONObject coupon(State.Coupon c) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", String.valueOf(c.id));
+        o.put("showName", c.name);
+        o.put("amount", String.valueOf(c.amount));
+        o.put("amountInt", String.valueOf(c.amount));
+        o.put("limitAmount", String.valueOf(c.limitAmount));
+        o.put("endDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(c.endTime)));
+        o.put("expire", 0);
+        o.put("status", "1");
+        return o;
+    }
+
+    private static String enc(String text) {
+        try {
+            return URLEncoder.encode(text, StandardCharsets.UTF_8.name());
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
