@@ -529,4 +529,48 @@ public class State {
         public int amount;
         public long date;
     }
+
+    // ---- issue 10 ----
+    /** questId → userId of the taker the task went to (the accepted car-source taker or the chosen bidder). */
+    public final Map<Integer, Integer> takers = new LinkedHashMap<>();
+    /** Every payment asked for, paid or not: the ledger of what wallet or Alipay payments took. */
+    public final List<Payment> payments = new ArrayList<>();
+    /** Bounty or commission changes asked for on a task, to be paid by the other side. */
+    public final List<BountyAdjust> bountyAdjusts = new ArrayList<>();
+
+    /**
+     * A payment for a task: KIND_BOUNTY the whole bounty (a car source's publisher, a customer
+     * source's taker), KIND_RAISE a difference (a raised bounty or commission). payType 1 Alipay,
+     * 3 wallet.
+     */
+    public static class Payment {
+        public static final int KIND_BOUNTY = 1;
+        public static final int KIND_RAISE = 2;
+        public int id;
+        public String tradeNo;
+        public int userId;
+        public int questId;
+        public int kind;
+        public int payType;
+        public double amount;
+        public int couponId;
+        /** The bounty the task has once this is paid (KIND_RAISE). */
+        public int targetBountyPrice;
+        /** The adjust this pays, or 0. */
+        public int bountyAdjustId;
+        public boolean paid;
+        public long createTime;
+    }
+
+    /** A change of a task's bounty from {@code beforePrice} to {@code targetPrice}, open until paid. */
+    public static class BountyAdjust {
+        public int id;
+        public int questId;
+        public int userId;
+        public int beforePrice;
+        public int targetPrice;
+        public String reason = "";
+        public boolean paid;
+        public long createTime;
+    }
 }
