@@ -43,8 +43,13 @@ class MyTaskEndpoints {
         // viewer comes from the token; mockStatus (the status the list showed) is not needed.
         Backend.Handler detail = r -> {
             State.Task t = s.tasks.get(r.integer("id", 0));
-            return t == null ? Reply.fail(NOT_FOUND, "任务不存在")
-                    : Reply.ok(task(s, views, t, s.accountByToken(r.str("token"))));
+            if (t == null) {
+                return Reply.fail(NOT_FOUND, "任务不存在");
+            }
+            State.Account viewer = s.accountByToken(r.str("token"));
+            JSONObject q = task(s, views, t, viewer);
+            PublishEndpoints.overlay(s, t, viewer, q);
+            return Reply.ok(q);
         };
         b.route(HUNTER + "getCarDetail", detail);
         b.route(HUNTER + "getSearchCarDetail", detail);

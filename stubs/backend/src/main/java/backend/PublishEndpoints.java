@@ -20,8 +20,7 @@ import static backend.Backend.Reply;
 
 /**
  * Endpoints of API.java: getsearchcardraft (CAR_SOURCE_DRAFT_URL), getcarsourcedraft
- * (FIND_CAR_DRAFT_URL), publishQuest, seekCar/pub, getCarDetail, getSearchCarDetail,
- * wallet/getAccountMoney, coupon/getValidList, requestNewPay, appenRequestNewPay, upC111BountyPrice
+ * (FIND_CAR_DRAFT_URL), publishQuest, seekCar/pub, coupon/getValidList, requestNewPay, appenRequestNewPay, upC111BountyPrice
  * (ASK_ENCREASE), upC20BountyPrice (BEFORE_CHANGE), upC21BountyPrice (AFTER_CHANGE), and the
  * Alipay notification an order names.
  *
@@ -95,24 +94,7 @@ class PublishEndpoints {
 
         // GET_CAR_DETAIL_URL / GET_FIND_CAR_TASK_DETAIL GET {id, from} → the quest with the
         // viewer's businessStatus and the open bounty change (bountyAjustInfo)
-        b.route(HUNTER + "getCarDetail", r -> detail(s, views, r, 1));
-        b.route(HUNTER + "getSearchCarDetail", r -> detail(s, views, r, 2));
 
-        // GET_WALLET_DETAIL GET {token} → MyWalletDetail
-        b.route(ACCOUNT + "wallet/getAccountMoney", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
-            JSONObject o = new JSONObject(true);
-            o.put("accountMoneyId", a.userId);
-            o.put("availableMoney", a.balance);
-            o.put("frozenMoney", 0);
-            o.put("beforeMonthIncome", 0);
-            o.put("yesterdayIncome", 0);
-            o.put("accountState", 0);
-            return Reply.ok(o);
-        });
 
         // get_VALID_LIST GET {token, bountyPrice} → [CouponBean]: the user's unused, unexpired
         // coupons whose threshold the amount reaches, largest first
@@ -295,21 +277,23 @@ class PublishEndpoints {
         return t;
     }
 
-    private static Reply detail(State s, Views views, Req r, int mode) {
-        State.Task t = s.tasks.get(r.integer("id", 0));
-        if (t == null || t.mode != mode) {
-            return Reply.fail(NOT_FOUND, "任务不存在");
-        }
-        State.Account viewer = s.accountByToken(r.str("token"));
-        JSONObject q = views.quest(t);
-        q.put("questMode", t.mode);
+    /**
+     * What the publish and pay steps add to a task's detail (MyTaskEndpoints answers it): an open
+     * bounty change, and while the task waits for a payment or went to a taker here, the step.
+     */
+    static void overlay(State s, State.Task t, State.Account viewer, JSONObject q) {
         Integer taker = s.takers.get(t.id);
-        q.put("takerId", taker == null ? 0 : taker);
-        int status = businessStatus(s, t, viewer == null ? 0 : viewer.userId);
-        q.put("businessStatus", status);
         State.BountyAdjust open = openAdjust(s, t);
-        q.put("bountyAjustId", open == null ? 0 : open.id);
+        if (t.status == 1 || taker != null || open != null) {
+            int status = businessStatus(s, t, viewer == null ? 0 : viewer.userId);
+            q.put("businessStatus", status);
+            q.put("businessStatusName", MyTaskEndpoints.businessStatusName(status));
+        }
+        if (taker != null) {
+            q.put("takerId", taker);
+        }
         if (open != null) {
+            q.put("bountyAjustId", open.id);
             JSONObject info = new JSONObject(true);
             info.put("bountyAjustId", open.id);
             info.put("questId", t.id);
@@ -322,15 +306,6 @@ class PublishEndpoints {
             q.put("bountyAjustInfo", info);
             q.put("bountyAjustRemark", open.reason);
         }
-        State.Account owner = s.accounts.get(t.userId);
-        JSONObject user = new JSONObject(true);
-        user.put("userId", t.userId);
-        user.put("userName", owner == null ? "" : owner.nickName);
-        user.put("userAvatar", owner == null ? "" : owner.avatar);
-        user.put("userAuthStatus", owner == null ? 0 : owner.authenticationStatus);
-        user.put("isDaV", owner == null ? 0 : owner.isDav);
-        q.put("userInfo", user);
-        return Reply.ok(q);
     }
 
     /**
