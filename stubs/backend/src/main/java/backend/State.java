@@ -292,4 +292,87 @@ public class State {
         }
         return null;
     }
+
+    // ---- issue 14 ----
+    /** A 4S dealer of manufacturer-direct activities (seeded from verification.json). */
+    public static class Dealer {
+        public int id;
+        public String name = "";
+        public String address = "";
+        public double longitude;
+        public double latitude;
+        /** First letter of the name's pinyin, for the A–Z index. */
+        public String initial = "";
+        public String cityName = "";
+        public List<Integer> activityIds = new ArrayList<>();
+    }
+
+    public final Map<Integer, Dealer> dealers = new LinkedHashMap<>();
+    /** activityId → the car series it promotes (seeded from verification.json). */
+    public final Map<Integer, List<Integer>> activitySeries = new HashMap<>();
+    /** userId → the dealer a first-tier (4S) consultant works at; others are second-tier. */
+    public final Map<Integer, Integer> dealerOfBroker = new HashMap<>();
+
+    /** Where a customer order stands in its sale verification (核销), by order id. */
+    public static class Verification {
+        public static final int OPEN = 0;
+        public static final int IN_REVIEW = 1;
+        public static final int REJECTED = 3;
+        public static final int TAKEN = 4;
+        public static final int APPROVED = 6;
+        public static final int WITHDRAWN = 7;
+        public int orderId;
+        /** The car series the customer was added for (ADD_CLIENT serial_id). */
+        public int serialId;
+        public int status = OPEN;
+        /** 1 the order's own consultant submitted; 2 the cooperating consultant's submission covers it. */
+        public int hxType;
+        /** The order whose submission set this one's status (itself when it was submitted). */
+        public int byOrderId;
+        public String remark = "";
+        /** The last DO_SUBMIT form of this order (kept when withdrawn, for editing). */
+        public Map<String, String> form;
+    }
+
+    public final Map<Integer, Verification> verifications = new HashMap<>();
+
+    /** The verification record of an order, made on first use. */
+    public Verification verificationOf(int orderId) {
+        Verification v = verifications.get(orderId);
+        if (v == null) {
+            v = new Verification();
+            v.orderId = orderId;
+            verifications.put(orderId, v);
+        }
+        return v;
+    }
+
+    /** A cash-back voucher (返现券) handed to a customer added to an activity. */
+    public static class Coupon {
+        public String code;
+        public int activityId;
+        public int serialId;
+        /** The consultant who added the customer, and the order. */
+        public int userId;
+        public int orderId;
+        public int amount;
+        public long endDate;
+        /** 1 valid, 2 used, 3 expired. */
+        public int status = 1;
+    }
+
+    public final Map<String, Coupon> coupons = new LinkedHashMap<>();
+
+    /** A payee bank account as last given in a verification. */
+    public static class BankAccount {
+        public String mobile = "";
+        public String bankUserName = "";
+        public String idCardNo = "";
+        public String bankAccount = "";
+        public String bankName = "";
+        public String subBankName = "";
+    }
+
+    /** mobile → the bank account last given for that person. */
+    public final Map<String, BankAccount> bankAccounts = new HashMap<>();
 }

@@ -1,0 +1,128 @@
+package com.melviria.hunter.verification;
+
+import static com.melviria.hunter.verification.Steps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.melviria.hunter.Host;
+import com.melviria.hunter.R;
+import com.melviria.hunter.ui.activity.MainActivity;
+import com.melviria.hunter.ui.fragment.ApprovedSuccessFragment;
+import com.melviria.hunter.ui.fragment.FirstChooseSecondFragment;
+import com.melviria.hunter.ui.fragment.FirstNetApprovedFragment;
+import com.melviria.hunter.ui.fragment.MyTaskFragment;
+import com.melviria.hunter.ui.fragment.TicketsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.State;
+import backend.VerificationEndpoints;
+
+/** J42: a 4S-store (first-tier) consultant verifies the sale to a customer they added. */
+@RunWith(RobolectricTestRunner.class)
+public class FirstTierTest {
+
+    @Test
+    public void verifiesASaleInFourSteps() {
+        State.Account me = Host.backend().addAccount("13800001421", "pw1421", "褚顾问");
+        State.Account partner = Host.backend().addAccount("13800001422", "pw1422", "卫顾问");
+        Host.backend().inState(s -> {
+            s.dealerOfBroker.put(me.userId, 61);
+            s.activities.get(1).joinedUserIds.add(me.userId);
+            return s.activities.get(1).joinedUserIds.add(partner.userId);
+        });
+        State.CustomerOrder partners = Host.backend().addCustomerOrder(partner.userId, 1, "蒋女士", "13900001421", false);
+        MainActivity main = Host.start();
+        Host.login(main, "13800001421", "pw1421");
+        MyTaskFragment tasks = Steps.todo(main, R.id.fl_1);
+        Steps.addCustomer(tasks, "蒋女士", "13900001421");
+        RecyclerView rows = Steps.page(tasks);
+        Host.waitUntil(() -> rows.getChildCount() > 0 && "蒋女士".equals(text(rows.getChildAt(0), R.id.tv_name)));
+        assertEquals("已留资", text(rows.getChildAt(0), R.id.tv_reason));
+        Host.click(rows.getChildAt(0).findViewById(R.id.tv_button));
+        FirstNetApprovedFragment form = Steps.next(tasks.getActivity(), FirstNetApprovedFragment.class);
+        View v = form.getView();
+        Activity screen = form.getActivity();
+
+        Steps.pickCar(form);
+        assertEquals("风驰X7 2024款 2.0T 两驱尊享型", text(v, R.id.et_buy_car));
+        Host.click(v.findViewById(R.id.et_sell_agent));
+        FirstChooseSecondFragment agent = Steps.next(screen, FirstChooseSecondFragment.class);
+        Steps.search(agent.getView(), R.id.et, "13800001422");
+        Host.waitUntil(() -> text(agent.getView(), R.id.tv_result).equals("卫顾问/13800001422"));
+        Host.click(agent.getView().findViewById(R.id.tv_result));
+        Steps.back(agent.getActivity(), screen);
+        assertEquals("卫顾问", text(v, R.id.et_sell_agent));
+        Host.click(v.findViewById(R.id.bt_next1));
+
+        Host.click(v.findViewById(R.id.tv_more_code));
+        TicketsFragment tickets = Steps.next(screen, TicketsFragment.class);
+        Steps.choose(tickets, R.id.rv, 0);
+        assertEquals("适用风驰X7", text(v, R.id.tv_code_car));
+        assertEquals("2000", text(v, R.id.tv_code_money));
+        Host.click(v.findViewById(R.id.bt_next2));
+
+        Steps.photographInvoice(form, "发票代码 111001800111", "机打号码 No.01234567",
+                "车辆识别代号/车架号码 LFV3A23C0J3012345", "价税合计 小写￥189800.00");
+        Host.waitUntil(() -> text(v, R.id.et_invoice_price).equals("189800.00"));
+        assertEquals("01234567", text(v, R.id.et_invoice_code));
+        assertEquals("LFV3A23C0J3012345", text(v, R.id.et_invoice_car_code));
+        Host.click(v.findViewById(R.id.bt_next3));
+
+        assertEquals("我的银行账号发生变更", Steps.addBank(form, R.id.rl_bank1,
+                "褚明", "110101198001010011", "13800001421", "6222020200001234567", "工商银行", "朝阳支行"));
+        assertEquals("合作顾问银行账号发生变更", Steps.addBank(form, R.id.rl_bank2,
+                "卫东", "110101198502020022", "13800001422", "6222020200007654321", "建设银行", "海淀支行"));
+        assertFalse(v.findViewById(R.id.bt_next4).isEnabled());
+        assertEquals("购车人银行账号发生变更", Steps.addBank(form, R.id.rl_bank3,
+                "蒋丽", "110101199003030033", "13900001421", "6217000000001112223", "招商银行", "西城支行"));
+        assertEquals("尾号2223", text(v, R.id.tv_bank_num3));
+        Host.click(v.findViewById(R.id.bt_next4));
+        Activity confirm = Steps.open(screen);
+        assertEquals("合作车顾问银行账户", text(confirm.getWindow().getDecorView(), R.id.tv_mid_section));
+        Host.click(confirm.findViewById(R.id.bt_confirm));
+        Steps.back(confirm, screen);
+        Host.waitUntil(screen::isFinishing);
+        Steps.next(screen, ApprovedSuccessFragment.class);
+
+        State.Verification mine = Steps.verification(me);
+        assertEquals(State.Verification.IN_REVIEW, mine.status);
+        assertEquals("189800.00", mine.form.get("dealPrize"));
+        State.Verification theirs = Steps.verification(partner);
+        assertEquals(State.Verification.IN_REVIEW, theirs.status);
+        assertEquals(2, theirs.hxType);
+
+        // The review sends it back; the list offers 修改信息, and the form comes back filled in.
+        VerificationEndpoints.review(Host.backend(), mine.orderId, false, "发票照片不清晰");
+        Steps.resume(tasks.getActivity());
+        Host.waitUntil(() -> rows.getChildCount() > 0 && "蒋女士".equals(text(rows.getChildAt(0), R.id.tv_name)));
+        View row = rows.getChildAt(0);
+        assertEquals("核销被驳回", text(row, R.id.tv_reason));
+        assertEquals("发票照片不清晰", text(row, R.id.tv_worning));
+        assertEquals("修改信息", text(row, R.id.tv_button));
+        Host.click(row.findViewById(R.id.tv_button));
+        FirstNetApprovedFragment edit = Steps.next(tasks.getActivity(), FirstNetApprovedFragment.class);
+        View e = edit.getView();
+        Host.waitUntil(() -> text(e, R.id.et_buy_car).equals("风驰X7 2024款 2.0T 两驱尊享型"));
+        assertEquals("卫顾问", text(e, R.id.et_sell_agent));
+        assertEquals(mine.form.get("code"), text(e, R.id.tv_code_num));
+        assertEquals("189800.00", text(e, R.id.et_invoice_price));
+        assertEquals("尾号4567", text(e, R.id.tv_bank_num1));
+        Host.click(e.findViewById(R.id.iv_edit4));
+        Host.click(e.findViewById(R.id.bt_next4));
+        Activity again = Steps.open(edit.getActivity());
+        Host.click(again.findViewById(R.id.bt_confirm));
+        Steps.back(again, edit.getActivity());
+        Host.waitUntil(edit.getActivity()::isFinishing);
+        assertEquals(State.Verification.IN_REVIEW, Steps.verification(me).status);
+        assertEquals(2, Steps.verification(partner).hxType);
+    }
+}
