@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.view.View;
 
 import com.melviria.hunter.Host;
@@ -45,9 +46,9 @@ public class FirstTierTest {
         MyTaskFragment tasks = Steps.todo(main, R.id.fl_1);
         Steps.addCustomer(tasks, "蒋女士", "13900001421");
         RecyclerView rows = Steps.page(tasks);
-        Host.waitUntil(() -> rows.getChildCount() > 0 && "蒋女士".equals(text(rows.getChildAt(0), R.id.tv_name)));
-        assertEquals("已留资", text(rows.getChildAt(0), R.id.tv_reason));
-        Host.click(rows.getChildAt(0).findViewById(R.id.tv_button));
+        Host.waitUntil(() -> Steps.row(rows, "蒋女士") != null);
+        assertEquals("已留资", text(Steps.row(rows, "蒋女士"), R.id.tv_reason));
+        Host.click(Steps.row(rows, "蒋女士").findViewById(R.id.tv_button));
         FirstNetApprovedFragment form = Steps.next(tasks.getActivity(), FirstNetApprovedFragment.class);
         View v = form.getView();
         Activity screen = form.getActivity();
@@ -103,8 +104,8 @@ public class FirstTierTest {
         // The review sends it back; the list offers 修改信息, and the form comes back filled in.
         VerificationEndpoints.review(Host.backend(), mine.orderId, false, "发票照片不清晰");
         Steps.resume(tasks.getActivity());
-        Host.waitUntil(() -> rows.getChildCount() > 0 && "蒋女士".equals(text(rows.getChildAt(0), R.id.tv_name)));
-        View row = rows.getChildAt(0);
+        Host.waitUntil(() -> Steps.row(rows, "蒋女士") != null);
+        View row = Steps.row(rows, "蒋女士");
         assertEquals("核销被驳回", text(row, R.id.tv_reason));
         assertEquals("发票照片不清晰", text(row, R.id.tv_worning));
         assertEquals("修改信息", text(row, R.id.tv_button));
@@ -124,5 +125,73 @@ public class FirstTierTest {
         Host.waitUntil(edit.getActivity()::isFinishing);
         assertEquals(State.Verification.IN_REVIEW, Steps.verification(me).status);
         assertEquals(2, Steps.verification(partner).hxType);
+    }
+
+    /**
+     * The checks on the way: a voucher code the server doesn't know, the accounts still missing,
+     * an invoice typed in without its photo; a typed code that passes is what is submitted.
+     */
+    @Test
+    public void checksVoucherAccountsAndInvoicePhoto() {
+        State.Account me = Host.backend().addAccount("13800001423", "pw1423", "吕顾问");
+        Host.backend().inState(s -> {
+            s.dealerOfBroker.put(me.userId, 62);
+            return s.activities.get(1).joinedUserIds.add(me.userId);
+        });
+        MainActivity main = Host.start();
+        Host.login(main, "13800001423", "pw1423");
+        MyTaskFragment tasks = Steps.todo(main, R.id.fl_1);
+        Steps.addCustomer(tasks, "施先生", "13900001423");
+        String code = Host.backend().inState(s -> {
+            State.Coupon last = null;
+            for (State.Coupon c : s.coupons.values()) {
+                last = c.userId == me.userId ? c : last;
+            }
+            return last.code;
+        });
+        RecyclerView rows = Steps.page(tasks);
+        Host.waitUntil(() -> Steps.row(rows, "施先生") != null);
+        Host.click(Steps.row(rows, "施先生").findViewById(R.id.tv_button));
+        FirstNetApprovedFragment form = Steps.next(tasks.getActivity(), FirstNetApprovedFragment.class);
+        View v = form.getView();
+        Steps.pickCar(form);
+        Host.click(v.findViewById(R.id.bt_next1));
+
+        ((CheckBox) v.findViewById(R.id.cb_check2)).setChecked(true);
+        Steps.type(v, R.id.et_code, "00000000");
+        Host.click(v.findViewById(R.id.bt_next2));
+        Host.waitUntil(() -> "返现券不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.view2).getVisibility());
+        Steps.type(v, R.id.et_code, code);
+        Host.click(v.findViewById(R.id.bt_next2));
+        Host.waitUntil(() -> v.findViewById(R.id.view3).getVisibility() == View.VISIBLE);
+
+        Steps.type(v, R.id.et_invoice_code, "02345678");
+        Steps.type(v, R.id.et_invoice_car_code, "LFV3A23C0J3023456");
+        Steps.type(v, R.id.et_invoice_price, "176800");
+        Host.click(v.findViewById(R.id.bt_next3));
+        Steps.addBank(form, R.id.rl_bank1, "吕洋", "440101198001010077", "13800001423", "6222020200002223334", "工商银行", "天河支行");
+        assertFalse(v.findViewById(R.id.bt_next4).isEnabled());
+        Host.click(v.findViewById(R.id.iv_edit1));
+        assertEquals("请先填写完第四部分", ShadowToast.getTextOfLatestToast());
+        Steps.addBank(form, R.id.rl_bank3, "施南", "440101199001010088", "13900001423", "6217000000004445556", "招商银行", "越秀支行");
+        assertTrue(v.findViewById(R.id.bt_next4).isEnabled());
+        Activity screen = form.getActivity();
+        Host.click(v.findViewById(R.id.bt_next4));
+        Activity confirm = Steps.open(screen);
+        assertEquals(View.GONE, confirm.findViewById(R.id.ll).getVisibility());
+        Host.click(confirm.findViewById(R.id.bt_confirm));
+        Steps.back(confirm, screen);
+        Host.waitUntil(() -> "请上传发票照片".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+
+        Steps.photographInvoice(form, "机打号码 02345678", "车辆识别代号 LFV3A23C0J3023456", "小写￥176800");
+        Host.waitUntil(() -> v.findViewById(R.id.rl_upload).getVisibility() == View.VISIBLE);
+        Host.click(v.findViewById(R.id.bt_next4));
+        confirm = Steps.open(screen);
+        Host.click(confirm.findViewById(R.id.bt_confirm));
+        Steps.back(confirm, screen);
+        Host.waitUntil(screen::isFinishing);
+        assertEquals(code, Steps.verification(me).form.get("code"));
     }
 }

@@ -4,6 +4,7 @@ import static com.melviria.hunter.verification.Steps.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -60,8 +61,8 @@ public class SecondTierTest {
         MyTaskFragment tasks = Steps.todo(main, R.id.fl_1);
         Steps.addCustomer(tasks, "杨先生", "13900001431");
         RecyclerView rows = Steps.page(tasks);
-        Host.waitUntil(() -> rows.getChildCount() > 0 && "杨先生".equals(text(rows.getChildAt(0), R.id.tv_name)));
-        Host.click(rows.getChildAt(0).findViewById(R.id.tv_button));
+        Host.waitUntil(() -> Steps.row(rows, "杨先生") != null);
+        Host.click(Steps.row(rows, "杨先生").findViewById(R.id.tv_button));
         SecondNetApprovedFragment form = Steps.next(tasks.getActivity(), SecondNetApprovedFragment.class);
         View v = form.getView();
         Activity screen = form.getActivity();
@@ -110,5 +111,9 @@ public class SecondTierTest {
         assertEquals("13800001432", mine.form.get("cooperationBrokerMobile"));
         Steps.resume(tasks.getActivity());
         Host.waitUntil(() -> Steps.withText(rows, "暂无数据") != null);
+        ((ViewPager) tasks.getView().findViewById(R.id.xvp)).setCurrentItem(2);
+        RecyclerView inReview = Steps.page(tasks);
+        Host.waitUntil(() -> Steps.row(inReview, "杨先生") != null);
+        assertEquals("撤回", text(Steps.row(inReview, "杨先生"), R.id.tv_button));
     }
 }

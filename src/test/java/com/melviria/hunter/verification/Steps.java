@@ -38,15 +38,15 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.Map;
 
 /** What these tests do on the screens: the fragment a container shows, results handed back, rows. */
 final class Steps {
 
     /** Each screen brought up → the screen it was started from, and the request code it was started with. */
-    private static final Map<Activity, Activity> sOpeners = new HashMap<>();
-    private static final Map<Activity, Integer> sRequestCodes = new HashMap<>();
+    private static final Map<Activity, Activity> sOpeners = new WeakHashMap<>();
+    private static final Map<Activity, Integer> sRequestCodes = new WeakHashMap<>();
 
     /** Brings up the activity {@code from} started last, as {@link Host#next} does, minding its request code. */
     static Activity open(Activity from) {
@@ -231,6 +231,18 @@ final class Steps {
             }
             return s.verificationOf(latest.id);
         });
+    }
+
+    /** The list's row of the customer {@code name}, or null. */
+    static View row(RecyclerView rv, String name) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            View tv = row.findViewById(R.id.tv_name);
+            if (tv != null && name.equals(text(row, R.id.tv_name))) {
+                return row;
+            }
+        }
+        return null;
     }
 
     static View withText(View v, String text) {

@@ -556,6 +556,7 @@ public class FirstNetApprovedFragment extends BaseFragment<SecondNetApprovedPres
     @Override
     public void onCouponSuccess() {
         hideProgressDialog();
+        mSubmit.setCode(mEtCode.getText().toString());
         //重新编辑时提前判定优惠券是否可用
         if (currentStepForStepTwo != 0) {
             currentStep = currentStepForStepTwo;
