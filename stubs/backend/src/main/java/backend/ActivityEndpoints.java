@@ -109,8 +109,8 @@ public class ActivityEndpoints {
             return Reply.ok(o);
         });
 
-        // GET_MY_ACTIVITIES {token, skip, take, type} → [ActivityBean] the user signed up for, the
-        // latest sign-up first; type 0 all of them, any other type only those running now
+        // GET_MY_ACTIVITIES {token, skip, take, type} → [ActivityBean] the user joined, the latest
+        // sign-up first; type 0 all of them, any other type only those running now
         b.route(HUNTER + "coin/seedBorker/my/activities", r -> {
             State.Account user = s.accountByToken(r.str("token"));
             if (user == null) {
@@ -118,18 +118,16 @@ public class ActivityEndpoints {
             }
             long now = System.currentTimeMillis();
             int type = r.integer("type", 0);
-            List<State.Signup> mine = new ArrayList<>();
-            for (State.Signup su : s.signups) {
-                State.Activity a = s.activities.get(su.activityId);
-                if (su.userId == user.userId && a != null && (type == 0 || Views.activityStatus(a, now) == 1)) {
-                    mine.add(su);
+            List<State.Activity> mine = new ArrayList<>();
+            for (State.Activity a : s.activities.values()) {
+                if (a.joinedUserIds.contains(user.userId) && (type == 0 || Views.activityStatus(a, now) == 1)) {
+                    mine.add(a);
                 }
             }
-            mine.sort(Comparator.comparingLong((State.Signup su) -> su.time).reversed()
-                    .thenComparing(Comparator.comparingInt((State.Signup su) -> su.id).reversed()));
+            mine.sort(Comparator.comparingLong((State.Activity a) -> signedUpAt(s, a, user)).reversed());
             JSONArray list = new JSONArray();
-            for (State.Signup su : window(mine, r)) {
-                list.add(views.activity(s.activities.get(su.activityId), user, now));
+            for (State.Activity a : window(mine, r)) {
+                list.add(views.activity(a, user, now));
             }
             return Reply.ok(list);
         });
@@ -336,5 +334,16 @@ public class ActivityEndpoints {
         int skip = Math.min(items.size(), Math.max(0, r.integer("skip", 0)));
         int take = Math.max(0, r.integer("take", items.size()));
         return items.subList(skip, Math.min(items.size(), skip + take));
+    }
+
+    /** When the user signed up for the activity here (0 when joined otherwise). */
+    private static long signedUpAt(State s, State.Activity a, State.Account user) {
+        long at = 0;
+        for (State.Signup su : s.signups) {
+            if (su.userId == user.userId && su.activityId == a.id) {
+                at = Math.max(at, su.time);
+            }
+        }
+        return at;
     }
 }
