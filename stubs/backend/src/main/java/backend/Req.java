@@ -45,6 +45,11 @@ public class Req {
                 parseMultipart(body, type);
             }
         }
+        // the logged-in app sends its token as a header on every call; a "token" param wins
+        String token = ex.getRequestHeaders().getFirst("token");
+        if (!has("token") && token != null) {
+            params.put("token", token);
+        }
     }
 
     public String str(String name) {

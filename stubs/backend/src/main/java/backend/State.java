@@ -77,9 +77,9 @@ public class State {
         public String cityName = "";
         public String brandIds = "";
         public String brandsName = "";
-        /** Personal and company verification as shown ("未认证", "审核中", "已认证"). */
-        public String personalAuthenticationShwo = "未认证";
-        public String companyAuthenticationShwo = "未认证";
+        /** Personal and company verification as shown ("未提交", "待完善", "审核中", "已驳回", "已认证"). */
+        public String personalAuthenticationShwo = "未提交";
+        public String companyAuthenticationShwo = "未提交";
         /** 0 none, 1 personal, 2 company. */
         public int authenticationStatus;
         public String alipay = "";
@@ -273,5 +273,37 @@ public class State {
         public boolean force;
         public boolean ignorable = true;
         public String md5 = "";
+    }
+
+    // ---- issue 9 ----
+    /** Bids and takes on tasks, oldest first. */
+    public final List<Take> takes = new ArrayList<>();
+
+    /** The user's take of the task, or null. */
+    public Take takeOf(int questId, int userId) {
+        for (Take t : takes) {
+            if (t.questId == questId && t.userId == userId) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A user's take of a task: accepting a car source, or a price offered on a customer source.
+     * takeStatus 0 offered (waiting for the publisher), 1 chosen and in progress, 5 deal done.
+     */
+    public static class Take {
+        public static final int OFFERED = 0;
+        public static final int CHOSEN = 1;
+        public static final int DEAL_DONE = 5;
+        public int id;
+        public int questId;
+        public int userId;
+        /** The offered car price in 元 (0 for a car-source take). */
+        public int carPrice;
+        public int takeStatus;
+        public long createTime;
+        public long updateTime;
     }
 }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.melviria.hunter.AutoApp;
+import com.melviria.hunter.utils.LoginUtil;
 import com.youth.xframe.utils.http.HttpCallBack;
 import com.youth.xframe.utils.http.IHttpEngine;
 
@@ -18,6 +20,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -39,6 +42,7 @@ public class OKHttpEngine implements IHttpEngine {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(OKHttpEngine::withToken)
             .build();
     /** GET bodies by url+params, kept while fresh. */
     private static final Map<String, CacheEntry> sCache = new HashMap<>();
@@ -168,6 +172,17 @@ public class OKHttpEngine implements IHttpEngine {
                 });
             }
         });
+    }
+
+    /** Every call of a logged-in user carries its token as the "token" header. */
+    private static Response withToken(Interceptor.Chain chain) throws IOException {
+        // before the app has started there is no login to read
+        String token = AutoApp.getContext() == null ? null : LoginUtil.getInstance().getToken();
+        Request request = chain.request();
+        if (token != null && !token.isEmpty()) {
+            request = request.newBuilder().header("token", token).build();
+        }
+        return chain.proceed(request);
     }
 
     /**

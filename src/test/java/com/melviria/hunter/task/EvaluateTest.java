@@ -1,0 +1,62 @@
+package com.melviria.hunter.task;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.melviria.hunter.Host;
+import com.melviria.hunter.R;
+import com.melviria.hunter.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.State;
+
+/** J33: rating the counterpart once the deal is done; the rating shows on the rated one's 我的 tab. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateTest {
+
+    @Test
+    public void rateThePublisherAfterTheDeal() {
+        Tasks.freshProcess();
+        State.Account pub = Tasks.account("买家庚", true);
+        State.Account me = Tasks.account("顾问庚", true);
+        State.Task quest = Tasks.task(2, pub, Tasks.MODEL, Tasks.SHANGHAI, 1500, "批次J33");
+        Host.backend().inState(s -> {
+            State.Take deal = new State.Take();
+            deal.id = s.nextId();
+            deal.questId = quest.id;
+            deal.userId = me.userId;
+            deal.carPrice = 150000;
+            deal.takeStatus = State.Take.DEAL_DONE;
+            return s.takes.add(deal);
+        });
+        MainActivity main = Host.start();
+        Host.login(main, me.mobile, "pw123456");
+
+        Activity mine = Tasks.myTaskDetail(main, quest);
+        Host.click(Tasks.shown(mine, "评价"));
+        Activity rate = Host.next(mine);
+        Host.click(rate.findViewById(R.id.bt));
+        assertEquals("请评价", ShadowToast.getTextOfLatestToast());
+        Host.click(rate.findViewById(R.id.iv4));
+        assertEquals("好", Tasks.text(rate, R.id.tv));
+        Host.click(rate.findViewById(R.id.bt));
+        Host.waitUntil(rate::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        State.Score score = Host.backend().inState(s -> s.scores.get(s.scores.size() - 1));
+        assertEquals(me.userId, score.fromUserId);
+        assertEquals(pub.userId, score.toUserId);
+        assertEquals(4, score.score);
+
+        // the publisher sees the rating on the 我的 tab
+        Tasks.freshProcess();
+        MainActivity again = Host.start();
+        Host.login(again, pub.mobile, "pw123456");
+        Host.click(again.findViewById(R.id.rl_five));
+        Host.waitUntil(() -> Tasks.text(again, R.id.tv_star_count).equals("4.0"));
+    }
+}

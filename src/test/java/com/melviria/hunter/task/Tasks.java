@@ -1,0 +1,188 @@
+package com.melviria.hunter.task;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melviria.hunter.Host;
+import com.melviria.hunter.R;
+import com.melviria.hunter.bean.param.WebBean;
+import com.melviria.hunter.ui.activity.MainActivity;
+import com.melviria.hunter.utils.manager.RouteManager;
+import com.melviria.hunter.widget.recyclerviewtool.RefreshView;
+import com.youth.xframe.adapter.XRecyclerViewAdapter;
+import com.melviria.hunter.utils.LoginUtil;
+import com.melviria.hunter.utils.manager.AuthManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import backend.State;
+
+/** Set-up and look-ups the task tests share. */
+final class Tasks {
+    static final int MODEL = 10201;  // 风驰 风驰X7 2024款 2.0T 两驱尊享型
+    static final int OTHER_MODEL = 20101;  // 云岚 云岚S5 2023款 1.8T 精英版
+    static final int GUANGZHOU = 301;
+    static final int SHANGHAI = 201;
+
+    private static int sPhone;
+
+    private Tasks() {
+    }
+
+    /**
+     * A new start of the app's process: the login, the verification gate's first context and the
+     * event bus with the screens that an earlier test of this JVM left behind are dropped.
+     */
+    static void freshProcess() {
+        if (LoginUtil.getInstance().checkLogin()) {
+            LoginUtil.getInstance().loginOut();
+        }
+        AuthManager.manager = null;
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A new account with the password "pw123456"; verified sets personal and company as 已认证. */
+    static State.Account account(String nickName, boolean verified) {
+        State.Account a = Host.backend().addAccount("13990" + String.format("%06d", ++sPhone), "pw123456", nickName);
+        if (verified) {
+            Host.backend().inState(s -> {
+                a.personalAuthenticationShwo = "已认证";
+                a.companyAuthenticationShwo = "已认证";
+                return a;
+            });
+        }
+        return a;
+    }
+
+    /** The fragment of the type the activity (or a fragment in it) holds. */
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        T found = find(activity.getSupportFragmentManager(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " in " + activity);
+        }
+        return found;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row at the adapter position, scrolled into view. */
+    static void clickRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Host.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        Host.click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /**
+     * Types the word into the list tab's search field once the tab's first load has shown, and
+     * returns when the search's answer has.
+     */
+    static void search(Fragment tab, String word) {
+        RefreshView refresh = (RefreshView) view(tab, R.id.refreshView);
+        RecyclerView list = (RecyclerView) view(tab, R.id.recyclerView);
+        Host.waitUntil(() -> !refresh.isRefreshing && ((XRecyclerViewAdapter<?>) list.getAdapter()).getDataCount() > 0);
+        ((EditText) view(tab, R.id.et)).setText(word);
+        Host.waitUntil(() -> !refresh.isRefreshing);
+    }
+
+    static View view(Fragment f, int id) {
+        return f.getView().findViewById(id);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the button of the dialog showing last that reads {@code label}. */
+    static void clickInDialog(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog showing");
+        }
+        View button = withText(dialog.getWindow().getDecorView(), label);
+        if (button == null) {
+            throw new AssertionError("no " + label + " in the dialog");
+        }
+        Host.click(button);
+    }
+
+    /** Taps the view of the dialog showing last with that id. */
+    static void clickInDialog(int id) {
+        Host.click(ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
+    /** A published task whose remark holds a word its test searches the list for. */
+    static State.Task task(int mode, State.Account pub, int carId, int cityId, int bounty, String remark) {
+        State.Task t = Host.backend().addTask(mode, pub.userId, carId, cityId, bounty, 15);
+        Host.backend().inState(s -> t.remark = remark);
+        return t;
+    }
+
+    /** Opens one's own task through the app's link, as a push or a web page would. */
+    static Activity myTaskDetail(MainActivity main, State.Task task) {
+        RouteManager.getInstance(main).route(WebBean.getWebPage("bh://myTaskDetail?taskid=" + task.id
+                + "&questmode=" + (task.mode == 1 ? 1 : 0) + "&taskmode=0"));
+        return Host.next(main);
+    }
+
+    /** The view of the activity's window reading {@code text}, once it shows. */
+    static View shown(Activity activity, String text) {
+        Host.waitUntil(() -> withText(activity.getWindow().getDecorView(), text) != null);
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The dialog showing last holds a view reading {@code text}. */
+    static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The detail screen a list row opened, once its detail has arrived. */
+    static Activity openedDetail(Activity from) {
+        Activity detail = Host.next(from);
+        Host.waitUntil(() -> text(detail, R.id.tv_car_brand).length() > 0);
+        return detail;
+    }
+}
