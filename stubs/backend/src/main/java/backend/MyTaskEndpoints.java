@@ -48,6 +48,7 @@ class MyTaskEndpoints {
             }
             State.Account viewer = s.accountByToken(r.str("token"));
             JSONObject q = task(s, views, t, viewer);
+            TaskEndpoints.overlay(s, views, t, viewer, r, q);
             PublishEndpoints.overlay(s, t, viewer, q);
             return Reply.ok(q);
         };
