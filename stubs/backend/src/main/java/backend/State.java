@@ -351,4 +351,8 @@ public class State {
         public long createTime;
         public long updateTime;
     }
+
+    // ---- issue 16 ----
+    /** userId → the chat (IM) token last issued to the user. */
+    public final Map<Integer, String> rongYunTokens = new HashMap<>();
 }

@@ -2,7 +2,8 @@
  * (AutoApp, RongYunUtil, MainActivity, IMActivity, ChatFragment). No server: messages are kept in
  * this process, per user and per conversation peer.
  *
- * - init(context, appKey) must come first; connect fails with CLIENT_NOT_INIT before it.
+ * - init(context, appKey) must come first (a new process: disconnected, no listeners); connect
+ *   fails with CLIENT_NOT_INIT before it.
  * - connect(token, cb): an empty token answers onTokenIncorrect; any other token connects. The
  *   user id is the part of the token before its first '@' ("hunter_42@x9" is user "hunter_42"),
  *   or the whole token when it has no '@'.
@@ -88,9 +89,15 @@ public class RongIMClient {
         return sInstance;
     }
 
+    /** A process's client starts disconnected, with no listeners; the stored messages stay. */
     public static synchronized void init(Context context, String appKey) {
         sContext = context.getApplicationContext();
         sAppKey = appKey;
+        sGeneration++;
+        sUserId = null;
+        sStatus = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
+        sStatusListener = null;
+        sReceiveListener = null;
     }
 
     public static synchronized RongIMClient connect(final String token, final ConnectCallback callback) {

@@ -1,0 +1,83 @@
+package com.melviria.hunter.contact;
+
+import static com.melviria.hunter.contact.Contacts.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melviria.hunter.Host;
+import com.melviria.hunter.R;
+import com.melviria.hunter.ui.activity.AddressFilterActivity;
+import com.melviria.hunter.ui.activity.MainActivity;
+import com.melviria.hunter.ui.base.XFragmentContainerActivity;
+import com.melviria.hunter.ui.fragment.AddressBookFragment;
+import com.melviria.hunter.ui.fragment.ChatFragment;
+import com.melviria.hunter.widget.XActionBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.State;
+
+/**
+ * J52: the 通讯录 lists every consultant (newest first), the relation filter only those followed;
+ * 最近联系 shows no chats yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+    @Test
+    public void listsAllThenFollowedAndRecentChats() {
+        State.Account me = Contacts.account("13800001601", "周顾问", "", "");
+        State.Account followed = Contacts.account("13800001602", "吴顾问", "北京", "宝马");
+        Contacts.account("13800001603", "郑顾问", "", "");
+        Host.backend().follow(me.userId, followed.userId);
+        MainActivity main = Contacts.startAs(me);
+
+        XFragmentContainerActivity screen = Contacts.openContacts(main);
+        AddressBookFragment book = Contacts.fragment(screen, AddressBookFragment.class);
+        RecyclerView rv = book.getView().findViewById(R.id.recyclerView);
+        Host.waitUntil(() -> texts(rv, R.id.tv_name).contains("郑顾问"));
+        assertEquals("郑顾问", texts(rv, R.id.tv_name).get(0));
+        assertEquals("吴顾问（北京）", texts(rv, R.id.tv_name).get(1));
+        assertEquals("宝马", texts(rv, R.id.tv_serial).get(1));
+
+        Host.click(screen.findViewById(R.id.rl_relation));
+        Activity filter = Host.next(screen);
+        assertEquals(AddressFilterActivity.class, filter.getClass());
+        Host.click(filter.findViewById(R.id.tv_follow));
+        assertTrue(filter.isFinishing());
+        shadowOf(screen).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        Host.waitUntil(() -> !texts(rv, R.id.tv_name).contains("郑顾问"));
+        Host.waitUntil(() -> texts(rv, R.id.tv_name).size() == 1);
+        assertEquals("吴顾问（北京）", texts(rv, R.id.tv_name).get(0));
+
+        TextView recent = ((XActionBar) screen.findViewById(R.id.xab)).getRightOne();
+        assertEquals("最近联系", recent.getText().toString());
+        Host.click(recent);
+        ChatFragment chats = Contacts.fragment(Host.next(screen), ChatFragment.class);
+        RecyclerView chatList = chats.getView().findViewById(R.id.rv);
+        Host.waitUntil(() -> chatList.getChildCount() == 1 && shows(chatList.getChildAt(0), "暂无消息"));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView) {
+            return text.contentEquals(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,115 @@
+package com.melviria.hunter.link;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.melviria.hunter.Host;
+import com.melviria.hunter.R;
+import com.melviria.hunter.ui.activity.MainActivity;
+import com.melviria.hunter.ui.activity.SplashActivity;
+import com.melviria.hunter.ui.activity.WebActivity;
+import com.melviria.hunter.ui.base.XFragmentContainerActivity;
+import com.melviria.hunter.ui.fragment.MyWalletFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import backend.State;
+
+/**
+ * J2: a bh:// link opens its screen through RouteManager, whether it comes from a web page, a
+ * push notification the user opens (MyReceiver) or a browser (SplashActivity's intent data, handed
+ * on as push_url); an unknown route is ignored.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LinksTest {
+
+    @Test
+    public void webPageLinkOpensTheWalletAndAnUnknownRouteNothing() {
+        State.Account me = Host.backend().addAccount("13800001621", "pw1621", "陈顾问");
+        MainActivity main = Host.start();
+        Host.login(main, me.mobile, "pw1621");
+        Host.click(main.findViewById(R.id.rl_five));
+        Host.click(main.findViewById(R.id.fl_card));
+        Activity web = Host.next(main);
+        assertEquals(WebActivity.class, web.getClass());
+        WebView page = find(web.getWindow().getDecorView(), WebView.class);
+        while (shadowOf(web).getNextStartedActivity() != null) {
+            // forget the starts before the page (the login's own)
+        }
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "bh://nosuchscreen?id=1"));
+        Host.idle();
+        assertNull(shadowOf(web).getNextStartedActivity());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "bh://wallet");
+        Host.idle();
+        assertOpensWallet(shadowOf(web).getNextStartedActivity());
+    }
+
+    @Test
+    public void openedPushRoutesInTheRunningApp() {
+        MainActivity main = Host.start();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(main, MainActivity.class);
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .addCategory(main.getPackageName()).setPackage(main.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", "{\"Url\":\"bh://wallet\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(opened);
+        Host.idle();
+        assertOpensWallet(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void browserLinkIsHandedOnThroughTheSplash() {
+        Host.start();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("bh://wallet"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ComponentName handler = view.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        assertEquals(SplashActivity.class.getName(), handler.getClassName());
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, view.setComponent(handler)).setup().get();
+        Host.idleFor(4000);
+        Activity main = Host.next(splash);
+        assertOpensWallet(shadowOf(main).getNextStartedActivity());
+    }
+
+    private static void assertOpensWallet(Intent started) {
+        assertEquals(XFragmentContainerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(MyWalletFragment.class.getName(), started.getStringExtra("class_name"));
+    }
+
+    private static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

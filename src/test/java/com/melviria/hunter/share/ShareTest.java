@@ -1,0 +1,130 @@
+package com.melviria.hunter.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.melviria.hunter.Host;
+import com.melviria.hunter.R;
+import com.melviria.hunter.ui.activity.MainActivity;
+import com.melviria.hunter.ui.activity.WebActivity;
+import com.melviria.hunter.widget.ShareDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+
+import backend.State;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+/**
+ * J54: an article page's share link (bh://share) opens the share sheet, or with one platform named
+ * shares straight to it; the ShareSDK's answer reaches the app's listener ("分享成功"). A link
+ * without its target address shares nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @Test
+    public void articleSharedFromTheSheetOrStraightToOnePlatform() throws Exception {
+        String title = "新能源车型购置税减免解读";
+        State.Article article = Host.backend().inState(s -> {
+            State.Article a = new State.Article();
+            a.newsId = s.nextId();
+            a.title = title;
+            a.categoryName = "政策";
+            a.publishTime = System.currentTimeMillis();
+            a.recommend = true;
+            s.articles.add(a);
+            return a;
+        });
+        MainActivity main = Host.start();
+        Host.waitUntil(() -> withText(main.getWindow().getDecorView(), title) != null);
+        Host.click(rowOf(withText(main.getWindow().getDecorView(), title)));
+        Activity web = Host.next(main);
+        assertEquals(WebActivity.class, web.getClass());
+        WebView page = find(web.getWindow().getDecorView(), WebView.class);
+        String link = "http://app.api.autoportal.example/h5/news/" + article.newsId;
+        String share = "bh://share?title=" + URLEncoder.encode(title, "UTF-8") + "&desc=" + URLEncoder.encode("一文读懂", "UTF-8")
+                + "&img_url=http://app.api.autoportal.example/upload/cover.jpg&link=" + link;
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, share.replace("&link=" + link, "") + "&platform=7");
+        Host.idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, share + "&platform=7");
+        Host.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
+        View moments = sheet.findViewById(R.id.tv_quan);
+        assertEquals(View.VISIBLE, moments.getVisibility());
+        Host.click(moments);
+        assertFalse(sheet.isShowing());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(WechatMoments.NAME, ShareSDK.getLastSharedPlatform());
+        Platform.ShareParams shared = ShareSDK.getLastShared();
+        assertEquals(title, shared.getTitle());
+        assertEquals("一文读懂", shared.getText());
+        assertEquals(link, shared.getUrl());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, share + "&platform=1");
+        Host.idle();
+        assertEquals(Wechat.NAME, ShareSDK.getLastSharedPlatform());
+        assertEquals(sheet, ShadowDialog.getLatestDialog());
+    }
+
+    /** The list row (the RecyclerView's child) holding {@code v}. */
+    private static View rowOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
