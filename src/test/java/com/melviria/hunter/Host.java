@@ -48,6 +48,10 @@ public final class Host {
             sBackend = Backend.start();
             sBackend.installAsProxy();
             sApp = app;
+            // the IM service's messages start over with the backend
+            for (String store : new String[]{"sStore", "sUnread", "sUndelivered"}) {
+                ((java.util.Map<?, ?>) getStatic(io.rong.imlib.RongIMClient.class, store)).clear();
+            }
         }
         return sBackend;
     }
