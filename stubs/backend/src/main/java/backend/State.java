@@ -77,9 +77,9 @@ public class State {
         public String cityName = "";
         public String brandIds = "";
         public String brandsName = "";
-        /** Personal and company verification as shown ("未认证", "审核中", "已认证"). */
-        public String personalAuthenticationShwo = "未认证";
-        public String companyAuthenticationShwo = "未认证";
+        /** Personal and company verification as shown ("未提交", "审核中", "已认证", …: the app's AuthManager reads these). */
+        public String personalAuthenticationShwo = "未提交";
+        public String companyAuthenticationShwo = "未提交";
         /** 0 none, 1 personal, 2 company. */
         public int authenticationStatus;
         public String alipay = "";
@@ -291,5 +291,35 @@ public class State {
             }
         }
         return null;
+    }
+
+    // ---- issue 15 ----
+    /** People outside the app (WeChat users) who opened what consultants shared, by wxUid. */
+    public final Map<Integer, WxUser> wxUsers = new LinkedHashMap<>();
+    /** ShareEvent id → what the trace is about: the article, the WeChat user, the share it came through. */
+    public final Map<Integer, ShareTrace> shareTraces = new LinkedHashMap<>();
+    /** Temporary call numbers handed out (GET_SERVICE_NUM) → the userId they ring. */
+    public final Map<String, Integer> callNumbers = new LinkedHashMap<>();
+
+    public static class WxUser {
+        public int wxUid;
+        public String nickName = "";
+        public String headImgUrl = "";
+    }
+
+    public static class ShareTrace {
+        /** The article shared or opened (State.Article.newsId). */
+        public int newsId;
+        /** The WeChat user who left it; 0 for the consultant's own share. */
+        public int wxUid;
+        /** The share (a MY_SHARE or RESHARE event id) a view, reshare or lead came through. */
+        public int viaEventId;
+        /** Where the WeChat user came from, e.g. "微信好友", "朋友圈". */
+        public String source = "";
+        /** The car model the opened content is about (reference data), or 0. */
+        public int carId;
+        /** What a lead (ORDER) left. */
+        public String customerName = "";
+        public String mobile = "";
     }
 }

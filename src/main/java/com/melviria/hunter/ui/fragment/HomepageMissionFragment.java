@@ -108,9 +108,6 @@ public class HomepageMissionFragment extends ScrollAbleFragment<AgentHomepageMis
             }
         });
         mRefreshView.setAutoRefresh(true);
-        // This request uses pageNum as it stands: 0, unless the refresh listener has already set
-        // it to 1.
-        presenter.getList(pageNum, uid);
     }
 
     @Override

@@ -1,0 +1,146 @@
+package com.melviria.hunter.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.melviria.hunter.Host;
+import com.melviria.hunter.R;
+import com.melviria.hunter.bean.param.WebBean;
+import com.melviria.hunter.ui.activity.MainActivity;
+import com.melviria.hunter.ui.activity.WebActivity;
+import com.melviria.hunter.ui.fragment.ArticleListFragment;
+import com.melviria.hunter.ui.fragment.HomePageFragment;
+import com.melviria.hunter.ui.fragment.MyWalletFragment;
+import com.melviria.hunter.utils.LoginUtil;
+import com.melviria.hunter.widget.AndroidInterface;
+import com.melviria.hunter.widget.ShareDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+
+import backend.Backend;
+import backend.State;
+
+/**
+ * J46: an article opens in WebActivity; the page, once loaded, calls into the app through the
+ * object the app registers as "xyCar" (Robolectric's WebView runs no script: the test makes the
+ * calls the page's script would make, and reports the page load as the engine would).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class WebPageTest {
+
+    @Test
+    public void articlePageMenuSharesAndRoutes() {
+        MainActivity main = Host.start();
+        WebActivity web = openArticle(main, "紧凑型SUV市场上月销量回升");
+        assertEquals(Backend.BASE + "h5/news/1", shadowOf(webView(web)).getLastLoadedUrl());
+        AndroidInterface bridge = load(web);
+
+        // the page names its menu: a share button and a link into the app
+        bridge.getAppShareInfo("{\"headMenuMore\":[{\"title\":\"分享\",\"url\":\"bh://share?platform=7&title=%E8%BD%A6%E5%B8%82&desc=%E8%BD%A6%E5%B8%82"
+                + "&link=" + Backend.BASE + "h5/news/1&img_url=" + Backend.BASE + "upload/logo.png\"},"
+                + "{\"title\":\"钱包\",\"url\":\"bh://wallet\"}]}");
+        Host.idle();
+        assertEquals("分享", web.mXab.getRightTwo().getText().toString());
+        Host.click(web.mXab.getRightTwo());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("钱包", web.mXab.getRightOne().getText().toString());
+        Host.click(web.mXab.getRightOne());
+        assertEquals(MyWalletFragment.class.getName(), Social.started(web).getStringExtra("class_name"));
+    }
+
+    @Test
+    public void pageLogsInAndSavesAnImage() {
+        Backend b = Host.backend();
+        State.Account me = b.addAccount("13800001511", "pw1511", "钱顾问");
+        MainActivity main = Host.start();
+        WebActivity web = openArticle(main, "新能源车下乡活动进入第二阶段");
+        AndroidInterface bridge = load(web);
+        String redirect = Backend.BASE + "h5/card/" + me.userId;
+        bridge.getAppShareInfo("{\"headMenuSigle\":{\"title\":\"登录\",\"url\":\"bh://login?redirect=" + redirect + "\"}}");
+        Host.idle();
+
+        // logging in from the page hands the token to the page and opens the page it asked for
+        Host.click(web.mXab.getRightTwo());
+        Activity login = Host.next(web);
+        Host.click(login.findViewById(R.id.tv_changeLogin));
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800001511");
+        ((EditText) login.findViewById(R.id.et_password)).setText("pw1511");
+        Host.click(login.findViewById(R.id.btn_login));
+        Host.waitUntil(() -> LoginUtil.getInstance().checkLogin());
+        Host.waitUntil(login::isFinishing);
+        String token = LoginUtil.getInstance().getToken();
+        // (the login screen also starts the splash, finding no MainActivity task under Robolectric)
+        assertEquals(redirect, ((WebBean) Social.started(web, WebActivity.class).getSerializableExtra("bean")).getUrl());
+        assertTrue(CookieManager.getInstance().getCookie(redirect).contains("xy_usertoken=" + token));
+        assertEquals("javascript:setTokenApp('" + token + "')", shadowOf(webView(web)).getLastLoadedUrl());
+
+        // a long press on a picture of the page saves it
+        String picture = b.inState(s -> {
+            State.Upload u = new State.Upload();
+            u.id = "pagepic";
+            u.fileName = "pagepic.png";
+            u.contentType = "image/png";
+            u.bytes = png();
+            s.uploads.put(u.id, u);
+            return Backend.BASE + "upload/pagepic.png";
+        });
+        shadowOf(webView(web)).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, picture));
+        shadowOf(webView(web)).getOnLongClickListener().onLongClick(webView(web));
+        Host.idle();
+        assertTrue(Social.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否保存图片到本地"));
+        Social.confirm("保存");
+        Host.waitUntil(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the article in the home tab's 推荐 list and brings up the page it opens. */
+    private static WebActivity openArticle(MainActivity main, String title) {
+        HomePageFragment home = Social.fragment(main.getSupportFragmentManager(), HomePageFragment.class);
+        ArticleListFragment news = Social.fragment(home.getChildFragmentManager(), ArticleListFragment.class);
+        RecyclerView list = news.getView().findViewById(R.id.recyclerView);
+        Host.waitUntil(() -> Social.shows(list, title));
+        Host.click(Social.row(list, title));
+        return (WebActivity) Host.next(main);
+    }
+
+    private static WebView webView(WebActivity web) {
+        return web.mAgentWeb.getWebCreator().getWebView();
+    }
+
+    /** The engine's part: the page the app loaded has started and finished; returns the bridge it registered. */
+    private static AndroidInterface load(WebActivity web) {
+        WebView view = webView(web);
+        String url = shadowOf(view).getLastLoadedUrl();
+        shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
+        shadowOf(view).getWebViewClient().onPageFinished(view, url);
+        Host.idle();
+        return (AndroidInterface) shadowOf(view).getJavascriptInterface("xyCar");
+    }
+
+    /** A small real PNG file, as a page's picture would be. */
+    static byte[] png() {
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
