@@ -14,7 +14,7 @@ import static backend.Backend.Reply;
 
 /**
  * Endpoints of API.java: carsource/takequest, seekcar/takequest, modifyTakerCarPrice,
- * getTempCallNumber, feed/validUserAttention, feed/addUserAttention, feed/delUserAttention and
+ * feed/validUserAttention, feed/addUserAttention, feed/delUserAttention and
  * score/add (DO_EVALUATION). The caller is the account whose token the request carries.
  */
 class TaskEndpoints {
@@ -84,22 +84,6 @@ class TaskEndpoints {
             take.carPrice = price;
             take.updateTime = System.currentTimeMillis();
             return Reply.ok("");
-        });
-
-        // GET_SERVICE_NUM {taskId, targetUserId?} → the number that reaches the counterpart
-        // (the publisher unless a target is named)
-        b.route(HUNTER + "getTempCallNumber", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
-            State.Task t = s.tasks.get(r.integer("taskId", 0));
-            State.Account target = t == null ? null
-                    : s.accounts.get(r.integer("targetUserId", t.userId));
-            if (target == null) {
-                return Reply.fail(NOT_FOUND, "未找到联系人");
-            }
-            return Reply.ok(target.mobile);
         });
 
         // CHECK_FOLLOWED {targetId} → whether the caller follows the target

@@ -61,7 +61,8 @@ public class CarSourceDetailTest {
         Tasks.clickInDialog("呼叫");
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + pub.mobile, dial.getDataString());
+        String number = dial.getData().getSchemeSpecificPart();
+        assertEquals(Integer.valueOf(pub.userId), Host.backend().inState(st -> st.callNumbers.get(number)));
 
         Host.click(((XActionBar) detail.findViewById(R.id.xab)).getRightOne());
         Tasks.clickInDialog(R.id.tv_wechat);
