@@ -95,7 +95,8 @@ public class MyTaskListTest {
         assertEquals("上架", text(row(cars, task), R.id.tv_button2));
 
         Host.click(row(cars, task).findViewById(R.id.tv_button2));
-        Host.waitUntil(() -> MyTasks.inState(s -> task.status) == 2 && !cars.mRefreshView.isRefreshing);
+        Host.waitUntil(() -> MyTasks.inState(s -> task.status) == 2 && !cars.mRefreshView.isRefreshing
+                && "状态：已上架".equals(text(row(cars, task), R.id.tv_status)));
         Host.click(row(cars, task).findViewById(R.id.tv_status1));
         Host.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !cars.mRefreshView.isRefreshing);
         assertEquals(true, MyTasks.inState(s -> s.deletedTaskIds.contains(task.id)));
