@@ -26,7 +26,6 @@ public class ChangePwdTest {
 
     @Before
     public void setUp() {
-        Screens.freshLogin();
     }
 
     @Test

@@ -29,7 +29,6 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        Screens.freshLogin();
     }
 
     /** J5: a new phone gets a code, logs in with it, skips the invite code and sees its name on 我的. */

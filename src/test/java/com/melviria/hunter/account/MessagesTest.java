@@ -2,7 +2,6 @@ package com.melviria.hunter.account;
 
 import static com.melviria.hunter.account.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +28,6 @@ public class MessagesTest {
 
     @Before
     public void setUp() {
-        Screens.freshLogin();
     }
 
     @Test

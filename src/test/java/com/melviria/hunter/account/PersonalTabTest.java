@@ -11,7 +11,6 @@ import android.widget.GridView;
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
-import com.melviria.hunter.ui.fragment.PersonalFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,6 @@ public class PersonalTabTest {
 
     @Before
     public void setUp() {
-        Screens.freshLogin();
     }
 
     @Test

@@ -16,36 +16,16 @@ import com.melviria.hunter.ui.activity.MainActivity;
 import com.melviria.hunter.ui.base.XFragmentContainerActivity;
 import com.melviria.hunter.ui.fragment.PersonalFragment;
 import com.melviria.hunter.widget.XActionBar;
-import com.melviria.hunter.utils.LoginUtil;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** What these tests do on screens: the fragment a container shows, a dialog's button, a text. */
 final class Screens {
 
     private Screens() {
-    }
-
-    /**
-     * What a new process would start with: the login singleton forgets the user and preferences of
-     * an earlier test in this sandbox (each test has fresh preferences, but statics survive), so it
-     * reads this test's own, empty, preferences again.
-     */
-    static void freshLogin() {
-        LoginUtil util = LoginUtil.getInstance();
-        try {
-            for (String name : new String[]{"mPreferences", "mUser"}) {
-                Field f = LoginUtil.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(util, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Shows the 我的 tab of {@code main} and returns its fragment. */

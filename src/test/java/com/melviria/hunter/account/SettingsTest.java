@@ -34,7 +34,6 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        Screens.freshLogin();
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.melviria.hunter.bean.car.ColorBean;
 import com.melviria.hunter.bean.city.CityEntity;
 import com.melviria.hunter.event.ChooseColorEvent;
 import com.melviria.hunter.ui.activity.MainActivity;
-import com.melviria.hunter.utils.LoginUtil;
 import com.youth.xframe.adapter.XRecyclerViewAdapter;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,10 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.lang.reflect.Field;
 
-import org.greenrobot.eventbus.EventBus;
 
 import backend.Reference;
 import backend.State;
@@ -62,7 +58,6 @@ final class Publishing {
 
     /** Starts the app, logs {@code a} in and opens the floating menu on the 客源 tab. */
     static MainActivity startLoggedIn(State.Account a) throws Exception {
-        forgetEarlierTests();
         MainActivity main = Host.start();
         Host.login(main, a.mobile, a.password);
         Host.click(main.findViewById(R.id.rl_two));
@@ -72,22 +67,6 @@ final class Publishing {
             // the launcher's and the login's starts, already brought up
         }
         return main;
-    }
-
-    /**
-     * The app keeps its login and its EventBus subscribers in static singletons, which outlive a
-     * test's activities: log out and drop the subscribers an earlier test left registered.
-     */
-    private static void forgetEarlierTests() throws Exception {
-        if (LoginUtil.getInstance().checkLogin()) {
-            LoginUtil.getInstance().loginOut();
-        }
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-        Host.idle();
     }
 
     /** Lets the answers to a screen's opening requests arrive, as a user waits for the form to load. */

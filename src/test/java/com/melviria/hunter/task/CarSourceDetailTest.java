@@ -35,7 +35,6 @@ public class CarSourceDetailTest {
 
     @Test
     public void followCallShareAndAccept() {
-        Tasks.freshProcess();
         State.Account pub = Tasks.account("车商丙", true);
         State.Account me = Tasks.account("顾问丙", true);
         State.Task task = Tasks.task(1, pub, Tasks.MODEL, Tasks.GUANGZHOU, 800, "批次J24甲");
@@ -77,7 +76,6 @@ public class CarSourceDetailTest {
 
     @Test
     public void acceptNeedsVerificationAndOwnTaskHasNoActions() {
-        Tasks.freshProcess();
         State.Account pub = Tasks.account("车商丁", true);
         State.Account me = Tasks.account("顾问丁", false);
         State.Task task = Tasks.task(1, pub, Tasks.OTHER_MODEL, Tasks.GUANGZHOU, 600, "批次J24丁");

@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
+import com.melviria.hunter.utils.LoginUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,6 @@ public class EvaluateTest {
 
     @Test
     public void rateThePublisherAfterTheDeal() {
-        Tasks.freshProcess();
         State.Account pub = Tasks.account("买家庚", true);
         State.Account me = Tasks.account("顾问庚", true);
         State.Task quest = Tasks.task(2, pub, Tasks.MODEL, Tasks.SHANGHAI, 1500, "批次J33");
@@ -53,7 +53,7 @@ public class EvaluateTest {
         assertEquals(4, score.score);
 
         // the publisher sees the rating on the 我的 tab
-        Tasks.freshProcess();
+        LoginUtil.getInstance().loginOut();
         MainActivity again = Host.start();
         Host.login(again, pub.mobile, "pw123456");
         Host.click(again.findViewById(R.id.rl_five));

@@ -34,7 +34,6 @@ public class PeopleSourceDetailTest {
 
     @Test
     public void offerAPriceThenChangeItInQuote() {
-        Tasks.freshProcess();
         State.Account pub = Tasks.account("买家戊", true);
         State.Account me = Tasks.account("顾问戊", true);
         State.Task quest = Tasks.task(2, pub, Tasks.MODEL, Tasks.GUANGZHOU, 2000, "批次J25甲");
@@ -75,7 +74,6 @@ public class PeopleSourceDetailTest {
 
     @Test
     public void biddingNeedsCompanyVerificationAndOwnQuestHasNoBar() {
-        Tasks.freshProcess();
         State.Account pub = Tasks.account("买家己", true);
         State.Account me = Tasks.account("顾问己", false);
         Host.backend().inState(s -> me.personalAuthenticationShwo = "已认证");

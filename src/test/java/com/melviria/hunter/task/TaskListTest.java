@@ -39,7 +39,6 @@ public class TaskListTest {
 
     @Test
     public void carSourcesSearchLoadMoreSortAndCityFilter() {
-        Tasks.freshProcess();
         State.Account pub = Tasks.account("车商甲", true);
         // the search word marks this test's tasks: 32 of them, more than one page of 30
         State.Task shanghai = Tasks.task(1, pub, Tasks.OTHER_MODEL, Tasks.SHANGHAI, 9000, "批次J22");
@@ -76,7 +75,6 @@ public class TaskListTest {
 
     @Test
     public void customerSourcesBrandFilterAndOpen() {
-        Tasks.freshProcess();
         State.Account pub = Tasks.account("买家乙", true);
         State.Task fengchi = Tasks.task(2, pub, Tasks.MODEL, Tasks.GUANGZHOU, 300, "批次J23");
         State.Task yunlan = Tasks.task(2, pub, Tasks.OTHER_MODEL, Tasks.GUANGZHOU, 400, "批次J23");

@@ -18,13 +18,9 @@ import com.melviria.hunter.ui.activity.MainActivity;
 import com.melviria.hunter.utils.manager.RouteManager;
 import com.melviria.hunter.widget.recyclerviewtool.RefreshView;
 import com.youth.xframe.adapter.XRecyclerViewAdapter;
-import com.melviria.hunter.utils.LoginUtil;
-import com.melviria.hunter.utils.manager.AuthManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import backend.State;
 
@@ -38,24 +34,6 @@ final class Tasks {
     private static int sPhone;
 
     private Tasks() {
-    }
-
-    /**
-     * A new start of the app's process: the login, the verification gate's first context and the
-     * event bus with the screens that an earlier test of this JVM left behind are dropped.
-     */
-    static void freshProcess() {
-        if (LoginUtil.getInstance().checkLogin()) {
-            LoginUtil.getInstance().loginOut();
-        }
-        AuthManager.manager = null;
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A new account with the password "pw123456"; verified sets personal and company as 已认证. */

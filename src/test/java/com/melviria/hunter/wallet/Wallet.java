@@ -9,13 +9,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.melviria.hunter.Host;
-import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
-import com.melviria.hunter.utils.LoginUtil;
 
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,27 +45,9 @@ final class Wallet {
             a.alipay = alipay;
             a.alipayName = alipayName;
         }
-        forgetEarlierLogin();
         MainActivity main = Host.start();
         Host.login(main, phone, "pw123456");
         return new Wallet(main, a);
-    }
-
-    /**
-     * LoginUtil is a JVM-wide singleton: it keeps the user and the preferences of the application
-     * of an earlier test in this JVM. Cleared, it reads this test's (empty) preferences again.
-     */
-    private static void forgetEarlierLogin() {
-        try {
-            LoginUtil util = LoginUtil.getInstance(RuntimeEnvironment.getApplication());
-            for (String name : new String[]{"mUser", "mPreferences"}) {
-                Field f = LoginUtil.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(util, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Taps an entry of a grid of the 我的 tab and brings up the screen it opens. */
