@@ -99,27 +99,7 @@ public class OKHttpEngine implements IHttpEngine {
             callBack.onFailed(NET_ERROR);
             return;
         }
-        sClient.newCall(new Request.Builder().url(httpUrl).get().build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                sMain.post(() -> callBack.onFailed(NET_ERROR));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body;
-                try {
-                    if (!response.isSuccessful()) {
-                        sMain.post(() -> callBack.onFailed(NET_ERROR));
-                        return;
-                    }
-                    body = response.body().string();
-                } finally {
-                    response.close();
-                }
-                sMain.post(() -> callBack.onResponse(body));
-            }
-        });
+        send(new Request.Builder().url(httpUrl).get().build(), callBack, callBack::onResponse);
     }
 
     /**
@@ -144,6 +124,21 @@ public class OKHttpEngine implements IHttpEngine {
     }
 
     private void enqueue(Request request, final HttpCallBack callBack, final String cacheKey, final long cacheTime) {
+        send(request, callBack, body -> {
+            if (deliver(body, callBack) && cacheKey != null) {
+                synchronized (sCache) {
+                    sCache.put(cacheKey, new CacheEntry(body, System.currentTimeMillis() + cacheTime));
+                }
+            }
+        });
+    }
+
+    private interface BodyHandler {
+        void accept(String body);
+    }
+
+    /** Sends the request; a body that arrives goes to {@code onBody}, a failure to onFailed, on the main thread. */
+    private static void send(Request request, final HttpCallBack callBack, final BodyHandler onBody) {
         sClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -151,7 +146,7 @@ public class OKHttpEngine implements IHttpEngine {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) {
                 String body;
                 try {
                     if (!response.isSuccessful()) {
@@ -165,13 +160,7 @@ public class OKHttpEngine implements IHttpEngine {
                 } finally {
                     response.close();
                 }
-                sMain.post(() -> {
-                    if (deliver(body, callBack) && cacheKey != null) {
-                        synchronized (sCache) {
-                            sCache.put(cacheKey, new CacheEntry(body, System.currentTimeMillis() + cacheTime));
-                        }
-                    }
-                });
+                sMain.post(() -> onBody.accept(body));
             }
         });
     }
