@@ -11,8 +11,6 @@ import java.util.Set;
 
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.HUNTER;
-import static backend.Backend.MSG_NOT_LOGGED_IN;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.Reply;
 
 /**
@@ -26,11 +24,7 @@ class AccountEndpoints {
         final State s = b.state();
 
         // BIND_INVITATION_CODE_URL {invitationCode} → ""; once per user, never their own code
-        b.route(HUNTER + "user/bindInvitationCode", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/bindInvitationCode", (r, a) -> {
             State.Account inviter = s.accountByInvitationCode(r.str("invitationCode").trim());
             if (inviter == null) {
                 return Reply.fail(BAD_REQUEST, "邀请码不存在");
@@ -46,11 +40,7 @@ class AccountEndpoints {
         });
 
         // CHANGE_PWD_URL {originPassword, newPassword, confirmPassword} → ""
-        b.route(HUNTER + "user/modifyPassword", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/modifyPassword", (r, a) -> {
             if (a.password.isEmpty() || !a.password.equals(r.str("originPassword"))) {
                 return Reply.fail(BAD_REQUEST, "原密码错误");
             }
@@ -63,11 +53,7 @@ class AccountEndpoints {
         });
 
         // GET_MESSAGE_LIST {pageNum, pageSize} → {list: [MessageListBean], total, …}, newest first
-        b.route(HUNTER + "getMessageList", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "getMessageList", (r, a) -> {
             List<State.Message> mine = new ArrayList<>();
             for (State.Message m : s.messages) {
                 if (m.userId == a.userId) {
@@ -91,11 +77,7 @@ class AccountEndpoints {
         });
 
         // SET_READ {ids: "id[,id…]"} → ""; marks those of the user's messages read
-        b.route(HUNTER + "setMessageReadByIds", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "setMessageReadByIds", (r, a) -> {
             Set<String> ids = new HashSet<>();
             for (String id : r.str("ids").split(",")) {
                 ids.add(id.trim());
@@ -109,11 +91,7 @@ class AccountEndpoints {
         });
 
         // ALL_READ {} → ""; marks every message of the user read
-        b.route(HUNTER + "setMessageReadByUser", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "setMessageReadByUser", (r, a) -> {
             for (State.Message m : s.messages) {
                 if (m.userId == a.userId) {
                     m.read = true;

@@ -14,9 +14,7 @@ import java.util.UUID;
 
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.HUNTER;
-import static backend.Backend.MSG_NOT_LOGGED_IN;
 import static backend.Backend.NOT_FOUND;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.Reply;
 
 /**
@@ -67,11 +65,7 @@ public class ActivityEndpoints {
 
         // SIGN_UP_ACTIVITY {activityId, bankUserName, bankAccont, bankName, subBankName, token}
         // → SignBean{activityId, signupResult 1, brokerType (1 for an organisation's member), mobile}
-        b.route(HUNTER + "coin/seedBorker/signupActivity", r -> {
-            State.Account user = s.accountByToken(r.str("token"));
-            if (user == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coin/seedBorker/signupActivity", (r, user) -> {
             State.Activity a = s.activities.get(r.integer("activityId", 0));
             if (a == null) {
                 return Reply.fail(NOT_FOUND, "活动不存在");
@@ -111,11 +105,7 @@ public class ActivityEndpoints {
 
         // GET_MY_ACTIVITIES {token, skip, take, type} → [ActivityBean] the user joined, the latest
         // sign-up first; type 0 all of them, any other type only those running now
-        b.route(HUNTER + "coin/seedBorker/my/activities", r -> {
-            State.Account user = s.accountByToken(r.str("token"));
-            if (user == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coin/seedBorker/my/activities", (r, user) -> {
             long now = System.currentTimeMillis();
             int type = r.integer("type", 0);
             List<State.Activity> mine = new ArrayList<>();
@@ -133,11 +123,7 @@ public class ActivityEndpoints {
         });
 
         // GET_TOTAL_REWARD {token[, brandId]} → {amount}: the sum of the user's rewards (of the brand)
-        b.route(HUNTER + "coin/seedBorker/my/commission/total", r -> {
-            State.Account user = s.accountByToken(r.str("token"));
-            if (user == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coin/seedBorker/my/commission/total", (r, user) -> {
             int brandId = r.integer("brandId", 0);
             int total = 0;
             for (State.Reward w : rewardsOf(s, user)) {
@@ -152,11 +138,7 @@ public class ActivityEndpoints {
 
         // GET_REWARD_LIST {token, skip, take} → [RewardBean{carId brand id, carName brand name,
         // carLogo, amount}]: the user's rewards summed by brand
-        b.route(HUNTER + "coin/seedBorker/my/commission/brands", r -> {
-            State.Account user = s.accountByToken(r.str("token"));
-            if (user == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coin/seedBorker/my/commission/brands", (r, user) -> {
             Map<Integer, Integer> byBrand = new LinkedHashMap<>();
             for (State.Reward w : rewardsOf(s, user)) {
                 byBrand.merge(brandOfModel(ref, w.carId), w.amount, Integer::sum);
@@ -176,11 +158,7 @@ public class ActivityEndpoints {
 
         // GET_REWARD_CAR_LIST {token, skip, take, brandId} → [RewardBean{carName, amount, date}]:
         // the user's rewards for cars of the brand, newest first
-        b.route(HUNTER + "coin/seedBorker/my/commission/details", r -> {
-            State.Account user = s.accountByToken(r.str("token"));
-            if (user == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coin/seedBorker/my/commission/details", (r, user) -> {
             int brandId = r.integer("brandId", 0);
             List<JSONObject> rows = new ArrayList<>();
             for (State.Reward w : rewardsOf(s, user)) {

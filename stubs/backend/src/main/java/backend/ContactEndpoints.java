@@ -12,7 +12,6 @@ import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.DYNAMIC;
 import static backend.Backend.HUNTER;
 import static backend.Backend.MSG_NOT_LOGGED_IN;
-import static backend.Backend.NOT_FOUND;
 import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.Reply;
 
@@ -50,11 +49,7 @@ class ContactEndpoints {
         });
 
         // FOLLOW_LIST GET {cityId?, mbrandId?, pageNum, pageSize} → {list: [AddressBookBean], total}
-        b.route(DYNAMIC + "feed/getUserAttentionByUser", r -> {
-            State.Account me = s.accountByToken(r.str("token"));
-            if (me == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(DYNAMIC + "feed/getUserAttentionByUser", (r, me) -> {
             List<Object> list = new ArrayList<>();
             for (State.Follow f : s.follows) {
                 State.Account a = s.accounts.get(f.targetId);
@@ -67,11 +62,7 @@ class ContactEndpoints {
         });
 
         // GET_RONGYUN_TOKEN POST {userIds} → ["{\"token\":\"<token>\",\"userId\":\"<rongYunId>\"}"], the caller's own
-        b.route(HUNTER + "user/getRongYunToken", r -> {
-            State.Account me = s.accountByToken(r.str("token"));
-            if (me == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/getRongYunToken", (r, me) -> {
             if (r.integer("userIds", 0) != me.userId) {
                 return Reply.fail(BAD_REQUEST, "只能获取自己的聊天令牌");
             }
@@ -88,11 +79,7 @@ class ContactEndpoints {
         });
 
         // REFRESH_RONGYUN_TOKEN POST {userId} → a new token string for the caller
-        b.route(HUNTER + "user/refreshRongYunToken", r -> {
-            State.Account me = s.accountByToken(r.str("token"));
-            if (me == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/refreshRongYunToken", (r, me) -> {
             if (r.integer("userId", 0) != me.userId) {
                 return Reply.fail(BAD_REQUEST, "只能刷新自己的聊天令牌");
             }

@@ -16,9 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import static backend.Backend.HUNTER;
-import static backend.Backend.MSG_NOT_LOGGED_IN;
 import static backend.Backend.NOT_FOUND;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.Reply;
 
 /**
@@ -39,11 +37,7 @@ public class FootprintEndpoints {
 
         // GET_FOOTPRINT_LIST {pageNum, pageSize, type: 0 all, 1 visits, 2 reshares, 3 leads, 4 my shares}
         // → {list: [FootprintBean], total, …}, newest first
-        b.route(HUNTER + "newsshare/getUserShareList", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "newsshare/getUserShareList", (r, a) -> {
             int type = r.integer("type", 0);
             List<JSONObject> list = new ArrayList<>();
             for (State.ShareEvent e : newestFirst(eventsOf(s, a.userId))) {
@@ -55,11 +49,7 @@ public class FootprintEndpoints {
         });
 
         // GET_NEW_SHARE_INFO {type} → the user's counts this week (from Monday) and in all
-        b.route(HUNTER + "newsshare/getUserShareStatistics", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "newsshare/getUserShareStatistics", (r, a) -> {
             long week = startOfWeek();
             int[] all = new int[5];
             int[] ofWeek = new int[5];
@@ -93,11 +83,7 @@ public class FootprintEndpoints {
         });
 
         // GET_CUSTOMER_DETAIL {wxUid, logId} → {headImgUrl, nickName, source, lastAccessTime, orderInfo, tags}
-        b.route(HUNTER + "newsshare/getCustomerDetail", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "newsshare/getCustomerDetail", (r, a) -> {
             State.WxUser w = s.wxUsers.get(r.integer("wxUid", 0));
             if (w == null) {
                 return Reply.fail(NOT_FOUND, "潜客不存在");
@@ -148,11 +134,7 @@ public class FootprintEndpoints {
         });
 
         // GET_CUSTOMER_DETAIL_LIST {uId: wxUid} → {list: [{actionType, userName, newsTitle, createTime}]}: their visits
-        b.route(HUNTER + "wx/getUserLogByUserId", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "wx/getUserLogByUserId", (r, a) -> {
             int wxUid = r.integer("uId", 0);
             JSONArray list = new JSONArray();
             for (State.ShareEvent e : newestFirst(eventsOf(s, a.userId))) {
@@ -172,11 +154,7 @@ public class FootprintEndpoints {
         });
 
         // GET_SHARE_DETAIL {logId: a share or reshare} → the share, its counts and who viewed it
-        b.route(HUNTER + "newsshare/getReShareDetail", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "newsshare/getReShareDetail", (r, a) -> {
             State.ShareEvent share = null;
             for (State.ShareEvent e : eventsOf(s, a.userId)) {
                 if (e.id == r.integer("logId", 0)

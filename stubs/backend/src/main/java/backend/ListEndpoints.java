@@ -10,8 +10,6 @@ import java.util.List;
 
 import static backend.Backend.DYNAMIC;
 import static backend.Backend.HUNTER;
-import static backend.Backend.MSG_NOT_LOGGED_IN;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.Reply;
 
 /**
@@ -123,11 +121,7 @@ class ListEndpoints {
 
         // GET_UNREAD_COUNT {allTime, viewTime, reShareTime, myShareTime, orderTime} (needs a token)
         // → {allCount, viewCount, reShareCount, orderCount, myShareCount}: traces since each time
-        b.route(HUNTER + "newsshare/getUserUnReadShareCount", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "newsshare/getUserUnReadShareCount", (r, a) -> {
             long allTime = r.number("allTime", 0);
             int all = 0;
             int[] counts = new int[5];

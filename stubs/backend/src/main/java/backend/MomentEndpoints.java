@@ -11,9 +11,7 @@ import java.util.List;
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.DYNAMIC;
 import static backend.Backend.HUNTER;
-import static backend.Backend.MSG_NOT_LOGGED_IN;
 import static backend.Backend.NOT_FOUND;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.Reply;
 
 /**
@@ -32,11 +30,7 @@ class MomentEndpoints {
         final Views views = new Views(s, ref);
 
         // POST_MOMENT {title, content, imageUrls "u1,u2,", cityId, cityName} → the new post's id
-        b.route(DYNAMIC + "moment/publishStandardMoment", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(DYNAMIC + "moment/publishStandardMoment", (r, a) -> {
             String content = r.str("content");
             if (content.trim().isEmpty()) {
                 return Reply.fail(BAD_REQUEST, "内容不能为空");
@@ -65,11 +59,7 @@ class MomentEndpoints {
         });
 
         // DEL_MOMENT {momentId} → ""; only the author's own post
-        b.route(DYNAMIC + "moment/deleteMoment", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(DYNAMIC + "moment/deleteMoment", (r, a) -> {
             State.Moment m = s.moments.get(r.integer("momentId", 0));
             if (m == null || m.deleted) {
                 return Reply.fail(NOT_FOUND, "动态不存在");
@@ -83,11 +73,7 @@ class MomentEndpoints {
         });
 
         // GET_MY_MOMENT_LIST {pageNum, pageSize} → {list: [Moment], total, …}: the user's own posts
-        b.route(DYNAMIC + "moment/getMyMomentList", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(DYNAMIC + "moment/getMyMomentList", (r, a) -> {
             return Reply.ok(momentsOf(s, views, a.userId, false, r));
         });
 
@@ -146,11 +132,7 @@ class MomentEndpoints {
         });
 
         // GET_SERVICE_NUM {taskId, targetUserId} → a temporary number that rings the target (or the task's owner)
-        b.route(HUNTER + "getTempCallNumber", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "getTempCallNumber", (r, a) -> {
             int target = r.integer("targetUserId", 0);
             if (target == 0 && s.tasks.containsKey(r.integer("taskId", 0))) {
                 target = s.tasks.get(r.integer("taskId", 0)).userId;

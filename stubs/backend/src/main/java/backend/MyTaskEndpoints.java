@@ -56,11 +56,7 @@ class MyTaskEndpoints {
         b.route(HUNTER + "getSearchCarDetail", detail);
 
         // CANCEL_TASK {questId, mode}: the publisher closes the task, or the winner gives it up
-        b.route(HUNTER + "questCancels", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "questCancels", (r, a) -> {
             State.Task t = s.tasks.get(r.integer("questId", 0));
             if (t == null) {
                 return Reply.fail(NOT_FOUND, "任务不存在");
@@ -89,11 +85,7 @@ class MyTaskEndpoints {
         });
 
         // CANCEL_QUEST {questId}: withdraw my bid
-        b.route(HUNTER + "cancelTake", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "cancelTake", (r, a) -> {
             int taskId = r.integer("questId", 0);
             State.Bid bid = s.bidOf(taskId, a.userId);
             if (bid == null || bid.state != State.Bid.ACTIVE) {
@@ -109,11 +101,7 @@ class MyTaskEndpoints {
         });
 
         // UP_OR_DOWN_URL {id, mode}: 1 put up again, 2 take down
-        b.route(HUNTER + "questSetStatus", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "questSetStatus", (r, a) -> {
             State.Task t = s.tasks.get(r.integer("id", 0));
             if (t == null || t.userId != a.userId) {
                 return Reply.fail(BAD_REQUEST, NO_RIGHT);
@@ -132,11 +120,7 @@ class MyTaskEndpoints {
         });
 
         // DELETE_TASK {ids}: comma-separated task ids
-        b.route(HUNTER + "delete", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "delete", (r, a) -> {
             List<State.Task> tasks = new ArrayList<>();
             for (String id : r.str("ids").split(",")) {
                 State.Task t = id.trim().matches("\\d+") ? s.tasks.get(Integer.parseInt(id.trim())) : null;
@@ -159,11 +143,7 @@ class MyTaskEndpoints {
         });
 
         // TASK_DELIVERY_LIST_URL {questId, pageNum, pageSize} → {list[bid rows], total}
-        b.route(HUNTER + "getBidderList", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "getBidderList", (r, a) -> {
             State.Task t = s.tasks.get(r.integer("questId", 0));
             if (t == null || t.userId != a.userId) {
                 return Reply.fail(BAD_REQUEST, NO_RIGHT);
@@ -187,11 +167,7 @@ class MyTaskEndpoints {
         });
 
         // TASK_DELIVERY_URL {id: the bid, carPrice}: hand the task to that bid
-        b.route(HUNTER + "questHandle", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "questHandle", (r, a) -> {
             State.Bid bid = bid(s, r.integer("id", 0));
             State.Task t = bid == null ? null : s.tasks.get(bid.taskId);
             if (t == null || t.userId != a.userId) {
@@ -218,11 +194,7 @@ class MyTaskEndpoints {
         });
 
         // SUBMIT_URL {questId, vin, invoice, contract}: the deal proof, by the side that uploads
-        b.route(HUNTER + "dataUploading", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "dataUploading", (r, a) -> {
             State.Task t = s.tasks.get(r.integer("questId", 0));
             State.Deal d = t == null ? null : s.deals.get(t.id);
             if (d == null || uploader(t, d) != a.userId) {
@@ -250,11 +222,7 @@ class MyTaskEndpoints {
         });
 
         // GET_PICTURE_URL {questId} → {vin, invoice, contract}, for the two sides of the deal
-        b.route(HUNTER + "getDataUploaded", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "getDataUploaded", (r, a) -> {
             State.Task t = s.tasks.get(r.integer("questId", 0));
             State.Deal d = t == null ? null : s.deals.get(t.id);
             if (d == null || (a.userId != t.userId && a.userId != d.takerId)) {
@@ -271,11 +239,7 @@ class MyTaskEndpoints {
         });
 
         // PASS_URL {questId, status: 2 pass / 3 reject, remark}: the review of the proof
-        b.route(HUNTER + "changeAduitStatus", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "changeAduitStatus", (r, a) -> {
             State.Task t = s.tasks.get(r.integer("questId", 0));
             State.Deal d = t == null ? null : s.deals.get(t.id);
             if (d == null || reviewer(t, d) != a.userId) {

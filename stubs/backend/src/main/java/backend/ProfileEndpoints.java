@@ -6,8 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.HUNTER;
-import static backend.Backend.MSG_NOT_LOGGED_IN;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.Reply;
 
 /**
@@ -28,11 +26,7 @@ public class ProfileEndpoints {
         s.regActivities.add(reward);
 
         // CHANGE_USER_AVATAR {token, avatar} → "": the avatar must be a picture the user uploaded
-        b.route(HUNTER + "user/updateAvatar", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/updateAvatar", (r, a) -> {
             State.Upload upload = r.has("avatar") ? b.uploadAt(r.str("avatar")) : null;
             if (upload == null || upload.userId != a.userId) {
                 return Reply.fail(BAD_REQUEST, "请先上传头像图片");
@@ -42,11 +36,7 @@ public class ProfileEndpoints {
         });
 
         // UPDATE_LOCATION {cityId, token} → "": the home city; 0 is 全部城市
-        b.route(HUNTER + "user/updateLocation", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/updateLocation", (r, a) -> {
             int cityId = r.integer("cityId", -1);
             if (cityId != 0 && !ref.cities.containsKey(cityId)) {
                 return Reply.fail(BAD_REQUEST, "请选择正确的城市");
@@ -57,11 +47,7 @@ public class ProfileEndpoints {
         });
 
         // CHANGE_NAME {nickName, token} → ""
-        b.route(HUNTER + "user/updateNickName", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/updateNickName", (r, a) -> {
             String name = r.str("nickName").trim();
             if (name.isEmpty() || name.length() > 10) {
                 return Reply.fail(BAD_REQUEST, "昵称需为1到10个字");
@@ -71,11 +57,7 @@ public class ProfileEndpoints {
         });
 
         // CHANGE_DESC {summary, token} → ""
-        b.route(HUNTER + "user/updateUserSummary", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/updateUserSummary", (r, a) -> {
             String summary = r.str("summary").trim();
             if (summary.isEmpty() || summary.length() > 25) {
                 return Reply.fail(BAD_REQUEST, "个人简介需为1到25个字");
@@ -85,11 +67,7 @@ public class ProfileEndpoints {
         });
 
         // UPDATE_ATTENTION_BRANDS {token, brandIds "1,3"} → "": at most three known brands
-        b.route(HUNTER + "user/updateAttentionBrands", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/updateAttentionBrands", (r, a) -> {
             StringBuilder ids = new StringBuilder();
             StringBuilder names = new StringBuilder();
             int n = 0;
@@ -118,11 +96,7 @@ public class ProfileEndpoints {
         });
 
         // CHECKING_DATA {type 1 personal | 2 company, token} → CheckingAuthenticationBean
-        b.route(HUNTER + "user/authenticationInfo", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/authenticationInfo", (r, a) -> {
             boolean company = r.integer("type", 1) == 2;
             State.Verification v = (company ? s.companyVerifications : s.personalVerifications).get(a.userId);
             if (v == null) {
@@ -147,11 +121,7 @@ public class ProfileEndpoints {
 
         // SUBMIT_AUTHENTICATION {type, name, idCard, idCardFaceImg, idCardBackImg, companyName,
         // businessLicenseImg, cityId, token} → "": the full form goes to review (审核中)
-        b.route(HUNTER + "user/authenticationSubmit", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/authenticationSubmit", (r, a) -> {
             if (r.integer("type", 1) == 2) {
                 if (a.companyAuthenticationShwo.equals("已认证")) {
                     return Reply.fail(BAD_REQUEST, "您已经通过企业认证！");
@@ -195,11 +165,7 @@ public class ProfileEndpoints {
 
         // SUBMIT_AUTHENTICATION_NEW {type=1, name, idCard, cityId, token} → "": the first step;
         // the verification waits for its photos (待完善)
-        b.route(HUNTER + "user/newAuthenticationSubmit", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/newAuthenticationSubmit", (r, a) -> {
             if (a.personalAuthenticationShwo.equals("已认证")) {
                 return Reply.fail(BAD_REQUEST, "您已经通过个人认证！");
             }
@@ -213,11 +179,7 @@ public class ProfileEndpoints {
         });
 
         // GET_INVITE_INFO {token} → {code, count (invitees verified), allUserCount, amount, regActivitys}
-        b.route(HUNTER + "user/inviteDetail", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/inviteDetail", (r, a) -> {
             String code = State.invitationCode(a);
             int all = 0;
             int verified = 0;

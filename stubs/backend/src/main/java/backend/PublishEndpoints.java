@@ -10,7 +10,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
 
-import static backend.Backend.ACCOUNT;
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.HUNTER;
 import static backend.Backend.MSG_NOT_LOGGED_IN;
@@ -53,11 +52,7 @@ class PublishEndpoints {
         // provinceId, cityId, invoiceType, carPrice (万), referPrice, bountyPrice, remark, others,
         // picList, productedTime, taskCycle, saleArea, extColor, autoCreateMoment} → the quest id;
         // the task waits unpaid (status 1) for its bounty
-        b.route(HUNTER + "publishQuest", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "publishQuest", (r, a) -> {
             if (r.str("picList").isEmpty()) {
                 return Reply.fail(BAD_REQUEST, "请至少上传一张图片！");
             }
@@ -76,11 +71,7 @@ class PublishEndpoints {
         });
 
         // PUBLISH_FIND_CAR_URL POST {id, …, status 1 draft / 2 publish, bountyPrice, …} → the quest id
-        b.route(HUNTER + "seekCar/pub", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "seekCar/pub", (r, a) -> {
             int status = r.integer("status", 2) == 1 ? 1 : 2;
             if (status == 2 && r.integer("bountyPrice", 0) < MIN_BOUNTY) {
                 return Reply.fail(BAD_REQUEST, "赏金不能低于" + MIN_BOUNTY);
@@ -98,11 +89,7 @@ class PublishEndpoints {
 
         // get_VALID_LIST GET {token, bountyPrice} → [CouponBean]: the user's unused, unexpired
         // coupons whose threshold the amount reaches, largest first
-        b.route(HUNTER + "coupon/getValidList", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coupon/getValidList", (r, a) -> {
             double amount = Double.parseDouble(r.has("bountyPrice") ? r.str("bountyPrice") : "0");
             long now = System.currentTimeMillis();
             JSONArray list = new JSONArray();
@@ -116,11 +103,7 @@ class PublishEndpoints {
         // NEW_PAY_URL POST {questId, token, couponId, payType 1 Alipay / 3 wallet} → for Alipay the
         // order string, else "" once the wallet paid. The payer is the car source's publisher or
         // the customer source's taker; the whole bounty less the coupon.
-        b.route(HUNTER + "requestNewPay", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "requestNewPay", (r, a) -> {
             State.Task t = s.tasks.get(r.integer("questId", 0));
             if (t == null) {
                 return Reply.fail(NOT_FOUND, "任务不存在");
@@ -153,11 +136,7 @@ class PublishEndpoints {
         // ADD_PAY POST {questId, payType 1 Alipay / 3 wallet, bountyPrice = the difference} → for
         // Alipay the order string, else "" once the wallet paid: the bounty (or commission) rises by
         // it, or the open change it pays is settled
-        b.route(HUNTER + "appenRequestNewPay", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "appenRequestNewPay", (r, a) -> {
             State.Task t = s.tasks.get(r.integer("questId", 0));
             if (t == null) {
                 return Reply.fail(NOT_FOUND, "任务不存在");
@@ -202,11 +181,7 @@ class PublishEndpoints {
 
         // BEFORE_CHANGE POST {questId, bountyPrice, remark}: a customer source's publisher sets a
         // new commission before handing the task over
-        b.route(HUNTER + "upC20BountyPrice", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "upC20BountyPrice", (r, a) -> {
             State.Task t = s.tasks.get(r.integer("questId", 0));
             if (t == null || t.mode != 2 || t.userId != a.userId || s.takers.containsKey(t.id)) {
                 return Reply.fail(BAD_REQUEST, "当前状态不能修改索佣");

@@ -125,11 +125,7 @@ class StartEndpoints {
         });
 
         // GET_STATICS {token} → {noverified, verified}: the user's activity customers by state
-        b.route(HUNTER + "coin/verification/statics", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coin/verification/statics", (r, a) -> {
             int verified = 0;
             int noVerified = 0;
             for (State.CustomerOrder o : s.customerOrders) {
@@ -148,11 +144,7 @@ class StartEndpoints {
         });
 
         // ATTENTION_COUNT {token} → {atCount: I follow, atFocusCount: follow me}
-        b.route(DYNAMIC + "feed/findUserAttentionCount", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(DYNAMIC + "feed/findUserAttentionCount", (r, a) -> {
             int atCount = 0;
             int atFocusCount = 0;
             for (State.Follow f : s.follows) {
@@ -176,11 +168,7 @@ class StartEndpoints {
         });
 
         // UNREAD_MESSAGE_COUNT → the number of the user's unread messages (needs a token)
-        b.route(HUNTER + "getUserUnReadCount", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "getUserUnReadCount", (r, a) -> {
             int unread = 0;
             for (State.Message m : s.messages) {
                 if (m.userId == a.userId && !m.read) {
@@ -191,11 +179,7 @@ class StartEndpoints {
         });
 
         // UPLOADIMG_URL multipart {file, token} → the URL it is served back at
-        b.route(HUNTER + "file/upload", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "file/upload", (r, a) -> {
             Req.FilePart file = r.files.get("file");
             if (file == null || file.bytes.length == 0) {
                 return Reply.fail(BAD_REQUEST, "请选择要上传的图片");

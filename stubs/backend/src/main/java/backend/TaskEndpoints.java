@@ -7,9 +7,7 @@ import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.DYNAMIC;
 import static backend.Backend.EVALUATION;
 import static backend.Backend.HUNTER;
-import static backend.Backend.MSG_NOT_LOGGED_IN;
 import static backend.Backend.NOT_FOUND;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.Reply;
 
 /**
@@ -24,11 +22,7 @@ class TaskEndpoints {
         final Views views = new Views(s, b.reference());
 
         // ACCEPT_FIND_PEOPLE_TASK_URL {questId}: take a car-source task
-        b.route(HUNTER + "carsource/takequest", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "carsource/takequest", (r, a) -> {
             State.Task t = open(s, r.integer("questId", 0), 1);
             if (t == null) {
                 return Reply.fail(NOT_FOUND, "任务不存在或已下架");
@@ -44,11 +38,7 @@ class TaskEndpoints {
         });
 
         // ACCEPT_FIND_CAR_TASK_URL {questId, carPrice}: offer a car price (元) on a customer source
-        b.route(HUNTER + "seekcar/takequest", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "seekcar/takequest", (r, a) -> {
             State.Task t = open(s, r.integer("questId", 0), 2);
             if (t == null) {
                 return Reply.fail(NOT_FOUND, "任务不存在或已下架");
@@ -68,11 +58,7 @@ class TaskEndpoints {
         });
 
         // MODIFY_PRICE {questId, carPrice}: change one's offer while the publisher has not chosen
-        b.route(HUNTER + "modifyTakerCarPrice", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "modifyTakerCarPrice", (r, a) -> {
             State.Take take = s.takeOf(r.integer("questId", 0), a.userId);
             if (take == null || take.takeStatus != State.Take.OFFERED) {
                 return Reply.fail(BAD_REQUEST, "当前状态不能修改出价");
@@ -87,20 +73,12 @@ class TaskEndpoints {
         });
 
         // CHECK_FOLLOWED {targetId} → whether the caller follows the target
-        b.route(DYNAMIC + "feed/validUserAttention", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(DYNAMIC + "feed/validUserAttention", (r, a) -> {
             return Reply.ok(follow(s, a.userId, r.integer("targetId", 0)) != null);
         });
 
         // DO_FOLLOWED {targetId}
-        b.route(DYNAMIC + "feed/addUserAttention", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(DYNAMIC + "feed/addUserAttention", (r, a) -> {
             int target = r.integer("targetId", 0);
             if (!s.accounts.containsKey(target)) {
                 return Reply.fail(NOT_FOUND, "用户不存在");
@@ -115,21 +93,13 @@ class TaskEndpoints {
         });
 
         // CANCEL_FOLLOWED {targetId}
-        b.route(DYNAMIC + "feed/delUserAttention", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(DYNAMIC + "feed/delUserAttention", (r, a) -> {
             s.follows.remove(follow(s, a.userId, r.integer("targetId", 0)));
             return Reply.ok("");
         });
 
         // DO_EVALUATION {questId, score 1..5}: a party of a done deal rates the other party once
-        b.route(EVALUATION + "score/add", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(EVALUATION + "score/add", (r, a) -> {
             State.Task t = s.tasks.get(r.integer("questId", 0));
             if (t == null) {
                 return Reply.fail(NOT_FOUND, "任务不存在");

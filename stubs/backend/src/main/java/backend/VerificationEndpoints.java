@@ -21,9 +21,7 @@ import java.util.Random;
 
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.HUNTER;
-import static backend.Backend.MSG_NOT_LOGGED_IN;
 import static backend.Backend.NOT_FOUND;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.Reply;
 
 /**
@@ -53,11 +51,7 @@ public class VerificationEndpoints {
         seed(s);
 
         // GET_MY_CUSTOMER_LIST {token, page, size, status?, search?} → [TaskBean], newest first
-        b.route(HUNTER + "coin/verification/getCustList", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coin/verification/getCustList", (r, a) -> {
             long now = System.currentTimeMillis();
             String search = r.str("search").trim();
             List<Integer> group = r.has("status") ? group(r.integer("status", -1)) : null;
@@ -79,11 +73,7 @@ public class VerificationEndpoints {
 
         // ADD_CLIENT POST {token, activity_id, user_mobile, user_name, serial_id} → ""; the customer
         // gets a voucher of the activity for the series
-        b.route(HUNTER + "coin/seedBorker/cadd", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coin/seedBorker/cadd", (r, a) -> {
             State.Activity act = s.activities.get(r.integer("activity_id", 0));
             String mobile = r.str("user_mobile").trim();
             String name = r.str("user_name").trim();
@@ -211,11 +201,7 @@ public class VerificationEndpoints {
 
         // GET_COUPON_BY_ACTIVITY_SERIAL {token, activityId, serialId} → [TicketBean] the user's
         // usable vouchers of that activity and series
-        b.route(HUNTER + "coin/verification/getCoupons", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coin/verification/getCoupons", (r, a) -> {
             int activityId = r.integer("activityId", 0);
             int serialId = r.integer("serialId", 0);
             long now = System.currentTimeMillis();
@@ -268,11 +254,7 @@ public class VerificationEndpoints {
         });
 
         // DO_SUBMIT POST SubmitBean.generateHashmap() → ""; the order goes to review
-        b.route(HUNTER + "coin/verification/submitVerification", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coin/verification/submitVerification", (r, a) -> {
             State.CustomerOrder o = order(s, r.integer("activityBrokerCustomerId", 0));
             if (o == null || o.userId != a.userId) {
                 return Reply.fail(NOT_FOUND, "客户不存在");
@@ -357,11 +339,7 @@ public class VerificationEndpoints {
         });
 
         // GET_SUBMIT {activityBrokerCustomerId} → SubmitBean: the order's last submitted form
-        b.route(HUNTER + "coin/verification/getVerificationOrderInfo", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coin/verification/getVerificationOrderInfo", (r, a) -> {
             State.CustomerOrder o = order(s, r.integer("activityBrokerCustomerId", 0));
             State.SaleVerification v = o == null ? null : s.saleVerifications.get(o.id);
             if (o == null || o.userId != a.userId || v == null || v.form == null) {
@@ -376,11 +354,7 @@ public class VerificationEndpoints {
 
         // CANCEL_ORDER POST {activityBrokerCustomerId, token} → ""; withdraws the user's own
         // submission (the form is kept for editing, the voucher is free again)
-        b.route(HUNTER + "coin/verification/cancel", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coin/verification/cancel", (r, a) -> {
             State.CustomerOrder o = order(s, r.integer("activityBrokerCustomerId", 0));
             if (o == null || o.userId != a.userId) {
                 return Reply.fail(NOT_FOUND, "客户不存在");

@@ -13,9 +13,7 @@ import java.util.List;
 import static backend.Backend.ACCOUNT;
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.HUNTER;
-import static backend.Backend.MSG_NOT_LOGGED_IN;
 import static backend.Backend.NOT_FOUND;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.Reply;
 
 /**
@@ -30,11 +28,7 @@ class WalletEndpoints {
         final State s = b.state();
 
         // GET_WALLET_DETAIL {token} → {availableMoney, frozenMoney, yesterdayIncome, beforeMonthIncome, accountState}
-        b.route(ACCOUNT + "wallet/getAccountMoney", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(ACCOUNT + "wallet/getAccountMoney", (r, a) -> {
             Calendar day = startOfToday();
             long today = day.getTimeInMillis();
             day.add(Calendar.DAY_OF_MONTH, -1);
@@ -62,11 +56,7 @@ class WalletEndpoints {
 
         // GET_WALLET_LIST {token, size, offset} → [AcMoneyBean], newest first; offset is the last
         // acDetailId already shown (0 for the first page)
-        b.route(ACCOUNT + "wallet/getACPage", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(ACCOUNT + "wallet/getACPage", (r, a) -> {
             long offset = r.number("offset", 0);
             int size = r.integer("size", 20);
             JSONArray list = new JSONArray();
@@ -86,11 +76,7 @@ class WalletEndpoints {
         });
 
         // GET_INCOME_DETAIL {acDetailId, token} → IncomeDetailBean
-        b.route(ACCOUNT + "wallet/getACDetail", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(ACCOUNT + "wallet/getACDetail", (r, a) -> {
             int id = r.integer("acDetailId", 0);
             for (State.LedgerEntry e : s.ledger) {
                 if (e.id == id && e.userId == a.userId) {
@@ -113,11 +99,7 @@ class WalletEndpoints {
 
         // COMMIT_WITHDRAW_APPLY_URL POST {applyMoney, token, checkCode} → {withdrawApplyId, applyOrder};
         // the SMS code is the one sendVerifyCode sent to the account's phone
-        b.route(ACCOUNT + "wallet/commitWithdrawApply", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(ACCOUNT + "wallet/commitWithdrawApply", (r, a) -> {
             String code = s.smsCodes.get(a.mobile);
             if (code == null || !code.equals(r.str("checkCode"))) {
                 return Reply.fail(BAD_REQUEST, "验证码错误");
@@ -159,11 +141,7 @@ class WalletEndpoints {
         });
 
         // GET_MoneySchedule {withdrawApplyId, token} → {payeeAccount, applyMoney, status, createTime}
-        b.route(ACCOUNT + "wallet/getWithdrawApplyStatus", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(ACCOUNT + "wallet/getWithdrawApplyStatus", (r, a) -> {
             int id = r.integer("withdrawApplyId", 0);
             for (State.WithdrawApply w : s.withdrawApplies) {
                 if (w.id == id && w.userId == a.userId) {
@@ -183,11 +161,7 @@ class WalletEndpoints {
 
         // GET_MONEY_SCHEDULE_LIST {offset, size, token} → [{withdrawApplyId, createTime, applyMoney}]:
         // the withdrawals not yet paid out, newest first, after the cursor id offset
-        b.route(ACCOUNT + "wallet/getWithdrawApplyList", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(ACCOUNT + "wallet/getWithdrawApplyList", (r, a) -> {
             long offset = r.number("offset", 0);
             int size = r.integer("size", 20);
             JSONArray list = new JSONArray();
@@ -205,11 +179,7 @@ class WalletEndpoints {
         });
 
         // ALIPAY_BIND POST {alipayAccount, alipayName, token} → ""
-        b.route(HUNTER + "user/updateAliPayAccount", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/updateAliPayAccount", (r, a) -> {
             String account = r.str("alipayAccount").trim();
             String name = r.str("alipayName").trim();
             if (!account.matches("1\\d{10}") && !account.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
@@ -224,11 +194,7 @@ class WalletEndpoints {
         });
 
         // ALIPAY_UN_BIND POST {token} → ""
-        b.route(HUNTER + "user/untieAliPayAccount", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/untieAliPayAccount", (r, a) -> {
             if (a.alipay.isEmpty()) {
                 return Reply.fail(BAD_REQUEST, "未绑定支付宝账号");
             }
@@ -238,11 +204,7 @@ class WalletEndpoints {
         });
 
         // GET_MY_BANK_INFO {token, q_mobile} → BankInfo, or null when none was kept
-        b.route(HUNTER + "coin/seedBorker/getBrokerBankBase", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coin/seedBorker/getBrokerBankBase", (r, a) -> {
             State.BankAccount bank = s.bankAccounts.get(a.userId);
             if (bank == null) {
                 return Reply.ok(null);
@@ -258,11 +220,7 @@ class WalletEndpoints {
         });
 
         // UPDATE_BANK_INFO POST {bankAccont, token, bankName, bankUserName, subBankName} → ""
-        b.route(HUNTER + "coin/seedBorker/updateBrokersBankInfo", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coin/seedBorker/updateBrokersBankInfo", (r, a) -> {
             String number = r.str("bankAccont").replace(" ", "");
             if (!number.matches("\\d{12,19}")) {
                 return Reply.fail(BAD_REQUEST, "请输入正确的银行卡号");
@@ -281,11 +239,7 @@ class WalletEndpoints {
         });
 
         // GET_COUPON_LIST {token} → [{couponList: the usable ones}, {couponList: used, expired, void}]
-        b.route(HUNTER + "coupon/getNewTotalList", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coupon/getNewTotalList", (r, a) -> {
             long now = System.currentTimeMillis();
             SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
             JSONArray usable = new JSONArray();
@@ -318,11 +272,7 @@ class WalletEndpoints {
 
         // GET_MY_TICKET_LIST {token} → {list: [TicketBean code, show_name, amount, end_date, status]};
         // status 1 valid, 2 used, 3 expired
-        b.route(HUNTER + "coin/app/coupon/findCouponByUser", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            if (a == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "coin/app/coupon/findCouponByUser", (r, a) -> {
             long now = System.currentTimeMillis();
             List<JSONObject> list = new ArrayList<>();
             for (State.Ticket t : s.tickets) {
