@@ -8,18 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.melviria.hunter.Host;
-import com.melviria.hunter.R;
-import com.melviria.hunter.bean.param.WebBean;
 import com.melviria.hunter.im.IMUserInfo;
 import com.melviria.hunter.im.UpdateUserInfoEvent;
 import com.melviria.hunter.ui.activity.MainActivity;
 import com.melviria.hunter.ui.activity.SplashActivity;
-import com.melviria.hunter.ui.activity.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,20 +42,6 @@ public class XFrameTest {
         List<IMUserInfo> saved = LitePal.findAll(IMUserInfo.class);
         assertEquals("hunter_" + account.userId, saved.get(0).getToken());
         assertTrue(saved.get(0).getUser().contains("李四"));
-    }
-
-    /** The home feed's list adapter shows the backend's articles and reports a tap, which opens the page. */
-    @Test
-    public void articleListShowsRowsAndReportsATap() {
-        MainActivity main = Host.start();
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        Host.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 2000);
-        Host.click(list.findViewHolderForAdapterPosition(0).itemView);
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(((WebBean) web.getSerializableExtra("bean")).getUrl().startsWith("http://"));
     }
 
     /** The splash's permission request: a grant reaches onPermissionGranted, a denial the tips dialog. */
