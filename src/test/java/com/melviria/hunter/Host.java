@@ -2,33 +2,59 @@ package com.melviria.hunter;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melviria.hunter.ui.activity.MainActivity;
+import com.melviria.hunter.ui.base.XFragmentContainerActivity;
 import com.melviria.hunter.utils.LoginUtil;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import backend.Backend;
+import backend.State;
 
 /**
- * The host's part, and no more: the backend stand-in reached through the JVM's proxy setting, the
- * user's permission grants, the launcher activity from the manifest, and the activities the app
- * starts brought up as the system would.
+ * The host's part: the backend stand-in reached through the JVM's proxy setting, the user's
+ * permission grants, the launcher activity from the manifest, and the activities the app starts
+ * brought up as the system would; and what every test does on the screens as a user: find a text,
+ * a row, a fragment, tap, type, pick a picture.
  */
 public final class Host {
 
@@ -54,6 +80,13 @@ public final class Host {
             }
         }
         return sBackend;
+    }
+
+    /** Starts the app and logs the account in with its password. */
+    public static MainActivity startAs(State.Account account) {
+        MainActivity main = start();
+        login(main, account.mobile, account.password);
+        return main;
     }
 
     /** Launches the manifest's launcher activity, lets the splash run out and returns MainActivity. */
@@ -198,5 +231,244 @@ public final class Host {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Lets answers that change nothing on screen arrive (half a second of real time). */
+    public static void settle() {
+        long until = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > until);
+    }
+
+    /** The system brings {@code activity} back to the front (as when the screen above it closes): pause, resume. */
+    public static void resume(Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        idle();
+    }
+
+    /** {@code finished} has finished; the system hands its result to {@code opener}, which started it. */
+    public static void returnResult(Activity opener, Activity finished) {
+        assertTrue(finished.getClass().getSimpleName() + " still open", finished.isFinishing());
+        shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** The fragment of the type the activity (or a fragment in it) holds. */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        return fragment(((FragmentActivity) activity).getSupportFragmentManager(), type);
+    }
+
+    /** The fragment of the type the manager (or a fragment under it) holds. */
+    public static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        T found = find(fm, type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return found;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Brings up the container activity {@code from} started and returns the fragment it holds. */
+    public static <F extends Fragment> F nextFragment(Activity from, Class<F> type) {
+        XFragmentContainerActivity container = (XFragmentContainerActivity) next(from);
+        Fragment f = container.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(type, f.getClass());
+        return type.cast(f);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+        idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    /** The visible view under {@code root} whose text is exactly {@code text}, or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view under {@code root} whose text contains {@code text}, or null. */
+    public static TextView showing(View root, String text) {
+        if (root instanceof TextView) {
+            return root.isShown() && ((TextView) root).getText().toString().contains(text) ? (TextView) root : null;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = showing(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a shown text view under {@code root} contains {@code text}. */
+    public static boolean shows(View root, String text) {
+        return showing(root, text) != null;
+    }
+
+    /** The first view of the type under {@code root}, or null. */
+    public static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (the direct child of its RecyclerView) that holds {@code view}. */
+    public static View rowOf(View view) {
+        View v = view;
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The shown row of {@code list} that contains {@code text}. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** Taps the list row under {@code root} that shows {@code text}, once it shows. */
+    public static void tapRow(View root, String text) {
+        waitUntil(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            return showing(root, text) != null;
+        });
+        click(rowOf(showing(root, text)));
+    }
+
+    /** The texts of view {@code id} in each row the list shows, laid out. */
+    public static List<String> texts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The dialog showing last holds a view reading {@code text}. */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the view (or list item) reading {@code text} in the dialog showing last. */
+    public static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog showing");
+        }
+        View view = withText(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            idle();
+        } else {
+            click(view);
+        }
+    }
+
+    /** A photo on the device (a small PNG in the cache); with {@code ocrText}, what the OCR stand-in reads in it. */
+    public static File photo(String name, String ocrText) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try {
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        if (ocrText != null) {
+            writeOcrSidecar(file.getPath(), ocrText);
+        }
+        return file;
+    }
+
+    /** What the OCR stand-in reads in the picture at {@code picturePath} (its sidecar file). */
+    public static void writeOcrSidecar(String picturePath, String text) {
+        try {
+            Files.write(new File(picturePath + ".txt").toPath(), text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Answers the image picker {@code opener} just started as a user picking a picture in the
+     * system picker would: the picker screen comes up, gets the picture's file Uri and hands its
+     * result back to the opener.
+     */
+    public static void pickPicture(Activity opener, File picture) {
+        shadowOf(opener).getNextStartedActivityForResult();
+        Activity picker = next(opener);
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+        returnResult(opener, picker);
     }
 }

@@ -12,7 +12,6 @@ import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
 import com.melviria.hunter.ui.fragment.ChangePwdFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +22,6 @@ import backend.State;
 /** J13: 我的 → personal center → 修改密码; the old password must match and the new one be typed twice. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePwdTest {
-
-    @Before
-    public void setUp() {
-    }
 
     @Test
     public void changesThePassword() {
@@ -66,7 +61,7 @@ public class ChangePwdTest {
         Host.click(Screens.mine(main).getView().findViewById(R.id.ll_userinfo));
         Activity center = Host.next(main);
         Host.click(center.findViewById(R.id.ll_change_pwd));
-        return Screens.nextFragment(center, ChangePwdFragment.class);
+        return Host.nextFragment(center, ChangePwdFragment.class);
     }
 
     private static void fill(View screen, String original, String fresh, String again) {

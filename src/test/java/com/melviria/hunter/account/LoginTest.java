@@ -1,12 +1,12 @@
 package com.melviria.hunter.account;
 
-import static com.melviria.hunter.account.Screens.text;
+import static com.melviria.hunter.Host.text;
+import static com.melviria.hunter.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melviria.hunter.Host;
@@ -15,7 +15,6 @@ import com.melviria.hunter.ui.activity.LoginActivity;
 import com.melviria.hunter.ui.activity.MainActivity;
 import com.melviria.hunter.utils.LoginUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +25,6 @@ import backend.State;
 /** Logging in from the 我的 tab: by SMS code (signing up a new phone), by password, with an invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-    @Before
-    public void setUp() {
-    }
 
     /** J5: a new phone gets a code, logs in with it, skips the invite code and sees its name on 我的. */
     @Test
@@ -139,9 +134,5 @@ public class LoginTest {
         Activity login = Host.next(main);
         assertEquals(LoginActivity.class, login.getClass());
         return login;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 }

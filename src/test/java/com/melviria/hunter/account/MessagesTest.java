@@ -1,6 +1,6 @@
 package com.melviria.hunter.account;
 
-import static com.melviria.hunter.account.Screens.text;
+import static com.melviria.hunter.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +15,6 @@ import com.melviria.hunter.ui.fragment.MessageListFragment;
 import com.melviria.hunter.ui.fragment.PersonalFragment;
 import com.melviria.hunter.widget.XActionBar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,10 +24,6 @@ import backend.State;
 /** J18: 我的's message icon shows a dot while messages are unread; the list marks one or all read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
-
-    @Before
-    public void setUp() {
-    }
 
     @Test
     public void readsMessagesOneAndAll() {
@@ -43,7 +38,7 @@ public class MessagesTest {
         Host.waitUntil(() -> iconOf(bar.getRightTwo()) == R.drawable.btn_global_message_nor_dot);
 
         Host.click(bar.getRightTwo());
-        MessageListFragment list = Screens.nextFragment(main, MessageListFragment.class);
+        MessageListFragment list = Host.nextFragment(main, MessageListFragment.class);
         RecyclerView rv = list.getView().findViewById(R.id.rv);
         Host.waitUntil(() -> rv.getAdapter().getItemCount() >= 2 && rv.getChildCount() >= 2);
         View newest = rv.getChildAt(0);
@@ -58,12 +53,12 @@ public class MessagesTest {
         TextView allRead = Screens.bar(list, R.id.xab).getRightOne();
         assertEquals("全部已读", allRead.getText().toString());
         Host.click(allRead);
-        Screens.confirm("是");
+        Host.clickInDialog("是");
         Host.waitUntil(() -> Host.backend().inState(s -> s.messages.stream().allMatch(m -> m.userId != me.userId || m.read)));
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.iv_dot).getVisibility());
 
         list.getActivity().finish();
-        Screens.backTo(main);
+        Host.resume(main);
         Host.waitUntil(() -> iconOf(bar.getRightTwo()) == R.drawable.btn_global_message_nor);
     }
 

@@ -1,6 +1,6 @@
 package com.melviria.hunter.account;
 
-import static com.melviria.hunter.account.Screens.text;
+import static com.melviria.hunter.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +12,6 @@ import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +21,6 @@ import backend.State;
 /** J16: the 我的 tab shows the user's name, counts and badges, and each entry opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
-
-    @Before
-    public void setUp() {
-    }
 
     @Test
     public void showsTheUsersCountsAndOpensEachEntry() {
@@ -42,7 +37,7 @@ public class PersonalTabTest {
         Host.backend().addCustomerOrder(me.userId, 1, "客户丙", "13900000003", true);
         MainActivity main = Host.start();
         Host.login(main, "13800000161", "pw161");
-        Screens.backTo(main);
+        Host.resume(main);
         View mine = Screens.mine(main).getView();
 
         assertEquals("周顾问", text(mine, R.id.tv_name));

@@ -1,6 +1,6 @@
 package com.melviria.hunter.account;
 
-import static com.melviria.hunter.account.Screens.text;
+import static com.melviria.hunter.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,6 @@ import com.melviria.hunter.ui.fragment.PersonalFragment;
 import com.melviria.hunter.ui.fragment.SettingFragment;
 import com.melviria.hunter.utils.LoginUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,10 +31,6 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    @Before
-    public void setUp() {
-    }
-
     @Test
     public void clearCacheAboutAndLogOut() throws IOException {
         State.Account me = Host.backend().addAccount("13800000081", "pw81", "赵顾问");
@@ -47,7 +42,7 @@ public class SettingsTest {
         }
         PersonalFragment mine = Screens.mine(main);
         Host.click(Screens.bar(mine, R.id.xab).getRightOne());
-        SettingFragment settings = Screens.nextFragment(main, SettingFragment.class);
+        SettingFragment settings = Host.nextFragment(main, SettingFragment.class);
         View screen = settings.getView();
         assertTrue(text(screen, R.id.tv_cache).startsWith("512"));
 
@@ -57,13 +52,13 @@ public class SettingsTest {
         assertFalse(cached.exists());
 
         Host.click(screen.findViewById(R.id.ll_about));
-        AboutFragment about = Screens.nextFragment(settings.getActivity(), AboutFragment.class);
+        AboutFragment about = Host.nextFragment(settings.getActivity(), AboutFragment.class);
         assertEquals("V " + Config.APP_VERSION, text(about.getView(), R.id.tv_version));
 
         // the device is bound to the user while logged in, and unbound by the log-out
         assertEquals(me.userId, (int) Host.backend().inState(s -> s.devices.values().iterator().next().userId));
         Host.click(screen.findViewById(R.id.ll_exit));
-        Screens.confirm("确定");
+        Host.clickInDialog("确定");
         assertTrue(settings.getActivity().isFinishing());
         assertFalse(LoginUtil.getInstance().checkLogin());
         assertEquals("登录 / 注册", text(mine.getView(), R.id.tv_name));

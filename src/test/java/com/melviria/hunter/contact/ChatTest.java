@@ -1,13 +1,13 @@
 package com.melviria.hunter.contact;
 
-import static com.melviria.hunter.contact.Contacts.texts;
+import static com.melviria.hunter.Host.text;
+import static com.melviria.hunter.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melviria.hunter.Host;
@@ -41,12 +41,12 @@ public class ChatTest {
     public void sendsListsRepliesAndFollows() {
         State.Account me = Contacts.account("13800001611", "王顾问", "", "");
         State.Account peer = Contacts.account("13800001612", "孙顾问", "上海", "奥迪");
-        MainActivity main = Contacts.startAs(me);
+        MainActivity main = Host.startAs(me);
         Host.waitUntil(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
 
         XFragmentContainerActivity screen = Contacts.openContacts(main);
-        RecyclerView contacts = Contacts.fragment(screen, AddressBookFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView contacts = Host.fragment(screen, AddressBookFragment.class).getView().findViewById(R.id.recyclerView);
         Host.waitUntil(() -> texts(contacts, R.id.tv_name).contains("孙顾问（上海）"));
         Host.click(contacts.getChildAt(texts(contacts, R.id.tv_name).indexOf("孙顾问（上海）")));
         Activity chat = Host.next(screen);
@@ -86,13 +86,9 @@ public class ChatTest {
         Host.click(chat.findViewById(R.id.iv_close));
         assertTrue(chat.isFinishing());
         Host.click(((XActionBar) screen.findViewById(R.id.xab)).getRightOne());
-        ChatFragment recent = Contacts.fragment(Host.next(screen), ChatFragment.class);
+        ChatFragment recent = Host.fragment(Host.next(screen), ChatFragment.class);
         RecyclerView chats = recent.getView().findViewById(R.id.rv);
         Host.waitUntil(() -> texts(chats, R.id.tv_name).contains("孙顾问（上海）"));
         assertEquals("奥迪", texts(chats, R.id.tv_serial).get(0));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

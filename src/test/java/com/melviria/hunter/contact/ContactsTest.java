@@ -1,14 +1,10 @@
 package com.melviria.hunter.contact;
 
-import static com.melviria.hunter.contact.Contacts.texts;
+import static com.melviria.hunter.Host.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melviria.hunter.Host;
@@ -39,10 +35,10 @@ public class ContactsTest {
         State.Account followed = Contacts.account("13800001602", "吴顾问", "北京", "宝马");
         Contacts.account("13800001603", "郑顾问", "", "");
         Host.backend().follow(me.userId, followed.userId);
-        MainActivity main = Contacts.startAs(me);
+        MainActivity main = Host.startAs(me);
 
         XFragmentContainerActivity screen = Contacts.openContacts(main);
-        AddressBookFragment book = Contacts.fragment(screen, AddressBookFragment.class);
+        AddressBookFragment book = Host.fragment(screen, AddressBookFragment.class);
         RecyclerView rv = book.getView().findViewById(R.id.recyclerView);
         Host.waitUntil(() -> texts(rv, R.id.tv_name).contains("郑顾问"));
         assertEquals("郑顾问", texts(rv, R.id.tv_name).get(0));
@@ -53,8 +49,7 @@ public class ContactsTest {
         Activity filter = Host.next(screen);
         assertEquals(AddressFilterActivity.class, filter.getClass());
         Host.click(filter.findViewById(R.id.tv_follow));
-        assertTrue(filter.isFinishing());
-        shadowOf(screen).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        Host.returnResult(screen, filter);
         Host.waitUntil(() -> !texts(rv, R.id.tv_name).contains("郑顾问"));
         Host.waitUntil(() -> texts(rv, R.id.tv_name).size() == 1);
         assertEquals("吴顾问（北京）", texts(rv, R.id.tv_name).get(0));
@@ -62,22 +57,8 @@ public class ContactsTest {
         TextView recent = ((XActionBar) screen.findViewById(R.id.xab)).getRightOne();
         assertEquals("最近联系", recent.getText().toString());
         Host.click(recent);
-        ChatFragment chats = Contacts.fragment(Host.next(screen), ChatFragment.class);
+        ChatFragment chats = Host.fragment(Host.next(screen), ChatFragment.class);
         RecyclerView chatList = chats.getView().findViewById(R.id.rv);
-        Host.waitUntil(() -> chatList.getChildCount() == 1 && shows(chatList.getChildAt(0), "暂无消息"));
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView) {
-            return text.contentEquals(((TextView) v).getText());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        Host.waitUntil(() -> chatList.getChildCount() == 1 && Host.withText(chatList.getChildAt(0), "暂无消息") != null);
     }
 }

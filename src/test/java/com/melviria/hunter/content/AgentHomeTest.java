@@ -1,6 +1,6 @@
 package com.melviria.hunter.content;
 
-import static com.melviria.hunter.content.Social.shows;
+import static com.melviria.hunter.Host.shows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -41,27 +41,27 @@ public class AgentHomeTest {
         MainActivity main = Host.start();
         Host.login(main, "13800001541", "pw1541");
         Host.click(main.findViewById(R.id.rl_four));
-        TabThreeFragment circle = Social.fragment(main.getSupportFragmentManager(), TabThreeFragment.class);
+        TabThreeFragment circle = Host.fragment(main.getSupportFragmentManager(), TabThreeFragment.class);
         RecyclerView feed = circle.getView().findViewById(R.id.recyclerView);
         Host.waitUntil(() -> shows(feed, "风驰X7现车充足"));
-        Host.click(Social.inRow(feed, "风驰X7现车充足", R.id.iv_avatar));
-        TAHomeFragment home = Social.nextFragment(main, TAHomeFragment.class);
+        Host.click(Host.row(feed, "风驰X7现车充足").findViewById(R.id.iv_avatar));
+        TAHomeFragment home = Host.nextFragment(main, TAHomeFragment.class);
         View page = home.getView();
 
         Host.waitUntil(() -> shows(page, "冯顾问") && shows(page, "广州") && shows(page, "专注风驰十年"));
-        assertEquals("5", ((android.widget.TextView) page.findViewById(R.id.tv_score)).getText().toString());
-        View tasks = Social.fragment(home.getChildFragmentManager(), HomepageMissionFragment.class).getView();
+        assertEquals("5", Host.text(page, R.id.tv_score));
+        View tasks = Host.fragment(home.getChildFragmentManager(), HomepageMissionFragment.class).getView();
         Host.waitUntil(() -> shows(tasks, "风驰X7 2024款 2.0T 两驱尊享型") && shows(tasks, "800"));
         Host.idleFor(1000);
         assertEquals(1, ((com.youth.xframe.adapter.XRecyclerViewAdapter<?>) ((RecyclerView) tasks.findViewById(R.id.rv)).getAdapter()).getDataCount());
         home.mStl.setCurrentTab(1);
-        View posts = Social.fragment(home.getChildFragmentManager(), HomepageQuanFragment.class).getView();
+        View posts = Host.fragment(home.getChildFragmentManager(), HomepageQuanFragment.class).getView();
         Host.waitUntil(() -> shows(posts, "风驰X7现车充足"));
 
         // 咨询 asks for a call number that rings them, and dials it
         Host.click(page.findViewById(R.id.iv2));
-        Host.waitUntil(() -> shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认电话联系该顾问吗？"));
-        Social.confirm("呼叫");
+        Host.waitUntil(() -> Host.dialogShows("确认电话联系该顾问吗？"));
+        Host.clickInDialog("呼叫");
         Intent dial = Social.started(home.getActivity());
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         String number = dial.getData().getSchemeSpecificPart();

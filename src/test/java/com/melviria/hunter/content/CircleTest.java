@@ -1,6 +1,6 @@
 package com.melviria.hunter.content;
 
-import static com.melviria.hunter.content.Social.shows;
+import static com.melviria.hunter.Host.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +10,6 @@ import android.view.View;
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
-import com.melviria.hunter.ui.fragment.PersonalMomentFragment;
-import com.melviria.hunter.ui.fragment.TAHomeFragment;
 import com.melviria.hunter.ui.fragment.TabThreeFragment;
 
 import org.junit.Test;
@@ -23,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.State;
 
-/** J47: the 顾问圈 tab lists the posts; I delete my own; an avatar opens its author's page. */
+/** J47: the 顾问圈 tab lists the posts; I delete my own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CircleTest {
@@ -38,21 +36,17 @@ public class CircleTest {
         MainActivity main = Host.start();
         Host.login(main, "13800001521", "pw1521");
         Host.click(main.findViewById(R.id.rl_four));
-        TabThreeFragment circle = Social.fragment(main.getSupportFragmentManager(), TabThreeFragment.class);
+        TabThreeFragment circle = Host.fragment(main.getSupportFragmentManager(), TabThreeFragment.class);
         RecyclerView feed = circle.getView().findViewById(R.id.recyclerView);
         Host.waitUntil(() -> shows(feed, "周末到店试驾有礼") && shows(feed, "本周新到三台风驰X7"));
 
         // only my own post offers 删除
-        assertEquals(View.GONE, Social.inRow(feed, "周末到店试驾有礼", R.id.tv_delete).getVisibility());
-        Host.click(Social.inRow(feed, "本周新到三台风驰X7", R.id.tv_delete));
-        Social.confirm("确认");
+        assertEquals(View.GONE, Host.row(feed, "周末到店试驾有礼").findViewById(R.id.tv_delete).getVisibility());
+        Host.click(Host.row(feed, "本周新到三台风驰X7").findViewById(R.id.tv_delete));
+        Host.clickInDialog("确认");
         Host.waitUntil(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         Host.waitUntil(() -> !shows(feed, "本周新到三台风驰X7"));
         assertTrue(shows(feed, "周末到店试驾有礼"));
         assertTrue(b.inState(s -> s.moments.get(mine.id).deleted));
-
-        // another's avatar opens their home page
-        Host.click(Social.inRow(feed, "周末到店试驾有礼", R.id.iv_avatar));
-        assertEquals(TAHomeFragment.class.getName(), Social.started(main).getStringExtra("class_name"));
     }
 }

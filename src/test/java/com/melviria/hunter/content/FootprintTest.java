@@ -1,6 +1,7 @@
 package com.melviria.hunter.content;
 
-import static com.melviria.hunter.content.Social.shows;
+import static com.melviria.hunter.Host.shows;
+import static com.melviria.hunter.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
@@ -52,35 +52,35 @@ public class FootprintTest {
         MainActivity main = Host.start();
         Host.login(main, "13800001561", "pw1561");
         Host.click(main.findViewById(R.id.rl_one));
-        HomePageFragment home = Social.fragment(main.getSupportFragmentManager(), HomePageFragment.class);
+        HomePageFragment home = Host.fragment(main.getSupportFragmentManager(), HomePageFragment.class);
         Host.click(home.getView().findViewById(R.id.fl_customer));
-        CustomerFootprintFragment hub = Social.nextFragment(main, CustomerFootprintFragment.class);
+        CustomerFootprintFragment hub = Host.nextFragment(main, CustomerFootprintFragment.class);
 
         // 全部: every trace, newest first, and this week's counts (leads: 王先生 and 赵女士)
-        View all = Social.fragment(hub.getChildFragmentManager(), FootprintListFragment.class).getView();
+        View all = Host.fragment(hub.getChildFragmentManager(), FootprintListFragment.class).getView();
         RecyclerView list = all.findViewById(R.id.rv);
         Host.waitUntil(() -> shows(list, "留资") && shows(list, "赵女士") && shows(list, "我分享了"));
         assertEquals("2", text(all, R.id.tv1));
         assertEquals("1", text(all, R.id.tv3));
         assertEquals("1", text(all, R.id.tv5));
-        assertTrue(shows(Social.row(list, "我分享了"), "查看次数 2"));
+        assertTrue(shows(Host.row(list, "我分享了"), "查看次数 2"));
 
         // a visit opens the lead: name, interests, visits, and the number they left
-        Host.click(Social.row(list, "来自微信好友"));
-        CustomerDetailFragment lead = Social.nextFragment(hub.getActivity(), CustomerDetailFragment.class);
+        Host.click(Host.row(list, "来自微信好友"));
+        CustomerDetailFragment lead = Host.nextFragment(hub.getActivity(), CustomerDetailFragment.class);
         View detail = lead.getView();
         Host.waitUntil(() -> shows(detail, "王先生(王建国)") && shows(detail, "来自微信好友"));
         assertTrue(shows(detail, "风驰X7") && shows(detail, "风驰F3") && shows(detail, "50%"));
         assertTrue(shows(detail, "查看了|紧凑型SUV市场上月销量回升"));
         assertEquals("13912345678", text(detail, R.id.tv_call));
         Host.click(detail.findViewById(R.id.rl_call));
-        Social.confirm("呼叫");
+        Host.clickInDialog("呼叫");
         Intent dial = Social.started(lead.getActivity());
         assertEquals("tel:13912345678", dial.getDataString());
 
         // my share's detail: its counts and who viewed it
-        Host.click(Social.row(list, "我分享了"));
-        CustomerShareDetailFragment detailOfShare = Social.nextFragment(hub.getActivity(), CustomerShareDetailFragment.class);
+        Host.click(Host.row(list, "我分享了"));
+        CustomerShareDetailFragment detailOfShare = Host.nextFragment(hub.getActivity(), CustomerShareDetailFragment.class);
         View shareView = detailOfShare.getView();
         Host.waitUntil(() -> shows(shareView, "查看次数 2   查看人数 1   分享次数 1"));
         assertTrue(shows(shareView, "紧凑型SUV市场上月销量回升") && shows(shareView, "王先生"));
@@ -100,9 +100,5 @@ public class FootprintTest {
             }
         }
         throw new AssertionError("no page " + type);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,10 +1,9 @@
 package com.melviria.hunter.content;
 
-import static com.melviria.hunter.content.Social.shows;
+import static com.melviria.hunter.Host.shows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,7 +37,7 @@ public class HomeFeedTest {
         b.addShareEvent(me.userId, State.ShareEvent.VIEW);
         b.addShareEvent(me.userId, State.ShareEvent.ORDER);
         MainActivity main = Host.start();
-        HomePageFragment home = Social.fragment(main.getSupportFragmentManager(), HomePageFragment.class);
+        HomePageFragment home = Host.fragment(main.getSupportFragmentManager(), HomePageFragment.class);
         View view = home.getView();
 
         // 推荐 lists the recommended articles only; 新闻 lists every one
@@ -67,7 +66,7 @@ public class HomeFeedTest {
 
         // the top activities fetched on this start show on the next one, and open their detail
         MainActivity again = Host.start();
-        HomePageFragment home2 = Social.fragment(again.getSupportFragmentManager(), HomePageFragment.class);
+        HomePageFragment home2 = Host.fragment(again.getSupportFragmentManager(), HomePageFragment.class);
         assertEquals(View.VISIBLE, home2.llTopOne.getVisibility());
         ListView top = home2.mListView;
         assertEquals(true, shows(top, "风驰X7 春季直供"));

@@ -1,7 +1,6 @@
 package com.melviria.hunter.content;
 
-import static com.melviria.hunter.content.Social.shows;
-import static org.junit.Assert.assertEquals;
+import static com.melviria.hunter.Host.shows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -41,23 +40,23 @@ public class MyMomentsTest {
         Host.login(main, "13800001551", "pw1551");
         Host.click(main.findViewById(R.id.rl_five));
         Host.click(main.findViewById(R.id.rl_my_moment));
-        PersonalMomentFragment mine = Social.nextFragment(main, PersonalMomentFragment.class);
+        PersonalMomentFragment mine = Host.nextFragment(main, PersonalMomentFragment.class);
         RecyclerView list = mine.getView().findViewById(R.id.recyclerView);
         Host.waitUntil(() -> shows(list, "我的第一条动态") && shows(list, "我的第二条动态"));
         assertFalse(shows(list, "别人的动态"));
 
-        Host.click(Social.inRow(list, "我的第一条动态", R.id.tv_delete));
-        Social.confirm("确认");
+        Host.click(Host.row(list, "我的第一条动态").findViewById(R.id.tv_delete));
+        Host.clickInDialog("确认");
         Host.waitUntil(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         Host.waitUntil(() -> !shows(list, "我的第一条动态"));
         assertTrue(b.inState(s -> s.moments.get(first.id).deleted));
 
         // with none left, the empty view offers to publish
-        Host.click(Social.inRow(list, "我的第二条动态", R.id.tv_delete));
-        Social.confirm("确认");
+        Host.click(Host.row(list, "我的第二条动态").findViewById(R.id.tv_delete));
+        Host.clickInDialog("确认");
         View empty = mine.getView().findViewById(R.id.ll_empty);
         Host.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         Host.click(mine.getView().findViewById(R.id.bt_publish));
-        Social.nextFragment(mine.getActivity(), PublishMomentFragment.class);
+        Host.nextFragment(mine.getActivity(), PublishMomentFragment.class);
     }
 }

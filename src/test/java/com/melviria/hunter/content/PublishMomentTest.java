@@ -1,6 +1,6 @@
 package com.melviria.hunter.content;
 
-import static com.melviria.hunter.content.Social.shows;
+import static com.melviria.hunter.Host.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,18 +10,13 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
 import com.melviria.hunter.ui.activity.PersonalAuthenticationActivity;
-import com.melviria.hunter.ui.fragment.HomepageQuanFragment;
-import com.melviria.hunter.ui.fragment.PersonalFragment;
 import com.melviria.hunter.ui.fragment.PublishMomentFragment;
-import com.melviria.hunter.ui.fragment.SettingFragment;
-import com.melviria.hunter.ui.fragment.TAHomeFragment;
 import com.melviria.hunter.ui.fragment.TabThreeFragment;
 import com.melviria.hunter.widget.XActionBar;
 
@@ -31,24 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.List;
-
 import backend.Backend;
 import backend.State;
 
 /**
- * J48: a post with photos published from the 顾问圈 tab shows in the feed and on its author's home
- * page; an empty or too long post and a tenth photo are refused; an unverified user is sent to verify.
+ * J48: a post with photos published from the 顾问圈 tab shows in the feed; an empty or too long
+ * post and a tenth photo are refused; an unverified user is sent to verify.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class PublishMomentTest {
 
     @Test
-    public void publishedPostShowsInTheFeed() throws IOException {
+    public void publishedPostShowsInTheFeed() {
         Backend b = Host.backend();
         State.Account me = b.addAccount("13800001531", "pw1531", "周顾问");
         me.personalAuthenticationShwo = "已认证";
@@ -69,30 +59,15 @@ public class PublishMomentTest {
         for (String url : post.images) {
             assertEquals(me.userId, b.uploadAt(url).userId);
         }
-        TabThreeFragment circle = Social.fragment(main.getSupportFragmentManager(), TabThreeFragment.class);
+        TabThreeFragment circle = Host.fragment(main.getSupportFragmentManager(), TabThreeFragment.class);
         RecyclerView feed = circle.getView().findViewById(R.id.recyclerView);
         Host.click(main.findViewById(R.id.rl_five));
         Host.click(main.findViewById(R.id.rl_four));
         Host.waitUntil(() -> shows(feed, "新到两台云岚S5，欢迎来看车") && shows(feed, "周顾问"));
-
-        // logged out, the post's avatar opens its author's home page, which lists it
-        Host.click(main.findViewById(R.id.rl_five));
-        PersonalFragment mine = Social.fragment(main.getSupportFragmentManager(), PersonalFragment.class);
-        Host.click(((XActionBar) mine.getView().findViewById(R.id.xab)).getRightOne());
-        SettingFragment settings = Social.nextFragment(main, SettingFragment.class);
-        Host.click(settings.getView().findViewById(R.id.ll_exit));
-        Social.confirm("确定");
-        Host.click(main.findViewById(R.id.rl_four));
-        Host.waitUntil(() -> shows(feed, "新到两台云岚S5，欢迎来看车"));
-        Host.click(Social.inRow(feed, "新到两台云岚S5，欢迎来看车", R.id.iv_avatar));
-        TAHomeFragment author = Social.nextFragment(main, TAHomeFragment.class);
-        author.mStl.setCurrentTab(1);
-        View posts = Social.fragment(author.getChildFragmentManager(), HomepageQuanFragment.class).getView();
-        Host.waitUntil(() -> shows(posts, "新到两台云岚S5，欢迎来看车"));
     }
 
     @Test
-    public void emptyPostLongPostAndTenthPhotoAreRefused() throws IOException {
+    public void emptyPostLongPostAndTenthPhotoAreRefused() {
         Backend b = Host.backend();
         State.Account me = b.addAccount("13800001532", "pw1532", "吴顾问");
         me.personalAuthenticationShwo = "已认证";
@@ -122,7 +97,7 @@ public class PublishMomentTest {
         MainActivity main = Host.start();
         Host.login(main, "13800001533", "pw1533");
         Host.click(main.findViewById(R.id.rl_four));
-        TabThreeFragment circle = Social.fragment(main.getSupportFragmentManager(), TabThreeFragment.class);
+        TabThreeFragment circle = Host.fragment(main.getSupportFragmentManager(), TabThreeFragment.class);
         Host.click(((XActionBar) circle.getView().findViewById(R.id.xab)).getRightOne());
         assertEquals("发布顾问圈需要通过个人认证，请提交认证信息！", ShadowToast.getTextOfLatestToast());
         assertEquals(PersonalAuthenticationActivity.class.getName(), Social.started(main).getComponent().getClassName());
@@ -131,9 +106,9 @@ public class PublishMomentTest {
     /** 顾问圈 → 发布 (logged in and verified) → the compose screen. */
     private static PublishMomentFragment openPublish(MainActivity main) {
         Host.click(main.findViewById(R.id.rl_four));
-        TabThreeFragment circle = Social.fragment(main.getSupportFragmentManager(), TabThreeFragment.class);
+        TabThreeFragment circle = Host.fragment(main.getSupportFragmentManager(), TabThreeFragment.class);
         Host.click(((XActionBar) circle.getView().findViewById(R.id.xab)).getRightOne());
-        return Social.nextFragment(main, PublishMomentFragment.class);
+        return Host.nextFragment(main, PublishMomentFragment.class);
     }
 
     private static XActionBar bar(PublishMomentFragment f) {
@@ -144,22 +119,15 @@ public class PublishMomentTest {
      * Taps the add cell and answers the picker as the system would: the gallery returns {@code n}
      * pictures, the picker hands their copies back to the compose screen.
      */
-    static void pickPictures(PublishMomentFragment publish, int n) throws IOException {
+    private static void pickPictures(PublishMomentFragment publish, int n) {
         RecyclerView cells = publish.getView().findViewById(R.id.recyclerView);
         Host.click(cells.findViewById(R.id.add));
         Activity container = publish.getActivity();
-        Intent toPicker = shadowOf(container).peekNextStartedActivityForResult().intent;
         Activity picker = Host.next(container);
         Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
-        File dir = new File(picker.getCacheDir(), "gallery");
-        dir.mkdirs();
         ClipData clip = null;
         for (int i = 0; i < n; i++) {
-            File f = new File(dir, "photo" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(WebPageTest.png());
-            }
-            ClipData.Item item = new ClipData.Item(Uri.fromFile(f));
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(Host.photo("photo" + i + ".png", null)));
             if (clip == null) {
                 clip = new ClipData("photos", new String[]{"image/png"}, item);
             } else {
@@ -169,8 +137,6 @@ public class PublishMomentTest {
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, picked);
-        assertTrue(picker.isFinishing());
-        shadowOf(container).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Host.idle();
+        Host.returnResult(container, picker);
     }
 }

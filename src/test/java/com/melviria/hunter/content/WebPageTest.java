@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import backend.Backend;
 import backend.State;
@@ -66,7 +67,7 @@ public class WebPageTest {
     }
 
     @Test
-    public void pageLogsInAndSavesAnImage() {
+    public void pageLogsInAndSavesAnImage() throws IOException {
         Backend b = Host.backend();
         State.Account me = b.addAccount("13800001511", "pw1511", "钱顾问");
         MainActivity main = Host.start();
@@ -92,30 +93,31 @@ public class WebPageTest {
         assertEquals("javascript:setTokenApp('" + token + "')", shadowOf(webView(web)).getLastLoadedUrl());
 
         // a long press on a picture of the page saves it
+        byte[] png = Files.readAllBytes(Host.photo("pagepic.png", null).toPath());
         String picture = b.inState(s -> {
             State.Upload u = new State.Upload();
             u.id = "pagepic";
             u.fileName = "pagepic.png";
             u.contentType = "image/png";
-            u.bytes = png();
+            u.bytes = png;
             s.uploads.put(u.id, u);
             return Backend.BASE + "upload/pagepic.png";
         });
         shadowOf(webView(web)).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, picture));
         shadowOf(webView(web)).getOnLongClickListener().onLongClick(webView(web));
         Host.idle();
-        assertTrue(Social.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否保存图片到本地"));
-        Social.confirm("保存");
+        assertTrue(Host.dialogShows("是否保存图片到本地"));
+        Host.clickInDialog("保存");
         Host.waitUntil(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the article in the home tab's 推荐 list and brings up the page it opens. */
     private static WebActivity openArticle(MainActivity main, String title) {
-        HomePageFragment home = Social.fragment(main.getSupportFragmentManager(), HomePageFragment.class);
-        ArticleListFragment news = Social.fragment(home.getChildFragmentManager(), ArticleListFragment.class);
+        HomePageFragment home = Host.fragment(main.getSupportFragmentManager(), HomePageFragment.class);
+        ArticleListFragment news = Host.fragment(home.getChildFragmentManager(), ArticleListFragment.class);
         RecyclerView list = news.getView().findViewById(R.id.recyclerView);
-        Host.waitUntil(() -> Social.shows(list, title));
-        Host.click(Social.row(list, title));
+        Host.waitUntil(() -> Host.shows(list, title));
+        Host.click(Host.row(list, title));
         return (WebActivity) Host.next(main);
     }
 
@@ -131,16 +133,5 @@ public class WebPageTest {
         shadowOf(view).getWebViewClient().onPageFinished(view, url);
         Host.idle();
         return (AndroidInterface) shadowOf(view).getJavascriptInterface("xyCar");
-    }
-
-    /** A small real PNG file, as a page's picture would be. */
-    static byte[] png() {
-        try {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
-            return out.toByteArray();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
@@ -60,24 +59,24 @@ public class DirectSupplyTest {
         State.ActivityFile video = ActivityEndpoints.addVideo(b, 1, "活动介绍.mp4", new byte[]{0, 0, 0, 24}, "");
         MainActivity main = Host.start();
         Host.click(main.findViewById(R.id.rl_three));
-        View direct = Ui.fragment(main, CompanyDirectFragment.class).getView();
-        Host.waitUntil(() -> Ui.shows(direct, "云岚S5 城市专场"));
+        View direct = Host.fragment(main, CompanyDirectFragment.class).getView();
+        Host.waitUntil(() -> Host.shows(direct, "云岚S5 城市专场"));
 
-        Host.click(Ui.text(direct, "全国"));
+        Host.click(Host.showing(direct, "全国"));
         Ui.forResult(main, picker -> {
             Host.waitUntil(() -> ((SelectCityActivity) picker).mData.size() > 0);
-            Ui.tapRow(picker.findViewById(R.id.rv), "广东");
-            Ui.tapRow(picker.findViewById(R.id.framelayout), "深圳");
+            Host.tapRow(picker.findViewById(R.id.rv), "广东");
+            Host.tapRow(picker.findViewById(R.id.framelayout), "深圳");
         });
         // 云岚S5 runs in 杭州 and 宁波 only
-        Host.waitUntil(() -> Ui.shows(direct, "深圳") && !Ui.shows(direct, "云岚S5 城市专场"));
-        assertTrue(Ui.shows(direct, "风驰X7 春季直供"));
+        Host.waitUntil(() -> Host.shows(direct, "深圳") && !Host.shows(direct, "云岚S5 城市专场"));
+        assertTrue(Host.shows(direct, "风驰X7 春季直供"));
 
-        Ui.tapRow(direct, "风驰X7 春季直供");
+        Host.tapRow(direct, "风驰X7 春季直供");
         XFragmentContainerActivity detailHost = (XFragmentContainerActivity) Host.next(main);
-        View detail = Ui.fragment(detailHost, CompanyDetailFragment.class).getView();
-        Host.waitUntil(() -> Ui.shows(detail, "距离活动结束剩"));
-        assertTrue(Ui.shows(detail, "风驰X7") && Ui.shows(detail, "2000元") && Ui.shows(detail, "3000元"));
+        View detail = Host.fragment(detailHost, CompanyDetailFragment.class).getView();
+        Host.waitUntil(() -> Host.shows(detail, "距离活动结束剩"));
+        assertTrue(Host.shows(detail, "风驰X7") && Host.shows(detail, "2000元") && Host.shows(detail, "3000元"));
         assertEquals("报名参加", ((Button) detail.findViewById(R.id.bt)).getText().toString());
         WebView html = (WebView) ((ViewGroup) detail.findViewById(R.id.wv_container)).getChildAt(0);
         assertTrue(shadowOf(html).getLastLoadDataWithBaseURL().data.contains("到店购车享厂家补贴"));
@@ -88,7 +87,7 @@ public class DirectSupplyTest {
 
         Host.click(detail.findViewById(R.id.ll_pdf));
         XFragmentContainerActivity pdfHost = (XFragmentContainerActivity) Host.next(detailHost);
-        assertTrue(Ui.shows(Ui.fragment(pdfHost, PdfViewFragment.class).getView(), "活动规则.pdf"));
+        assertTrue(Host.shows(Host.fragment(pdfHost, PdfViewFragment.class).getView(), "活动规则.pdf"));
         String rulesUrl = b.inState(s -> s.activityDetails.get(1).files.get(0).url);
         File local = new File(FileUtils.getPath() + "defult.pdf");
         Host.waitUntil(local::isFile);
@@ -99,9 +98,9 @@ public class DirectSupplyTest {
         // a bh:// link opens an activity too
         RouteManager.getInstance(main).route(WebBean.getWebPage("bh://seedDetail?activityid=2"));
         XFragmentContainerActivity linked = (XFragmentContainerActivity) Host.next(main);
-        View linkedDetail = Ui.fragment(linked, CompanyDetailFragment.class).getView();
-        Host.waitUntil(() -> Ui.shows(linked.getWindow().getDecorView(), "云岚S5 城市专场")
-                && Ui.shows(linkedDetail, "云岚S5"));
+        View linkedDetail = Host.fragment(linked, CompanyDetailFragment.class).getView();
+        Host.waitUntil(() -> Host.shows(linked.getWindow().getDecorView(), "云岚S5 城市专场")
+                && Host.shows(linkedDetail, "云岚S5"));
     }
 
     /** J40: a verified consultant signs up with the card the camera and OCR read, accepting the rules. */
@@ -115,16 +114,16 @@ public class DirectSupplyTest {
 
         Host.click(detailHost.findViewById(R.id.bt));
         Ui.forResult(detailHost, one -> {
-            View v = Ui.fragment((XFragmentContainerActivity) one, SignUpActivityOneFragment.class).getView();
+            View v = Host.fragment((XFragmentContainerActivity) one, SignUpActivityOneFragment.class).getView();
             Host.click(v.findViewById(R.id.iv_camera));
-            Ui.forResult(one, camera -> sidecar(camera, "bank_card_number=6222 0202 0011 2233 445\nbank_name=工商银行"));
-            Host.waitUntil(() -> text(v, R.id.et_bank_num).equals("6222020200112233445"));
-            assertEquals("工商银行", text(v, R.id.et_bank));
+            Ui.forResult(one, camera -> Host.writeOcrSidecar(camera.getIntent().getStringExtra("outputFilePath"), "bank_card_number=6222 0202 0011 2233 445\nbank_name=工商银行"));
+            Host.waitUntil(() -> Host.text(v, R.id.et_bank_num).equals("6222020200112233445"));
+            assertEquals("工商银行", Host.text(v, R.id.et_bank));
             ((EditText) v.findViewById(R.id.et_name)).setText("张三");
             ((EditText) v.findViewById(R.id.et_bank_name)).setText("杭州西湖支行");
             Host.click(v.findViewById(R.id.bt));
             Ui.forResult(one, two -> {
-                Host.click(Ui.fragment((XFragmentContainerActivity) two, SignUpActivityTwoFragment.class)
+                Host.click(Host.fragment((XFragmentContainerActivity) two, SignUpActivityTwoFragment.class)
                         .getView().findViewById(R.id.bt));
                 Host.waitUntil(two::isFinishing);
                 // the activity's page opens
@@ -139,7 +138,7 @@ public class DirectSupplyTest {
                 su.bankUserName + "/" + su.bankAccont + "/" + su.bankName + "/" + su.subBankName);
 
         View mine = openMine(main, 0, MyActivitiesFragment.class).getView();
-        Host.waitUntil(() -> Ui.shows(mine, "风驰X7 春季直供") && Ui.shows(mine, "已报名"));
+        Host.waitUntil(() -> Host.shows(mine, "风驰X7 春季直供") && Host.shows(mine, "已报名"));
     }
 
     /** Step one needs the whole bank account (typed when OCR can't read the card); leaving the rules signs up nobody. */
@@ -153,11 +152,11 @@ public class DirectSupplyTest {
 
         Host.click(detailHost.findViewById(R.id.bt));
         Activity one = Host.next(detailHost);
-        View v = Ui.fragment((XFragmentContainerActivity) one, SignUpActivityOneFragment.class).getView();
+        View v = Host.fragment((XFragmentContainerActivity) one, SignUpActivityOneFragment.class).getView();
         Button next = v.findViewById(R.id.bt);
         assertFalse(next.isEnabled());
         Host.click(v.findViewById(R.id.iv_camera));
-        Ui.forResult(one, camera -> sidecar(camera, "a blurred photo"));
+        Ui.forResult(one, camera -> Host.writeOcrSidecar(camera.getIntent().getStringExtra("outputFilePath"), "a blurred photo"));
         Host.waitUntil(() -> "无法解析，请手动输入".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) v.findViewById(R.id.et_name)).setText("李四");
         ((EditText) v.findViewById(R.id.et_bank_num)).setText("6217000010002000300");
@@ -199,22 +198,22 @@ public class DirectSupplyTest {
         Host.login(main, me.mobile, "pw");
 
         View mine = openMine(main, 0, MyActivitiesFragment.class).getView();
-        Host.waitUntil(() -> Ui.shows(mine, "暂无活动"));
+        Host.waitUntil(() -> Host.shows(mine, "暂无活动"));
 
         XFragmentContainerActivity rewardsHost = (XFragmentContainerActivity)
                 openMine(main, 1, MyRewardFragment.class).getActivity();
-        View rewards = Ui.fragment(rewardsHost, MyRewardFragment.class).getView();
-        Host.waitUntil(() -> Ui.shows(rewards, "风驰") && Ui.shows(rewards, "云岚"));
+        View rewards = Host.fragment(rewardsHost, MyRewardFragment.class).getView();
+        Host.waitUntil(() -> Host.shows(rewards, "风驰") && Host.shows(rewards, "云岚"));
         Host.idleFor(2000);
-        assertEquals("6,500", text(rewards, R.id.tv_can_get_money));
-        assertTrue(Ui.shows(rewards, "4500元") && Ui.shows(rewards, "2000元"));
+        assertEquals("6,500", Host.text(rewards, R.id.tv_can_get_money));
+        assertTrue(Host.shows(rewards, "4500元") && Host.shows(rewards, "2000元"));
 
-        Ui.tapRow(rewards, "风驰");
+        Host.tapRow(rewards, "风驰");
         XFragmentContainerActivity brandHost = (XFragmentContainerActivity) Host.next(rewardsHost);
-        View brand = Ui.fragment(brandHost, MyRewardDetailFragment.class).getView();
-        Host.waitUntil(() -> Ui.shows(brand, "风驰X7 2.0T 两驱尊享型") && Ui.shows(brand, "累计奖励：4500元"));
-        assertTrue(Ui.shows(brand, "+3000元") && Ui.shows(brand, "风驰X7 2.0T 四驱旗舰型") && Ui.shows(brand, "+1500元"));
-        assertFalse(Ui.shows(brand, "云岚"));
+        View brand = Host.fragment(brandHost, MyRewardDetailFragment.class).getView();
+        Host.waitUntil(() -> Host.shows(brand, "风驰X7 2.0T 两驱尊享型") && Host.shows(brand, "累计奖励：4500元"));
+        assertTrue(Host.shows(brand, "+3000元") && Host.shows(brand, "风驰X7 2.0T 四驱旗舰型") && Host.shows(brand, "+1500元"));
+        assertFalse(Host.shows(brand, "云岚"));
     }
 
     private static State.Account verifiedAccount(Backend b, String phone) {
@@ -226,11 +225,11 @@ public class DirectSupplyTest {
     /** The 厂商直供 tab's row named {@code name}, opened. */
     private static XFragmentContainerActivity openDetail(MainActivity main, String name) {
         Host.click(main.findViewById(R.id.rl_three));
-        View direct = Ui.fragment(main, CompanyDirectFragment.class).getView();
-        Host.waitUntil(() -> Ui.shows(direct, name));
-        Ui.tapRow(direct, name);
+        View direct = Host.fragment(main, CompanyDirectFragment.class).getView();
+        Host.waitUntil(() -> Host.shows(direct, name));
+        Host.tapRow(direct, name);
         XFragmentContainerActivity detailHost = (XFragmentContainerActivity) Host.next(main);
-        Host.waitUntil(() -> Ui.shows(detailHost.getWindow().getDecorView(), "报名参加"));
+        Host.waitUntil(() -> Host.shows(detailHost.getWindow().getDecorView(), "报名参加"));
         return detailHost;
     }
 
@@ -240,20 +239,6 @@ public class DirectSupplyTest {
         AdapterView<?> grid = main.findViewById(R.id.gv_menu);
         grid.performItemClick(grid.getChildAt(position), position, position);
         Host.idle();
-        return Ui.fragment((XFragmentContainerActivity) Host.next(main), cls);
-    }
-
-    /** What the photo the camera screen took "shows", for the OCR stand-in. */
-    private static void sidecar(Activity camera, String text) {
-        try {
-            Files.write(new File(camera.getIntent().getStringExtra("outputFilePath") + ".txt").toPath(),
-                    text.getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return Host.fragment((XFragmentContainerActivity) Host.next(main), cls);
     }
 }

@@ -11,8 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.melviria.hunter.Host;
@@ -50,7 +48,7 @@ public class LinksTest {
         Host.click(main.findViewById(R.id.fl_card));
         Activity web = Host.next(main);
         assertEquals(WebActivity.class, web.getClass());
-        WebView page = find(web.getWindow().getDecorView(), WebView.class);
+        WebView page = Host.find(web.getWindow().getDecorView(), WebView.class);
         while (shadowOf(web).getNextStartedActivity() != null) {
             // forget the starts before the page (the login's own)
         }
@@ -96,20 +94,5 @@ public class LinksTest {
     private static void assertOpensWallet(Intent started) {
         assertEquals(XFragmentContainerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(MyWalletFragment.class.getName(), started.getStringExtra("class_name"));
-    }
-
-    private static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.melviria.hunter.picker;
 
-import static com.melviria.hunter.picker.Pickers.rowOf;
-import static com.melviria.hunter.picker.Pickers.withText;
+import static com.melviria.hunter.Host.rowOf;
+import static com.melviria.hunter.Host.withText;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -57,8 +57,8 @@ public class CarPickerTest {
         // one tab per model year, newest first
         Host.click(withText(models.findViewById(R.id.stl), "2023款"));
         Host.click(rowOf(withText(models.findViewById(R.id.vp), "1.8T 精英版")));
-        Pickers.returnTo(picker, models);
-        Pickers.returnTo(main, picker);
+        Host.returnResult(picker, models);
+        Host.returnResult(main, picker);
 
         assertEquals("云岚S51.8T 精英版", ((TextView) main.findViewById(R.id.tv_brand)).getText().toString());
     }
@@ -71,19 +71,19 @@ public class CarPickerTest {
 
         SelectAllCarActivity picker = open(main);
         Host.click(withText(series(picker, "星河"), "全部车系"));
-        Pickers.returnTo(main, picker);
+        Host.returnResult(main, picker);
         assertEquals("星河", filter.getText().toString());
 
         picker = open(main);
         Activity models = models(picker, "风驰", "风驰X7");
         Host.click(withText(models.findViewById(R.id.xab), "不限车款"));
-        Pickers.returnTo(picker, models);
-        Pickers.returnTo(main, picker);
+        Host.returnResult(picker, models);
+        Host.returnResult(main, picker);
         assertEquals("风驰X7", filter.getText().toString());
 
         picker = open(main);
         Host.click((View) withText(picker.findViewById(R.id.rv), "全部品牌").getParent());
-        Pickers.returnTo(main, picker);
+        Host.returnResult(main, picker);
         assertEquals("全部品牌", filter.getText().toString());
     }
 }

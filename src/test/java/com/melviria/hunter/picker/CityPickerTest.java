@@ -1,7 +1,7 @@
 package com.melviria.hunter.picker;
 
-import static com.melviria.hunter.picker.Pickers.rowOf;
-import static com.melviria.hunter.picker.Pickers.withText;
+import static com.melviria.hunter.Host.rowOf;
+import static com.melviria.hunter.Host.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +48,7 @@ public class CityPickerTest {
         Host.click(rowOf(withText(picker.findViewById(R.id.rv), "广东")));
         assertTrue(((XSlidingLayer) picker.findViewById(R.id.layer)).isOpened());
         Host.click(rowOf(withText(picker.findViewById(R.id.framelayout), "深圳")));
-        Pickers.returnTo(main, picker);
+        Host.returnResult(main, picker);
 
         assertEquals("深圳", ((TextView) main.findViewById(R.id.tv_city_name)).getText().toString());
     }
@@ -62,18 +62,18 @@ public class CityPickerTest {
         SelectCityActivity picker = open(main);
         Host.click(rowOf(withText(picker.findViewById(R.id.rv), "江苏")));
         Host.click((View) withText(picker.findViewById(R.id.framelayout), "全省").getParent());
-        Pickers.returnTo(main, picker);
+        Host.returnResult(main, picker);
         assertEquals("江苏", filter.getText().toString());
 
         // the four municipalities sit in the header, not in the province list
         picker = open(main);
         Host.click(withText(picker.findViewById(R.id.rv), "北京"));
-        Pickers.returnTo(main, picker);
+        Host.returnResult(main, picker);
         assertEquals("北京", filter.getText().toString());
 
         picker = open(main);
         Host.click(picker.findViewById(R.id.rl_city_all));
-        Pickers.returnTo(main, picker);
+        Host.returnResult(main, picker);
         assertEquals("全国", filter.getText().toString());
     }
 

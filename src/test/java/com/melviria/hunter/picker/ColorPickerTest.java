@@ -1,7 +1,7 @@
 package com.melviria.hunter.picker;
 
-import static com.melviria.hunter.picker.Pickers.rowOf;
-import static com.melviria.hunter.picker.Pickers.withText;
+import static com.melviria.hunter.Host.rowOf;
+import static com.melviria.hunter.Host.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package com.melviria.hunter.profile;
 
-import static com.melviria.hunter.profile.PersonalCenterTest.text;
+import static com.melviria.hunter.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +46,7 @@ public class AuthenticationTest {
         Host.click(first.findViewById(R.id.tv_city));
         Profile.pickCity(first, "浙江", "杭州");
         Host.click(first.findViewById(R.id.btn_submit));
-        Profile.clickDialogButton("确认");
+        Host.clickInDialog("确认");
         Host.waitUntil(() -> Host.backend().inState(s -> me.personalAuthenticationShwo).equals("待完善"));
 
         Activity photos = Host.next(first);
@@ -118,7 +118,7 @@ public class AuthenticationTest {
         Host.waitUntil(() -> uploadsOf(me) == 1);
         Host.idle();
         Host.click(company.findViewById(R.id.btn_submit));
-        Profile.clickDialogButton("确认");
+        Host.clickInDialog("确认");
         Host.waitUntil(company::isFinishing);
         assertEquals("上传成功！", ShadowToast.getTextOfLatestToast());
         Host.waitUntil(() -> "审核中".equals(text(again, R.id.tv_company_authentication)));

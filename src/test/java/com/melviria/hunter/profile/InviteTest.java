@@ -1,5 +1,6 @@
 package com.melviria.hunter.profile;
 
+import static com.melviria.hunter.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
@@ -65,7 +65,7 @@ public class InviteTest {
         assertEquals(View.VISIBLE, invite.findViewById(R.id.rl_share).getVisibility());
         assertNotNull(((ImageView) invite.findViewById(R.id.iv_qr)).getDrawable());
         LinearLayout tiles = invite.findViewById(R.id.ll_coupon);
-        assertEquals("10元", ((TextView) tiles.getChildAt(0).findViewById(R.id.tv_show_num)).getText().toString());
+        assertEquals("10元", text(tiles.getChildAt(0), R.id.tv_show_num));
 
         Host.click(invite.findViewById(R.id.ll_wechat));
         Host.idle();
@@ -77,9 +77,5 @@ public class InviteTest {
         int before = saved.exists() ? saved.list().length : 0;
         Host.click(invite.findViewById(R.id.ll_download));
         assertTrue(saved.list().length == before + 1);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,14 +1,12 @@
 package com.melviria.hunter.profile;
 
+import static com.melviria.hunter.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
@@ -98,25 +96,20 @@ public class PersonalCenterTest {
         Activity center = Profile.openCenter(main);
         assertEquals("请选择", text(center, R.id.tv_serial));
         Host.click(center.findViewById(R.id.ll_care_serial));
-        Intent toPicker = shadowOf(center).peekNextStartedActivityForResult().intent;
         Activity picker = Host.next(center);
         RecyclerView masters = picker.findViewById(R.id.rv);
         for (String brand : new String[]{"风驰", "鹏程", "星河", "云岚"}) {
-            Profile.clickRow(masters, brand);
+            Host.tapRow(masters, brand);
             RecyclerView brands = picker.findViewById(R.id.framelayout).findViewById(R.id.rv);
-            Profile.clickRow(brands, brand);
+            Host.tapRow(brands, brand);
         }
         assertEquals("最多选择三个品牌！", ShadowToast.getTextOfLatestToast());
         assertEquals("风驰,鹏程,星河", text(picker, R.id.tv_select_serial));
 
         Host.click(picker.findViewById(R.id.tv_ensure));
         Host.waitUntil(picker::isFinishing);
-        shadowOf(center).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Host.returnResult(center, picker);
         assertEquals("风驰、鹏程、星河", text(center, R.id.tv_serial));
         assertEquals("1,3,4", Host.backend().inState(s -> me.brandIds));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

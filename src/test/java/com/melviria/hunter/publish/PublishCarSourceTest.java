@@ -1,14 +1,11 @@
 package com.melviria.hunter.publish;
 
-import static com.melviria.hunter.publish.Publishing.deliver;
-import static com.melviria.hunter.publish.Publishing.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +27,6 @@ import com.melviria.hunter.ui.fragment.TabOneFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
@@ -40,7 +36,7 @@ import backend.State;
 public class PublishCarSourceTest {
 
     @Test
-    public void publishesACarSourceAndPaysItsBountyFromTheWallet() throws Exception {
+    public void publishesACarSourceAndPaysItsBountyFromTheWallet() {
         State.Account me = Publishing.verifiedUser("13800001001", 1000);
         Host.backend().inState(s -> {
             State.Coupon c = new State.Coupon();
@@ -60,7 +56,7 @@ public class PublishCarSourceTest {
         fillStepOne(form);
         Host.click(form.findViewById(R.id.btn_next_step));
         Activity step2 = Host.next(form);
-        PublishSaleCarFragment sale = fragment(step2);
+        Host.fragment(step2, PublishSaleCarFragment.class);
         Host.click(step2.findViewById(R.id.cb_city));
         ((EditText) step2.findViewById(R.id.et_task_num)).setText("15");
         ((EditText) step2.findViewById(R.id.et_car_price)).setText("85000");
@@ -73,21 +69,21 @@ public class PublishCarSourceTest {
         assertEquals(1, Publishing.task(questId).status);
 
         Activity confirm = Host.next(step2);
-        assertTrue(fragment(confirm) instanceof OrderConfirmFragment);
+        Host.fragment(confirm, OrderConfirmFragment.class);
         Host.waitUntil(() -> "+450".equals(((TextView) confirm.findViewById(R.id.tv_price)).getText().toString()));
         Host.click(confirm.findViewById(R.id.cb_wallet));
         Host.waitUntil(() -> !((CheckBox) confirm.findViewById(R.id.cb_ali)).isChecked());
         Host.click(confirm.findViewById(R.id.btn));
         Activity pay = Host.next(confirm);
-        assertTrue(fragment(pay) instanceof PayFragment);
+        Host.fragment(pay, PayFragment.class);
         Host.waitUntil(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 
-        deliver(confirm, pay);
+        Host.returnResult(confirm, pay);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(confirm.isFinishing());
         assertTrue(step2.isFinishing());
-        assertTrue(fragment(Host.next(confirm)) instanceof PublishSuccessFragment);
+        Host.fragment(Host.next(confirm), PublishSuccessFragment.class);
         assertEquals(2, Publishing.task(questId).status);
         assertEquals(550.0, Host.backend().inState(s -> me.balance), 0.001);
         assertEquals(500, Publishing.task(questId).bountyPrice);
@@ -98,7 +94,7 @@ public class PublishCarSourceTest {
     }
 
     @Test
-    public void alipayUnpaidKeepsItADraftUntilPaid() throws Exception {
+    public void alipayUnpaidKeepsItADraftUntilPaid() {
         State.Account me = Publishing.verifiedUser("13800001002", 100);
         MainActivity main = Publishing.startLoggedIn(me);
         Host.click(main.findViewById(R.id.bt_send2));
@@ -149,7 +145,7 @@ public class PublishCarSourceTest {
     }
 
     @Test
-    public void refusesAnUnverifiedConsultant() throws Exception {
+    public void refusesAnUnverifiedConsultant() {
         State.Account me = Host.backend().addAccount("13800001003", "pw123456", "新顾问");
         Host.backend().inState(s -> me.personalAuthenticationShwo = "未提交");
         MainActivity main = Publishing.startLoggedIn(me);
@@ -160,20 +156,19 @@ public class PublishCarSourceTest {
     }
 
     /** Car, colours, date, city and a photo, each as its picker answers. */
-    static void fillStepOne(Activity form) throws Exception {
-        Publishing.settle();
+    private static void fillStepOne(Activity form) {
+        Host.settle();
         Host.click(form.findViewById(R.id.ll_choose_car_type));
         Publishing.pickCar(form, Publishing.CAR);
         Publishing.pickColour(1, 0);
         Publishing.pickColour(2, 1);
         Host.click(form.findViewById(R.id.ll_car_time));
-        Dialog date = ShadowDialog.getLatestDialog();
-        Host.click(Publishing.withText(date.getWindow().getDecorView(), "确定"));
+        Host.clickInDialog("确定");
         Host.click(form.findViewById(R.id.ll_choose_city));
         Publishing.pickCity(form, Publishing.CITY);
         Host.click(form.findViewById(R.id.iv_add));
         Publishing.pickPhoto(form);
-        Host.waitUntil(() -> ((android.support.v7.widget.RecyclerView) form.findViewById(R.id.rv_img))
+        Host.waitUntil(() -> ((RecyclerView) form.findViewById(R.id.rv_img))
                 .getAdapter().getItemCount() == 1);
     }
 }

@@ -1,11 +1,9 @@
 package com.melviria.hunter.publish;
 
-import static com.melviria.hunter.publish.Publishing.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import com.melviria.hunter.ui.fragment.TabTwoFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
@@ -29,13 +26,13 @@ import backend.State;
 public class PublishPeopleSourceTest {
 
     @Test
-    public void publishesACustomerSourceThatTheListShows() throws Exception {
+    public void publishesACustomerSourceThatTheListShows() {
         State.Account me = Publishing.verifiedUser("13800002001", 0);
         MainActivity main = Publishing.startLoggedIn(me);
         Host.click(main.findViewById(R.id.bt_send1));
         Activity form = Host.next(main);
         assertTrue(form instanceof PublishPeopleSourceActivity);
-        Publishing.settle();
+        Host.settle();
         Host.click(form.findViewById(R.id.tv_public_task));
         assertEquals("请选择品牌！", ShadowToast.getTextOfLatestToast());
 
@@ -43,7 +40,7 @@ public class PublishPeopleSourceTest {
         Host.click(form.findViewById(R.id.tv_public_task));
         Host.waitUntil(form::isFinishing);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(fragment(Host.next(form)) instanceof PublishSuccessFragment);
+        Host.fragment(Host.next(form), PublishSuccessFragment.class);
         State.Task t = Host.backend().inState(s -> s.tasks.values().stream()
                 .filter(x -> x.userId == me.userId).findFirst().get());
         assertEquals(2, t.mode);
@@ -56,16 +53,15 @@ public class PublishPeopleSourceTest {
     }
 
     @Test
-    public void savesADraftThatTheFormRestores() throws Exception {
+    public void savesADraftThatTheFormRestores() {
         State.Account me = Publishing.verifiedUser("13800002002", 0);
         MainActivity main = Publishing.startLoggedIn(me);
         Host.click(main.findViewById(R.id.bt_send1));
         Activity form = Host.next(main);
-        Publishing.settle();
+        Host.settle();
         fill(form, "600");
         Host.click(form.findViewById(R.id.tv_cancel));
-        Dialog ask = ShadowDialog.getLatestDialog();
-        Host.click(Publishing.withText(ask.getWindow().getDecorView(), "是"));
+        Host.clickInDialog("是");
         Host.waitUntil(form::isFinishing);
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         State.Task t = Host.backend().inState(s -> s.tasks.values().stream()

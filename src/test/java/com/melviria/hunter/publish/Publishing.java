@@ -4,13 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melviria.hunter.Host;
@@ -23,19 +18,13 @@ import com.melviria.hunter.event.ChooseColorEvent;
 import com.melviria.hunter.ui.activity.MainActivity;
 import com.youth.xframe.adapter.XRecyclerViewAdapter;
 
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
 
 import backend.Reference;
 import backend.State;
 
-/** What the publishing tests share: a verified user, the pickers' answers, results handed back. */
+/** What the publishing tests share: a verified user, the pickers' answers, the lists. */
 final class Publishing {
     static final int CAR = 10101;
     static final int CITY = 101;
@@ -57,9 +46,8 @@ final class Publishing {
     }
 
     /** Starts the app, logs {@code a} in and opens the floating menu on the 客源 tab. */
-    static MainActivity startLoggedIn(State.Account a) throws Exception {
-        MainActivity main = Host.start();
-        Host.login(main, a.mobile, a.password);
+    static MainActivity startLoggedIn(State.Account a) {
+        MainActivity main = Host.startAs(a);
         Host.click(main.findViewById(R.id.rl_two));
         Host.click(main.findViewById(R.id.bt_send));
         Host.idleFor(600);
@@ -67,19 +55,6 @@ final class Publishing {
             // the launcher's and the login's starts, already brought up
         }
         return main;
-    }
-
-    /** Lets the answers to a screen's opening requests arrive, as a user waits for the form to load. */
-    static void settle() {
-        long until = System.currentTimeMillis() + 400;
-        Host.waitUntil(() -> System.currentTimeMillis() > until);
-    }
-
-    /** Hands {@code done}'s result to {@code caller}, as the system does when it finishes. */
-    static void deliver(Activity caller, Activity done) {
-        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
-                shadowOf(done).getResultIntent());
-        Host.idle();
     }
 
     /** Answers the car picker {@code opener} started with the model, as CarTypeListFragment does. */
@@ -129,15 +104,9 @@ final class Publishing {
     }
 
     /** Answers the image selector {@code opener} started with a new picture file, as the gallery would. */
-    static void pickPhoto(Activity opener) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car" + System.nanoTime() + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    static void pickPhoto(Activity opener) {
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getAbsolutePath());
+        paths.add(Host.photo("car" + System.nanoTime() + ".png", null).getAbsolutePath());
         Intent selector = picker(opener);
         shadowOf(opener).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         Host.idle();
@@ -149,50 +118,15 @@ final class Publishing {
         return shadowOf(opener).getNextStartedActivityForResult().intent;
     }
 
-    /** The fragment an XFragmentContainerActivity holds. */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(Activity container) {
-        return (T) ((FragmentActivity) container).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    /** The view under {@code root} showing exactly {@code text}, or null. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The quest ids the list of {@code tab} (a fragment somewhere under MainActivity) shows, once loaded. */
     static List<Integer> listed(MainActivity main, Class<? extends Fragment> tab) {
-        Fragment f = find(main.getSupportFragmentManager().getFragments(), tab);
+        Fragment f = Host.fragment(main, tab);
         RecyclerView list = f.getView().findViewById(R.id.recyclerView);
         List<Integer> ids = new ArrayList<>();
         for (Object q : ((XRecyclerViewAdapter<?>) list.getAdapter()).getDataLists()) {
             ids.add(((Quest) q).getId());
         }
         return ids;
-    }
-
-    private static Fragment find(List<Fragment> fragments, Class<? extends Fragment> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-            Fragment inner = find(f.getChildFragmentManager().getFragments(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     static State.Task task(int id) {

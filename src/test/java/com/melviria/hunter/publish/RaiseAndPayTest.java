@@ -33,7 +33,7 @@ import backend.State;
 public class RaiseAndPayTest {
 
     @Test
-    public void raisesTheBountyOfMyCarSourceFromTheWallet() throws Exception {
+    public void raisesTheBountyOfMyCarSourceFromTheWallet() {
         State.Account me = Publishing.verifiedUser("13800003001", 300);
         State.Task t = Host.backend().addTask(1, me.userId, Publishing.CAR, Publishing.CITY, 500, 8.5);
         MainActivity main = Publishing.startLoggedIn(me);
@@ -60,7 +60,7 @@ public class RaiseAndPayTest {
     }
 
     @Test
-    public void changesTheCommissionOfMyCustomerSource() throws Exception {
+    public void changesTheCommissionOfMyCustomerSource() {
         State.Account me = Publishing.verifiedUser("13800003002", 0);
         State.Task t = Host.backend().addTask(2, me.userId, Publishing.CAR, Publishing.CITY, 800, 0);
         MainActivity main = Publishing.startLoggedIn(me);
@@ -78,7 +78,7 @@ public class RaiseAndPayTest {
     }
 
     @Test
-    public void paysTheCommissionOfACustomerSourceIWon() throws Exception {
+    public void paysTheCommissionOfACustomerSourceIWon() {
         State.Account publisher = Publishing.verifiedUser("13800003003", 0);
         State.Account me = Publishing.verifiedUser("13800003004", 1000);
         State.Task t = Host.backend().addTask(2, publisher.userId, Publishing.CAR, Publishing.CITY, 800, 0);
@@ -106,7 +106,7 @@ public class RaiseAndPayTest {
         Host.click(sheet.findViewById(R.id.bt_price));
         assertTrue(sheet.isFinishing());
         Activity pay = Host.next(sheet);
-        assertTrue(Publishing.fragment(pay) instanceof PayFragment);
+        Host.fragment(pay, PayFragment.class);
         Host.waitUntil(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(300.0, Host.backend().inState(s -> me.balance), 0.001);

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
@@ -56,11 +53,11 @@ public class ShareTest {
             return a;
         });
         MainActivity main = Host.start();
-        Host.waitUntil(() -> withText(main.getWindow().getDecorView(), title) != null);
-        Host.click(rowOf(withText(main.getWindow().getDecorView(), title)));
+        Host.waitUntil(() -> Host.withText(main.getWindow().getDecorView(), title) != null);
+        Host.click(Host.rowOf(Host.withText(main.getWindow().getDecorView(), title)));
         Activity web = Host.next(main);
         assertEquals(WebActivity.class, web.getClass());
-        WebView page = find(web.getWindow().getDecorView(), WebView.class);
+        WebView page = Host.find(web.getWindow().getDecorView(), WebView.class);
         String link = "http://app.api.autoportal.example/h5/news/" + article.newsId;
         String share = "bh://share?title=" + URLEncoder.encode(title, "UTF-8") + "&desc=" + URLEncoder.encode("一文读懂", "UTF-8")
                 + "&img_url=http://app.api.autoportal.example/upload/cover.jpg&link=" + link;
@@ -88,43 +85,5 @@ public class ShareTest {
         Host.idle();
         assertEquals(Wechat.NAME, ShareSDK.getLastSharedPlatform());
         assertEquals(sheet, ShadowDialog.getLatestDialog());
-    }
-
-    /** The list row (the RecyclerView's child) holding {@code v}. */
-    private static View rowOf(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,10 +1,8 @@
 package com.melviria.hunter.start;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import static com.melviria.hunter.Host.shows;
+
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
@@ -61,67 +59,26 @@ public class TabsTest {
         });
         MainActivity main = Host.start();
 
-        View home = fragment(main.getSupportFragmentManager(), HomePageFragment.class).getView();
+        View home = Host.fragment(main.getSupportFragmentManager(), HomePageFragment.class).getView();
         Host.waitUntil(() -> shows(home, "本周新车上市盘点") && shows(home, "车市早报：今日油价下调")
                 && shows(home, "分享早报，今日已获客12人"));
 
         Host.click(main.findViewById(R.id.rl_two));
-        ResourceFragment resource = fragment(main.getSupportFragmentManager(), ResourceFragment.class);
-        View carSources = fragment(resource.getChildFragmentManager(), TabOneFragment.class).getView();
+        ResourceFragment resource = Host.fragment(main.getSupportFragmentManager(), ResourceFragment.class);
+        View carSources = Host.fragment(resource.getChildFragmentManager(), TabOneFragment.class).getView();
         Host.waitUntil(() -> shows(carSources, "风驰 风驰X7 2024款 2.0T 两驱尊享型")
                 && shows(carSources, "广州") && shows(carSources, "800"));
-        Host.click(child(resource.mStl, "客源"));
-        View customers = fragment(resource.getChildFragmentManager(), TabTwoFragment.class).getView();
+        Host.click(Host.withText(resource.mStl, "客源"));
+        View customers = Host.fragment(resource.getChildFragmentManager(), TabTwoFragment.class).getView();
         Host.waitUntil(() -> shows(customers, "云岚S5 2023款 1.8T 精英版")
                 && shows(customers, "上海") && shows(customers, "500"));
 
         Host.click(main.findViewById(R.id.rl_three));
-        View direct = fragment(main.getSupportFragmentManager(), CompanyDirectFragment.class).getView();
+        View direct = Host.fragment(main.getSupportFragmentManager(), CompanyDirectFragment.class).getView();
         Host.waitUntil(() -> activities.stream().allMatch(name -> shows(direct, name)));
 
         Host.click(main.findViewById(R.id.rl_four));
-        View circle = fragment(main.getSupportFragmentManager(), TabThreeFragment.class).getView();
+        View circle = Host.fragment(main.getSupportFragmentManager(), TabThreeFragment.class).getView();
         Host.waitUntil(() -> shows(circle, "今天到店三台云岚S5，欢迎同行咨询") && shows(circle, "林顾问"));
-    }
-
-    private static <T extends Fragment> T fragment(FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    /** Whether a shown text view under {@code root} contains {@code text}. */
-    private static boolean shows(View root, String text) {
-        if (root instanceof TextView) {
-            return root.isShown() && ((TextView) root).getText().toString().contains(text);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The shown text view under {@code root} whose text is {@code text}. */
-    private static View child(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = child(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

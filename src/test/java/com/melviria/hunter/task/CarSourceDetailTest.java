@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -42,34 +43,34 @@ public class CarSourceDetailTest {
         MainActivity main = Host.start();
         Host.login(main, me.mobile, "pw123456");
         Activity detail = open(main, task);
-        assertEquals("风驰X7 2024款 2.0T 两驱尊享型", Tasks.text(detail, R.id.tv_car_brand));
-        assertEquals("车商丙", Tasks.text(detail, R.id.tv_name));
+        assertEquals("风驰X7 2024款 2.0T 两驱尊享型", Host.text(detail, R.id.tv_car_brand));
+        assertEquals("车商丙", Host.text(detail, R.id.tv_name));
 
         // already following the publisher: the button shows it once the check has answered
-        Host.waitUntil(() -> Tasks.text(detail, R.id.iv_attention).equals("已关注"));
+        Host.waitUntil(() -> Host.text(detail, R.id.iv_attention).equals("已关注"));
         Host.click(detail.findViewById(R.id.iv_attention));
-        Host.waitUntil(() -> Tasks.text(detail, R.id.iv_attention).equals("关注"));
+        Host.waitUntil(() -> Host.text(detail, R.id.iv_attention).equals("关注"));
         assertEquals("取消关注成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(follows(me, pub));
         Host.click(detail.findViewById(R.id.iv_attention));
-        Host.waitUntil(() -> Tasks.text(detail, R.id.iv_attention).equals("已关注"));
+        Host.waitUntil(() -> Host.text(detail, R.id.iv_attention).equals("已关注"));
         assertTrue(follows(me, pub));
 
         Host.click(detail.findViewById(R.id.tv_consult));
-        Host.waitUntil(() -> Tasks.dialogShows("确认电话联系任务发布者？"));
-        Tasks.clickInDialog("呼叫");
+        Host.waitUntil(() -> Host.dialogShows("确认电话联系任务发布者？"));
+        Host.clickInDialog("呼叫");
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         String number = dial.getData().getSchemeSpecificPart();
         assertEquals(Integer.valueOf(pub.userId), Host.backend().inState(st -> st.callNumbers.get(number)));
 
         Host.click(((XActionBar) detail.findViewById(R.id.xab)).getRightOne());
-        Tasks.clickInDialog(R.id.tv_wechat);
+        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat));
         assertTrue(ShareSDK.getLastShared().getTitle().startsWith("风驰X7 2024款"));
 
         Host.click(detail.findViewById(R.id.tv_accept));
-        Tasks.clickInDialog("确认");
-        Host.waitUntil(() -> Tasks.dialogShows("赏金任务领取成功！"));
+        Host.clickInDialog("确认");
+        Host.waitUntil(() -> Host.dialogShows("赏金任务领取成功！"));
         State.Take take = Host.backend().inState(s -> s.takeOf(task.id, me.userId));
         assertEquals(State.Take.OFFERED, take.takeStatus);
     }
@@ -103,7 +104,7 @@ public class CarSourceDetailTest {
     /** Searches the 车源 list for the task's word and opens its row. */
     private static Activity open(MainActivity main, State.Task task) {
         Host.click(main.findViewById(R.id.rl_two));
-        TabOneFragment tab = Tasks.fragment(main, TabOneFragment.class);
+        TabOneFragment tab = Host.fragment(main, TabOneFragment.class);
         RecyclerView list = (RecyclerView) Tasks.view(tab, R.id.recyclerView);
         Tasks.search(tab, task.remark);
         TabOneAdapter rows = (TabOneAdapter) list.getAdapter();

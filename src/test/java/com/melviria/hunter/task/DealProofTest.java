@@ -31,21 +31,21 @@ public class DealProofTest {
 
     /** 已接处理 → 上传资料: the invoice photo through the picker, its VIN read by the OCR, submitted. */
     @Test
-    public void takerUploadsInvoiceAndTheVinIsRead() throws Exception {
+    public void takerUploadsInvoiceAndTheVinIsRead() {
         State.Account a = MyTasks.account("13800130001", "蒋发布");
         State.Account b = MyTasks.account("13800130002", "沈车商");
         State.Task task = Host.backend().addTask(1, a.userId, 10101, 101, 500, 9.5);
         MyTasks.deal(task, MyTasks.bid(task, b, 0), State.Deal.PROOF_NONE);
 
-        TaskFragment tasks = MyTasks.openTasks(MyTasks.startAs(b), 1);
+        TaskFragment tasks = MyTasks.openTasks(Host.startAs(b), 1);
         TaskListFragment cars = MyTasks.page(tasks, 1);
         Host.click(row(cars, task).findViewById(R.id.tv_button2));
         Activity screen = Host.next(tasks.getActivity());
-        MyTasks.fragment(screen, DataUploadFragment.class);
+        Host.fragment(screen, DataUploadFragment.class);
         assertEquals("未完成", text(screen.getWindow().getDecorView(), R.id.tv_status));
 
         Host.click(screen.findViewById(R.id.rl_add_car_invoice));
-        MyTasks.pick(screen, MyTasks.photo("invoice.png", "机动车销售统一发票\n车辆识别代号/车架号码 LFV3A23C8J3000777\n价税合计 小写￥95000.00"));
+        Host.pickPicture(screen, Host.photo("invoice.png", "机动车销售统一发票\n车辆识别代号/车架号码 LFV3A23C8J3000777\n价税合计 小写￥95000.00"));
         EditText vin = screen.findViewById(R.id.et_car_no);
         Host.waitUntil(() -> vin.getText().length() > 0);
         assertEquals("LFV3A23C8J3000777", vin.getText().toString());
@@ -67,16 +67,16 @@ public class DealProofTest {
      * OCR can't read leaves the VIN to be typed, which is sent upper-cased.
      */
     @Test
-    public void proofNeedsVinAndInvoiceAndTakesATypedVin() throws Exception {
+    public void proofNeedsVinAndInvoiceAndTakesATypedVin() {
         State.Account a = MyTasks.account("13800130011", "韩发布");
         State.Account b = MyTasks.account("13800130012", "杨车商");
         State.Task task = Host.backend().addTask(1, a.userId, 10101, 101, 500, 9.5);
         MyTasks.deal(task, MyTasks.bid(task, b, 0), State.Deal.PROOF_NONE);
 
-        MainActivity main = MyTasks.startAs(b);
+        MainActivity main = Host.startAs(b);
         RouteManager.getInstance(main).route(new WebBean("bh://dealTask?entertype=1&taskid=" + task.id));
         Activity screen = Host.next(main);
-        MyTasks.fragment(screen, DataUploadFragment.class);
+        Host.fragment(screen, DataUploadFragment.class);
         EditText vin = screen.findViewById(R.id.et_car_no);
         Host.click(screen.findViewById(R.id.tv_submit));
         assertEquals("请输入车架号", ShadowToast.getTextOfLatestToast());
@@ -85,7 +85,7 @@ public class DealProofTest {
         assertEquals("请上传购车发票", ShadowToast.getTextOfLatestToast());
 
         Host.click(screen.findViewById(R.id.rl_add_car_invoice));
-        MyTasks.pick(screen, MyTasks.photo("blurred.png", null));
+        Host.pickPicture(screen, Host.photo("blurred.png", null));
         Host.waitUntil(() -> "请输入车架号".contentEquals(vin.getHint()) && !isEmpty(screen));
         Host.click(screen.findViewById(R.id.tv_submit));
         Host.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));

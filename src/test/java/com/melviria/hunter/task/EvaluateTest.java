@@ -43,7 +43,7 @@ public class EvaluateTest {
         Host.click(rate.findViewById(R.id.bt));
         assertEquals("请评价", ShadowToast.getTextOfLatestToast());
         Host.click(rate.findViewById(R.id.iv4));
-        assertEquals("好", Tasks.text(rate, R.id.tv));
+        assertEquals("好", Host.text(rate, R.id.tv));
         Host.click(rate.findViewById(R.id.bt));
         Host.waitUntil(rate::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
@@ -57,6 +57,6 @@ public class EvaluateTest {
         MainActivity again = Host.start();
         Host.login(again, pub.mobile, "pw123456");
         Host.click(again.findViewById(R.id.rl_five));
-        Host.waitUntil(() -> Tasks.text(again, R.id.tv_star_count).equals("4.0"));
+        Host.waitUntil(() -> Host.text(again, R.id.tv_star_count).equals("4.0"));
     }
 }

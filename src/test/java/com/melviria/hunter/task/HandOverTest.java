@@ -39,11 +39,11 @@ public class HandOverTest {
         State.Bid byB = MyTasks.bid(task, b, 0);
         MyTasks.bid(task, c, 0);
 
-        TaskFragment tasks = MyTasks.openTasks(MyTasks.startAs(a), 0);
+        TaskFragment tasks = MyTasks.openTasks(Host.startAs(a), 0);
         TaskListFragment cars = MyTasks.page(tasks, 1);
         Host.click(row(cars, task).findViewById(R.id.tv_button2));
         Activity screen = Host.next(tasks.getActivity());
-        MyTasks.fragment(screen, TaskDeliveryFragment.class);
+        Host.fragment(screen, TaskDeliveryFragment.class);
         ListView takers = screen.findViewById(R.id.nslv);
         Host.waitUntil(() -> takers.getAdapter().getCount() == 2
                 && screen.findViewById(R.id.ll_root_info).getVisibility() == View.VISIBLE);
@@ -55,12 +55,12 @@ public class HandOverTest {
         // 吴车商 withdraws meanwhile: handing it to them is refused with the server's word
         MyTasks.inState(s -> byB.state = State.Bid.WITHDRAWN);
         Host.click(first.findViewById(R.id.tv_task_delivery));
-        MyTasks.clickInDialog("确认交付");
+        Host.clickInDialog("确认交付");
         Host.waitUntil(() -> "对方已取消竞标".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(MyTasks.inState(s -> s.deals.get(task.id)));
 
         Host.click(second.findViewById(R.id.tv_task_delivery));
-        MyTasks.clickInDialog("确认交付");
+        Host.clickInDialog("确认交付");
         Host.waitUntil(() -> "交付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
         assertEquals(c.userId, (int) MyTasks.inState(s -> s.deals.get(task.id).takerId));
@@ -78,12 +78,12 @@ public class HandOverTest {
         MyTasks.bid(task, b, 92000);
         MyTasks.bid(task, c, 89000);
 
-        TaskFragment tasks = MyTasks.openTasks(MyTasks.startAs(a), 0);
+        TaskFragment tasks = MyTasks.openTasks(Host.startAs(a), 0);
         TaskListFragment people = MyTasks.page(tasks, 2);
         assertEquals("最低出价:89000元", text(row(people, task), R.id.tv_price2));
         Host.click(row(people, task).findViewById(R.id.tv_button2));
         Activity screen = Host.next(tasks.getActivity());
-        MyTasks.fragment(screen, PeopleDeliveryFragment.class);
+        Host.fragment(screen, PeopleDeliveryFragment.class);
         RecyclerView bidders = screen.findViewById(R.id.rv);
         Host.waitUntil(() -> bidders.getAdapter().getItemCount() >= 2
                 && screen.findViewById(R.id.cv).getVisibility() == View.VISIBLE);
@@ -96,7 +96,7 @@ public class HandOverTest {
         assertEquals("褚车商", text(second, R.id.tv_nikename));
 
         Host.click(second.findViewById(R.id.tv_task_delivery));
-        MyTasks.clickInDialog("确认交付");
+        Host.clickInDialog("确认交付");
         Host.waitUntil(() -> "交付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(c.userId, (int) MyTasks.inState(s -> s.deals.get(task.id).takerId));
         MyTasks.reload(people);

@@ -40,7 +40,7 @@ public class MyTaskListTest {
         State.Deal unpaid = MyTasks.deal(sold, MyTasks.bid(sold, b, 91000), State.Deal.PROOF_NONE);
         MyTasks.inState(s -> unpaid.commissionPaid = false);
 
-        TaskFragment tasks = MyTasks.openTasks(MyTasks.startAs(a), 0);
+        TaskFragment tasks = MyTasks.openTasks(Host.startAs(a), 0);
         TaskListFragment cars = MyTasks.page(tasks, 1);
         View row = row(cars, bidding);
         assertEquals("状态：竞标中", text(row, R.id.tv_status));
@@ -50,7 +50,7 @@ public class MyTaskListTest {
 
         Host.click(row);
         Activity detail = Host.next(tasks.getActivity());
-        MyTasks.fragment(detail, CarTaskDetailFragment.class);
+        Host.fragment(detail, CarTaskDetailFragment.class);
         Host.waitUntil(() -> "任务交付".equals(text(detail.getWindow().getDecorView(), R.id.tv2)));
         assertEquals("竞标中", text(detail.getWindow().getDecorView(), R.id.tv_status));
         assertEquals("增加赏金", text(detail.getWindow().getDecorView(), R.id.tv1));
@@ -59,7 +59,7 @@ public class MyTaskListTest {
         assertEquals("状态：待支付索佣", text(row(people, sold), R.id.tv_status));
         Host.click(row(people, sold));
         Activity soldDetail = Host.next(tasks.getActivity());
-        MyTasks.fragment(soldDetail, PeopleTaskDetailFragment.class);
+        Host.fragment(soldDetail, PeopleTaskDetailFragment.class);
         Host.waitUntil(() -> "取消任务".equals(text(soldDetail.getWindow().getDecorView(), R.id.tv1)));
         assertEquals("修改索佣", text(soldDetail.getWindow().getDecorView(), R.id.tv2));
         Host.click(soldDetail.findViewById(R.id.tv1));
@@ -71,7 +71,7 @@ public class MyTaskListTest {
         assertNull(text(row(people, sold), R.id.tv_status1));
 
         Host.click(tasks.mXab.getmRightOne());
-        MyTasks.clickInDialog("交易关闭");
+        Host.clickInDialog("交易关闭");
         Host.waitUntil(() -> !people.mRefreshView.isRefreshing);
         assertEquals(1, people.mAdapter.getDataCount());
         assertEquals(sold.id, people.mAdapter.getItem(0).getQuestId());
@@ -85,7 +85,7 @@ public class MyTaskListTest {
         State.Task task = Host.backend().addTask(1, a.userId, 10101, 101, 500, 9.5);
         State.Task handed = Host.backend().addTask(1, a.userId, 10101, 101, 600, 9.6);
 
-        TaskListFragment cars = MyTasks.page(MyTasks.openTasks(MyTasks.startAs(a), 2), 1);
+        TaskListFragment cars = MyTasks.page(MyTasks.openTasks(Host.startAs(a), 2), 1);
         assertEquals("状态：已上架", text(row(cars, task), R.id.tv_status));
         assertEquals("删除", text(row(cars, task), R.id.tv_status1));
         Host.click(row(cars, task).findViewById(R.id.tv_button2));
@@ -122,12 +122,12 @@ public class MyTaskListTest {
         State.Bid winning = MyTasks.bid(won, b, 0);
         MyTasks.deal(won, winning, State.Deal.PROOF_NONE);
 
-        TaskFragment tasks = MyTasks.openTasks(MyTasks.startAs(b), 1);
+        TaskFragment tasks = MyTasks.openTasks(Host.startAs(b), 1);
         TaskListFragment cars = MyTasks.page(tasks, 1);
         assertEquals("状态：已中标", text(row(cars, won), R.id.tv_status));
         assertEquals("上传资料", text(row(cars, won), R.id.tv_button2));
         Host.click(row(cars, bidOn).findViewById(R.id.tv_button2));
-        MyTasks.clickInDialog("确认");
+        Host.clickInDialog("确认");
         Host.waitUntil(() -> "取消竞标成功".equals(ShadowToast.getTextOfLatestToast()) && !cars.mRefreshView.isRefreshing);
         assertEquals(State.Bid.WITHDRAWN, (int) MyTasks.inState(s -> bid.state));
         assertEquals("状态：已取消竞标", text(row(cars, bidOn), R.id.tv_status));
@@ -135,7 +135,7 @@ public class MyTaskListTest {
 
         Host.click(row(cars, won));
         Activity detail = Host.next(tasks.getActivity());
-        MyTasks.fragment(detail, CarTaskDetailFragment.class);
+        Host.fragment(detail, CarTaskDetailFragment.class);
         Host.waitUntil(() -> "取消任务".equals(text(detail.getWindow().getDecorView(), R.id.tv1)));
         assertEquals("上传资料", text(detail.getWindow().getDecorView(), R.id.tv2));
         Host.click(detail.findViewById(R.id.tv1));

@@ -1,17 +1,8 @@
 package com.melviria.hunter.task;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,35 +11,14 @@ import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
 import com.melviria.hunter.ui.fragment.TaskFragment;
 import com.melviria.hunter.ui.fragment.TaskListFragment;
-import com.melviria.hunter.widget.image.MultiImageSelectorActivity;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 import backend.State;
 
-/** What the tests of my tasks share: the 我的 tab's entries, lists, dialogs, the picker, bids. */
+/** What the tests of my tasks share: the 我的 tab's entries, lists, bids and deals. */
 final class MyTasks {
     static final String PASSWORD = "pw123456";
 
     private MyTasks() {
-    }
-
-    /** Starts the app and logs the account in. */
-    static MainActivity startAs(State.Account account) {
-        MainActivity main = Host.start();
-        Host.login(main, account.mobile, PASSWORD);
-        return main;
     }
 
     /**
@@ -60,7 +30,7 @@ final class MyTasks {
         GridView grid = main.findViewById(R.id.gv_menu2);
         grid.performItemClick(grid.getChildAt(index), index, grid.getItemIdAtPosition(index));
         Host.idle();
-        TaskFragment tasks = fragment(Host.next(main), TaskFragment.class);
+        TaskFragment tasks = Host.fragment(Host.next(main), TaskFragment.class);
         page(tasks, 1);
         return tasks;
     }
@@ -99,76 +69,10 @@ final class MyTasks {
         return null;
     }
 
+    /** The text of view {@code id}, or null while it isn't visible. */
     static String text(View parent, int id) {
         TextView view = parent.findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
-    }
-
-    /** The fragment of that class the container activity holds. */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName() + " in " + activity.getClass().getSimpleName());
-    }
-
-    /** Taps the view (or list item) showing exactly {@code text} in the dialog on top. */
-    static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = find(dialog.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in the dialog");
-        }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-            Host.idle();
-        } else {
-            Host.click(view);
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A photo on the device; with {@code ocrText}, what the OCR reads in it (its sidecar). */
-    static File photo(String name, String ocrText) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-        if (ocrText != null) {
-            Files.write(new File(file.getPath() + ".txt").toPath(), ocrText.getBytes(StandardCharsets.UTF_8));
-        }
-        return file;
-    }
-
-    /**
-     * Answers the image picker that {@code screen} started with the photo, as the system's picker
-     * would, and hands the picker's result back to the screen.
-     */
-    static void pick(Activity screen, File photo) {
-        ShadowActivity shadow = shadowOf(screen);
-        ShadowActivity.IntentForResult toPicker = shadow.getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, toPicker.intent).setup().get();
-        ShadowActivity.IntentForResult toSystem = shadowOf(picker).getNextStartedActivityForResult();
-        shadowOf(picker).receiveResult(toSystem.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        shadow.receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Host.idle();
     }
 
     static State.Account account(String phone, String nickName) {

@@ -40,11 +40,11 @@ public class PeopleSourceDetailTest {
         MainActivity main = Host.start();
         Host.login(main, me.mobile, "pw123456");
         Activity detail = open(main, quest);
-        Host.waitUntil(() -> Tasks.text(detail, R.id.tv_accept).equals("我要出价"));
+        Host.waitUntil(() -> Host.text(detail, R.id.tv_accept).equals("我要出价"));
 
         Host.click(detail.findViewById(R.id.tv_accept));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_price).getVisibility());
-        assertEquals("确认出价", Tasks.text(detail, R.id.bt_price));
+        assertEquals("确认出价", Host.text(detail, R.id.bt_price));
         EditText price = detail.findViewById(R.id.et_price);
         price.setText("0.5");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_waring).getVisibility());
@@ -54,21 +54,21 @@ public class PeopleSourceDetailTest {
         price.setText("125000");
         assertTrue(detail.findViewById(R.id.bt_price).isEnabled());
         Host.click(detail.findViewById(R.id.bt_price));
-        Host.waitUntil(() -> Tasks.dialogShows("已成功出价"));
+        Host.waitUntil(() -> Host.dialogShows("已成功出价"));
         assertEquals(125000, bid(quest, me).carPrice);
-        Host.waitUntil(() -> Tasks.text(detail, R.id.tv_accept).equals("修改出价"));
-        assertEquals("您的出价：12.5 万", Tasks.text(detail, R.id.tv_myprice));
-        Tasks.clickInDialog("取消");
+        Host.waitUntil(() -> Host.text(detail, R.id.tv_accept).equals("修改出价"));
+        assertEquals("您的出价：12.5 万", Host.text(detail, R.id.tv_myprice));
+        Host.clickInDialog("取消");
 
         // my bid in 我的任务: 修改出价 opens the quote screen
         Activity mine = Tasks.myTaskDetail(main, quest);
         Host.click(Tasks.shown(mine, "修改出价"));
         Activity quote = Host.next(mine);
-        Host.waitUntil(() -> Tasks.text(quote, R.id.bt_price).equals("修改出价"));
-        assertEquals("125000.0", Tasks.text(quote, R.id.tv_price_pop));
+        Host.waitUntil(() -> Host.text(quote, R.id.bt_price).equals("修改出价"));
+        assertEquals("125000.0", Host.text(quote, R.id.tv_price_pop));
         ((EditText) quote.findViewById(R.id.et_price)).setText("130000");
         Host.click(quote.findViewById(R.id.bt_price));
-        Host.waitUntil(() -> Tasks.dialogShows("请耐心等待发布任务方的回复"));
+        Host.waitUntil(() -> Host.dialogShows("请耐心等待发布任务方的回复"));
         assertEquals(130000, bid(quest, me).carPrice);
     }
 
@@ -82,7 +82,7 @@ public class PeopleSourceDetailTest {
         MainActivity main = Host.start();
         Host.login(main, me.mobile, "pw123456");
         Activity detail = open(main, quest);
-        Host.waitUntil(() -> Tasks.text(detail, R.id.tv_accept).equals("我要出价"));
+        Host.waitUntil(() -> Host.text(detail, R.id.tv_accept).equals("我要出价"));
 
         Host.click(detail.findViewById(R.id.tv_accept));
         assertEquals("领取客源任务需要通过企业认证，请提交认证信息！", ShadowToast.getTextOfLatestToast());
@@ -103,8 +103,8 @@ public class PeopleSourceDetailTest {
     /** Searches the 客源 list for the quest's word and opens its row. */
     private static Activity open(MainActivity main, State.Task quest) {
         Host.click(main.findViewById(R.id.rl_two));
-        Host.click((View) Tasks.withText(Tasks.fragment(main, ResourceFragment.class).getView(), "客源").getParent());
-        TabTwoFragment tab = Tasks.fragment(main, TabTwoFragment.class);
+        Host.click((View) Host.withText(Host.fragment(main, ResourceFragment.class).getView(), "客源").getParent());
+        TabTwoFragment tab = Host.fragment(main, TabTwoFragment.class);
         RecyclerView list = (RecyclerView) Tasks.view(tab, R.id.recyclerView);
         TabTwoAdapter rows = (TabTwoAdapter) list.getAdapter();
         Tasks.search(tab, quest.remark);

@@ -37,11 +37,11 @@ public class ProofReviewTest {
         State.Task task = Host.backend().addTask(1, a.userId, 10101, 101, 500, 9.5);
         MyTasks.deal(task, MyTasks.bid(task, b, 0), State.Deal.PROOF_PENDING);
 
-        TaskFragment tasks = MyTasks.openTasks(MyTasks.startAs(a), 0);
+        TaskFragment tasks = MyTasks.openTasks(Host.startAs(a), 0);
         TaskListFragment cars = MyTasks.page(tasks, 1);
         Host.click(row(cars, task).findViewById(R.id.tv_button2));
         Activity screen = Host.next(tasks.getActivity());
-        MyTasks.fragment(screen, DataCheckFragment.class);
+        Host.fragment(screen, DataCheckFragment.class);
         Host.waitUntil(() -> "LFV3A23C8J3000001".equals(text(screen.getWindow().getDecorView(), R.id.tv_car_no)));
 
         Host.click(screen.findViewById(R.id.tv_pass));
@@ -62,17 +62,17 @@ public class ProofReviewTest {
         State.Task task = Host.backend().addTask(1, a.userId, 10101, 101, 500, 9.5);
         MyTasks.deal(task, MyTasks.bid(task, b, 0), State.Deal.PROOF_PENDING);
 
-        MainActivity main = MyTasks.startAs(a);
+        MainActivity main = Host.startAs(a);
         RouteManager.getInstance(main).route(new WebBean("bh://dealTask?entertype=3&taskid=" + task.id));
         Activity screen = Host.next(main);
-        MyTasks.fragment(screen, DataCheckFragment.class);
+        Host.fragment(screen, DataCheckFragment.class);
         Host.click(screen.findViewById(R.id.tv_reject));
-        MyTasks.clickInDialog("确定");
+        Host.clickInDialog("确定");
         assertEquals("驳回原因不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(State.Deal.PROOF_PENDING, (int) MyTasks.inState(s -> s.deals.get(task.id).proofStatus));
 
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_account)).setText("发票车架号与车辆不符");
-        MyTasks.clickInDialog("确定");
+        Host.clickInDialog("确定");
         Host.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         State.Deal deal = MyTasks.inState(s -> s.deals.get(task.id));
         assertEquals(State.Deal.PROOF_REJECTED, deal.proofStatus);

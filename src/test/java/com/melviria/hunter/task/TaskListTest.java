@@ -48,7 +48,7 @@ public class TaskListTest {
         Tasks.task(2, pub, Tasks.MODEL, Tasks.SHANGHAI, 500, "批次J22");
         MainActivity main = Host.start();
         Host.click(main.findViewById(R.id.rl_two));
-        TabOneFragment tab = Tasks.fragment(main, TabOneFragment.class);
+        TabOneFragment tab = Host.fragment(main, TabOneFragment.class);
         RecyclerView list = (RecyclerView) Tasks.view(tab, R.id.recyclerView);
         TabOneAdapter rows = (TabOneAdapter) list.getAdapter();
 
@@ -63,14 +63,14 @@ public class TaskListTest {
         Host.idle();
         Tasks.clickRow(menu, 1);  // 赏金降序
         Host.waitUntil(() -> rows.getDataCount() > 1 && rows.getItem(1).getId() == shanghai.id);
-        assertEquals("赏金降序", Tasks.text(main, R.id.tv_order));
+        assertEquals("赏金降序", Host.text(main, R.id.tv_order));
         assertEquals("风驰X7 春季直供", rows.getItem(0).getActivityBeans().get(0).getName());  // the top row
 
         Host.click(Tasks.view(tab, R.id.tv_city_name));
         pick(main, 9999, new Intent().putExtra("type", "city").putExtra("city_name", new CityEntity("上海", Tasks.SHANGHAI, "shanghai", 2)));
         Host.waitUntil(() -> rows.getDataCount() == 2);
         assertEquals(shanghai.id, rows.getItem(1).getId());
-        assertEquals("上海", Tasks.text(main, R.id.tv_city_name));
+        assertEquals("上海", Host.text(main, R.id.tv_city_name));
     }
 
     @Test
@@ -80,8 +80,8 @@ public class TaskListTest {
         State.Task yunlan = Tasks.task(2, pub, Tasks.OTHER_MODEL, Tasks.GUANGZHOU, 400, "批次J23");
         MainActivity main = Host.start();
         Host.click(main.findViewById(R.id.rl_two));
-        Host.click((View) Tasks.withText(Tasks.fragment(main, ResourceFragment.class).getView(), "客源").getParent());
-        TabTwoFragment tab = Tasks.fragment(main, TabTwoFragment.class);
+        Host.click((View) Host.withText(Host.fragment(main, ResourceFragment.class).getView(), "客源").getParent());
+        TabTwoFragment tab = Host.fragment(main, TabTwoFragment.class);
         RecyclerView list = (RecyclerView) Tasks.view(tab, R.id.recyclerView);
         TabTwoAdapter rows = (TabTwoAdapter) list.getAdapter();
 
@@ -98,7 +98,7 @@ public class TaskListTest {
 
         Tasks.clickRow(list, 0);
         Activity detail = Tasks.openedDetail(main);
-        assertEquals("云岚S5 2023款 1.8T 精英版", Tasks.text(detail, R.id.tv_car_brand));
+        assertEquals("云岚S5 2023款 1.8T 精英版", Host.text(detail, R.id.tv_car_brand));
     }
 
     /** The picker the tab started answers with the user's pick. */

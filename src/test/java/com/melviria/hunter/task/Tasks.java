@@ -1,15 +1,10 @@
 package com.melviria.hunter.task;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
@@ -18,9 +13,6 @@ import com.melviria.hunter.ui.activity.MainActivity;
 import com.melviria.hunter.utils.manager.RouteManager;
 import com.melviria.hunter.widget.recyclerviewtool.RefreshView;
 import com.youth.xframe.adapter.XRecyclerViewAdapter;
-
-import org.robolectric.shadows.ShadowDialog;
-
 
 import backend.State;
 
@@ -49,28 +41,6 @@ final class Tasks {
         return a;
     }
 
-    /** The fragment of the type the activity (or a fragment in it) holds. */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        T found = find(activity.getSupportFragmentManager(), type);
-        if (found == null) {
-            throw new AssertionError("no " + type.getSimpleName() + " in " + activity);
-        }
-        return found;
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = find(f.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
     /** Taps the row at the adapter position, scrolled into view. */
     static void clickRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -94,28 +64,6 @@ final class Tasks {
         return f.getView().findViewById(id);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the button of the dialog showing last that reads {@code label}. */
-    static void clickInDialog(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            throw new AssertionError("no dialog showing");
-        }
-        View button = withText(dialog.getWindow().getDecorView(), label);
-        if (button == null) {
-            throw new AssertionError("no " + label + " in the dialog");
-        }
-        Host.click(button);
-    }
-
-    /** Taps the view of the dialog showing last with that id. */
-    static void clickInDialog(int id) {
-        Host.click(ShadowDialog.getLatestDialog().findViewById(id));
-    }
-
     /** A published task whose remark holds a word its test searches the list for. */
     static State.Task task(int mode, State.Account pub, int carId, int cityId, int bounty, String remark) {
         State.Task t = Host.backend().addTask(mode, pub.userId, carId, cityId, bounty, 15);
@@ -132,35 +80,14 @@ final class Tasks {
 
     /** The view of the activity's window reading {@code text}, once it shows. */
     static View shown(Activity activity, String text) {
-        Host.waitUntil(() -> withText(activity.getWindow().getDecorView(), text) != null);
-        return withText(activity.getWindow().getDecorView(), text);
-    }
-
-    /** The dialog showing last holds a view reading {@code text}. */
-    static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null;
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Host.waitUntil(() -> Host.withText(activity.getWindow().getDecorView(), text) != null);
+        return Host.withText(activity.getWindow().getDecorView(), text);
     }
 
     /** The detail screen a list row opened, once its detail has arrived. */
     static Activity openedDetail(Activity from) {
         Activity detail = Host.next(from);
-        Host.waitUntil(() -> text(detail, R.id.tv_car_brand).length() > 0);
+        Host.waitUntil(() -> Host.text(detail, R.id.tv_car_brand).length() > 0);
         return detail;
     }
 }

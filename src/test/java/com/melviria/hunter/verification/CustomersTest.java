@@ -1,7 +1,7 @@
 package com.melviria.hunter.verification;
 
 import static com.melviria.hunter.verification.Steps.row;
-import static com.melviria.hunter.verification.Steps.text;
+import static com.melviria.hunter.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -75,7 +75,7 @@ public class CustomersTest {
         Host.waitUntil(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
         Host.waitUntil(() -> row(rows, "秦女士") != null && "核销".equals(text(row(rows, "秦女士"), R.id.tv_button)));
         assertEquals(State.SaleVerification.WITHDRAWN, (int) Host.backend().inState(s -> s.verificationOf(sent.id).status));
-        Steps.resume(main);
+        Host.resume(main);
         Host.waitUntil(() -> text(main.findViewById(R.id.rl_five).getRootView(), R.id.tv_tip1).equals("2"));
     }
 
@@ -96,12 +96,12 @@ public class CustomersTest {
         Steps.choose(Steps.next(add.getActivity(), ChooseActivitiesFragment.class), R.id.rv, 0);
         Host.click(form.findViewById(R.id.tv_choose_car));
         Steps.choose(Steps.next(add.getActivity(), SelectActivitySerialFragment.class), R.id.rv, 0);
-        Steps.type(form, R.id.et_phone, "13900001413");
+        Host.type(form, R.id.et_phone, "13900001413");
         assertFalse(form.findViewById(R.id.btn_submit).isEnabled());
-        Steps.type(form, R.id.et_name, "Yan");
+        Host.type(form, R.id.et_name, "Yan");
         assertEquals("请输入中文名字", ShadowToast.getTextOfLatestToast());
         assertFalse(form.findViewById(R.id.btn_submit).isEnabled());
-        Steps.type(form, R.id.et_name, "严先生");
+        Host.type(form, R.id.et_name, "严先生");
         Host.click(form.findViewById(R.id.btn_submit));
         Host.waitUntil(() -> "该客户已添加".equals(ShadowToast.getTextOfLatestToast()));
         Host.click(((XActionBar) form.findViewById(R.id.xab)).getLeftOne());
@@ -112,7 +112,7 @@ public class CustomersTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         RecyclerView found = search.getView().findViewById(R.id.recyclerView);
         Steps.search(search.getView(), R.id.et, "13900009999");
-        Host.waitUntil(() -> Steps.withText(found, "暂无待办任务") != null);
+        Host.waitUntil(() -> Host.withText(found, "暂无待办任务") != null);
     }
 
     /** What each status shows: covered by the partner, taken by another consultant, over, paid. */

@@ -1,6 +1,6 @@
 package com.melviria.hunter.verification;
 
-import static com.melviria.hunter.verification.Steps.text;
+import static com.melviria.hunter.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -103,7 +103,7 @@ public class FirstTierTest {
 
         // The review sends it back; the list offers 修改信息, and the form comes back filled in.
         VerificationEndpoints.review(Host.backend(), mine.orderId, false, "发票照片不清晰");
-        Steps.resume(tasks.getActivity());
+        Host.resume(tasks.getActivity());
         Host.waitUntil(() -> Steps.row(rows, "蒋女士") != null);
         View row = Steps.row(rows, "蒋女士");
         assertEquals("核销被驳回", text(row, R.id.tv_reason));
@@ -158,17 +158,17 @@ public class FirstTierTest {
         Host.click(v.findViewById(R.id.bt_next1));
 
         ((CheckBox) v.findViewById(R.id.cb_check2)).setChecked(true);
-        Steps.type(v, R.id.et_code, "00000000");
+        Host.type(v, R.id.et_code, "00000000");
         Host.click(v.findViewById(R.id.bt_next2));
         Host.waitUntil(() -> "返现券不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, v.findViewById(R.id.view2).getVisibility());
-        Steps.type(v, R.id.et_code, code);
+        Host.type(v, R.id.et_code, code);
         Host.click(v.findViewById(R.id.bt_next2));
         Host.waitUntil(() -> v.findViewById(R.id.view3).getVisibility() == View.VISIBLE);
 
-        Steps.type(v, R.id.et_invoice_code, "02345678");
-        Steps.type(v, R.id.et_invoice_car_code, "LFV3A23C0J3023456");
-        Steps.type(v, R.id.et_invoice_price, "176800");
+        Host.type(v, R.id.et_invoice_code, "02345678");
+        Host.type(v, R.id.et_invoice_car_code, "LFV3A23C0J3023456");
+        Host.type(v, R.id.et_invoice_price, "176800");
         Host.click(v.findViewById(R.id.bt_next3));
         Steps.addBank(form, R.id.rl_bank1, "吕洋", "440101198001010077", "13800001423", "6222020200002223334", "工商银行", "天河支行");
         assertFalse(v.findViewById(R.id.bt_next4).isEnabled());

@@ -1,6 +1,6 @@
 package com.melviria.hunter.verification;
 
-import static com.melviria.hunter.verification.Steps.text;
+import static com.melviria.hunter.Host.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -78,7 +78,7 @@ public class SecondTierTest {
         assertEquals("3.3km", text(shopRows.getChildAt(2), R.id.tv_distance));
         Host.click(((XActionBar) shops.getView().findViewById(R.id.xab)).getRightOne());
         ShopSearchFragment search = Steps.next(shops.getActivity(), ShopSearchFragment.class);
-        Steps.type(search.getView(), R.id.et, "闵行");
+        Host.type(search.getView(), R.id.et, "闵行");
         Steps.choose(search, R.id.recyclerView, 0);
         Steps.back(shops.getActivity(), screen);
         assertEquals("上海风驰宝利4S店", text(v, R.id.et_buy_4s));
@@ -109,8 +109,8 @@ public class SecondTierTest {
         assertEquals(State.SaleVerification.IN_REVIEW, mine.status);
         assertEquals("63", mine.form.get("cooperationDealerId"));
         assertEquals("13800001432", mine.form.get("cooperationBrokerMobile"));
-        Steps.resume(tasks.getActivity());
-        Host.waitUntil(() -> Steps.withText(rows, "暂无数据") != null);
+        Host.resume(tasks.getActivity());
+        Host.waitUntil(() -> Host.withText(rows, "暂无数据") != null);
         ((ViewPager) tasks.getView().findViewById(R.id.xvp)).setCurrentItem(2);
         RecyclerView inReview = Steps.page(tasks);
         Host.waitUntil(() -> Steps.row(inReview, "杨先生") != null);

@@ -12,10 +12,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
@@ -34,10 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import backend.State;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.WeakHashMap;
 import java.util.Map;
 
@@ -91,29 +85,12 @@ final class Steps {
         Host.idle();
     }
 
-    /** The screen comes back to the front (the one above it has closed). */
-    static void resume(Activity a) {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(a);
-        instrumentation.callActivityOnResume(a);
-        Host.idle();
-    }
-
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-        Host.idle();
-    }
-
     /** Types {@code text} and presses the keyboard's search key. */
     static void search(View root, int id, String text) {
         EditText et = root.findViewById(id);
         et.setText(text);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Host.idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The row at {@code position}, bound and laid out. */
@@ -150,8 +127,8 @@ final class Steps {
         choose(acts, R.id.rv, 0);
         Host.click(form.findViewById(R.id.tv_choose_car));
         choose(next(add.getActivity(), SelectActivitySerialFragment.class), R.id.rv, 0);
-        type(form, R.id.et_name, name);
-        type(form, R.id.et_phone, phone);
+        Host.type(form, R.id.et_name, name);
+        Host.type(form, R.id.et_phone, phone);
         Host.click(form.findViewById(R.id.btn_submit));
         Host.waitUntil(() -> add.getActivity().isFinishing());
         back(add.getActivity(), tasks.getActivity());
@@ -185,17 +162,8 @@ final class Steps {
         Activity screen = form.getActivity();
         Host.click(form.getView().findViewById(R.id.iv_upload_invoice));
         String picture = shadowOf(screen).peekNextStartedActivity().getStringExtra("outputFilePath");
-        sidecar(picture, lines);
+        Host.writeOcrSidecar(picture, String.join("\n", lines));
         back(open(screen), screen);
-    }
-
-    /** What the picture at {@code path} shows, for the OCR stand-in. */
-    static void sidecar(String path, String... lines) {
-        try {
-            Files.write(Paths.get(path + ".txt"), String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /**
@@ -208,13 +176,13 @@ final class Steps {
         int[] ids = {R.id.et_name, R.id.et_id, R.id.et_phone, R.id.et_bank_num, R.id.et_bank, R.id.et_bank_name};
         for (int i = 0; i < ids.length; i++) {
             if (fields[i] != null) {
-                type(bank.getView(), ids[i], fields[i]);
+                Host.type(bank.getView(), ids[i], fields[i]);
             }
         }
         Host.click(bank.getView().findViewById(R.id.bt));
         back(bank.getActivity(), form.getActivity());
         Activity notice = open(form.getActivity());
-        String heading = text(notice.getWindow().getDecorView(), R.id.tv_head);
+        String heading = Host.text(notice.getWindow().getDecorView(), R.id.tv_head);
         Host.click(notice.findViewById(R.id.bt));
         back(notice, form.getActivity());
         return heading;
@@ -238,23 +206,8 @@ final class Steps {
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             View tv = row.findViewById(R.id.tv_name);
-            if (tv != null && name.equals(text(row, R.id.tv_name))) {
+            if (tv != null && name.equals(Host.text(row, R.id.tv_name))) {
                 return row;
-            }
-        }
-        return null;
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -24,14 +24,14 @@ public class AlipayBindTest {
     private static Activity personalCenter(Wallet w) {
         Host.click(w.main.findViewById(R.id.ll_userinfo));
         Activity center = Host.next(w.main);
-        Wallet.settle(); // its user info from the server, which would overwrite a later label
+        Host.settle(); // its user info from the server, which would overwrite a later label
         return center;
     }
 
     private static Activity bindScreen(Activity center) {
         Host.click(center.findViewById(R.id.ll_alipay_account));
         Activity bind = Host.next(center);
-        Wallet.fragment(bind, AlipayBindFragment.class);
+        Host.fragment(bind, AlipayBindFragment.class);
         return bind;
     }
 
@@ -45,7 +45,7 @@ public class AlipayBindTest {
     public void bindsThenUnbinds() {
         Wallet w = Wallet.login("13800001205");
         Activity center = personalCenter(w);
-        assertEquals("未绑定", Wallet.text(center, R.id.tv_alipay_account));
+        assertEquals("未绑定", Host.text(center, R.id.tv_alipay_account));
 
         Activity bind = bindScreen(center);
         submit(bind, "13800001205", "王五");
@@ -53,18 +53,18 @@ public class AlipayBindTest {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13800001205", w.account.alipay);
         assertEquals("王五", w.account.alipayName);
-        assertEquals("已绑定", Wallet.text(center, R.id.tv_alipay_account));
+        assertEquals("已绑定", Host.text(center, R.id.tv_alipay_account));
 
         Activity unbind = bindScreen(center);
-        assertEquals("解除绑定", Wallet.text(unbind, R.id.btn_submit));
-        assertEquals("138****1205", Wallet.text(unbind, R.id.et_alipay_account));
+        assertEquals("解除绑定", Host.text(unbind, R.id.btn_submit));
+        assertEquals("138****1205", Host.text(unbind, R.id.et_alipay_account));
         Host.click(unbind.findViewById(R.id.btn_submit));
         Dialog confirm = ShadowDialog.getLatestDialog();
         Host.click(confirm.findViewById(R.id.tv_right));
         Host.waitUntil(unbind::isFinishing);
         assertEquals("解除绑定成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("", w.account.alipay);
-        assertEquals("未绑定", Wallet.text(center, R.id.tv_alipay_account));
+        assertEquals("未绑定", Host.text(center, R.id.tv_alipay_account));
     }
 
     @Test

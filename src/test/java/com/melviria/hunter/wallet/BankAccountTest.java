@@ -1,5 +1,6 @@
 package com.melviria.hunter.wallet;
 
+import static com.melviria.hunter.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
@@ -18,11 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import backend.State;
 
@@ -35,51 +30,46 @@ public class BankAccountTest {
         Activity center = Host.next(w.main);
         Host.click(center.findViewById(R.id.ll_bank_account));
         Activity bank = Host.next(center);
-        Wallet.fragment(bank, MyBankAccountFragment.class);
+        Host.fragment(bank, MyBankAccountFragment.class);
         return bank;
     }
 
     /** Takes the card's picture; {@code sidecar} is what the OCR stand-in reads from it (null: nothing). */
-    private static void photograph(Activity bank, String sidecar) throws IOException {
+    private static void photograph(Activity bank, String sidecar) {
         Host.click(bank.findViewById(R.id.iv_camera));
         ShadowActivity.IntentForResult request = shadowOf(bank).peekNextStartedActivityForResult();
         if (sidecar != null) {
-            File photo = new File(request.intent.getStringExtra("outputFilePath") + ".txt");
-            Files.write(photo.toPath(), sidecar.getBytes(StandardCharsets.UTF_8));
+            Host.writeOcrSidecar(request.intent.getStringExtra("outputFilePath"), sidecar);
         }
         Activity camera = Host.next(bank);
         shadowOf(bank).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         Host.idle();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
-    public void readsTheCardAndKeepsTheAccount() throws IOException {
+    public void readsTheCardAndKeepsTheAccount() {
         Wallet w = Wallet.login("13800001207");
         Activity bank = bankScreen(w);
         assertFalse(bank.findViewById(R.id.bt).isEnabled());
         type(bank, R.id.et_name, "钱七");
         type(bank, R.id.et_bank_name, "朝阳支行");
         photograph(bank, "bank_card_number=6222 0202 0001 1207\nbank_name=工商银行\n");
-        Host.waitUntil(() -> Wallet.text(bank, R.id.et_bank_num).equals("6222020200011207"));
-        assertEquals("工商银行", Wallet.text(bank, R.id.et_bank));
+        Host.waitUntil(() -> Host.text(bank, R.id.et_bank_num).equals("6222020200011207"));
+        assertEquals("工商银行", Host.text(bank, R.id.et_bank));
         assertTrue(bank.findViewById(R.id.bt).isEnabled());
         Host.click(bank.findViewById(R.id.bt));
         Host.waitUntil(bank::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         Activity again = bankScreen(w);
-        Host.waitUntil(() -> Wallet.text(again, R.id.et_bank_num).equals("6222020200011207"));
-        assertEquals("钱七", Wallet.text(again, R.id.et_name));
-        assertEquals("工商银行", Wallet.text(again, R.id.et_bank));
-        assertEquals("朝阳支行", Wallet.text(again, R.id.et_bank_name));
+        Host.waitUntil(() -> Host.text(again, R.id.et_bank_num).equals("6222020200011207"));
+        assertEquals("钱七", Host.text(again, R.id.et_name));
+        assertEquals("工商银行", Host.text(again, R.id.et_bank));
+        assertEquals("朝阳支行", Host.text(again, R.id.et_bank_name));
     }
 
     @Test
-    public void anUnreadablePictureOrAWrongNumberIsRefused() throws IOException {
+    public void anUnreadablePictureOrAWrongNumberIsRefused() {
         Wallet w = Wallet.login("13800001208");
         Activity bank = bankScreen(w);
         photograph(bank, null);

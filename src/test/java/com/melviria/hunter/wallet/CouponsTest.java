@@ -48,10 +48,10 @@ public class CouponsTest {
         Host.backend().addCoupon(w.account.userId, "新人券", 5, 50, now + 30 * DAY).used = true;
 
         Activity coupons = w.openGrid(R.id.gv_menu2, Wallet.COUPON);
-        Wallet.fragment(coupons, CouponFragment.class);
-        Host.waitUntil(() -> Wallet.rows(coupons, R.id.rv, R.id.tv_title).size() == 3);
-        assertEquals(Arrays.asList("悬赏抵扣券", "发布立减券", "新人券"), Wallet.rows(coupons, R.id.rv, R.id.tv_title));
-        assertEquals(Arrays.asList("满100元可用", "满200元可用", "满50元可用"), Wallet.rows(coupons, R.id.rv, R.id.tv_coupon_code));
+        Host.fragment(coupons, CouponFragment.class);
+        Host.waitUntil(() -> Host.texts(coupons.findViewById(R.id.rv), R.id.tv_title).size() == 3);
+        assertEquals(Arrays.asList("悬赏抵扣券", "发布立减券", "新人券"), Host.texts(coupons.findViewById(R.id.rv), R.id.tv_title));
+        assertEquals(Arrays.asList("满100元可用", "满200元可用", "满50元可用"), Host.texts(coupons.findViewById(R.id.rv), R.id.tv_coupon_code));
         RecyclerView rv = coupons.findViewById(R.id.rv);
         assertTrue("group header above the first coupon", rv.getChildAt(0).getTop() > 0);
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.iv_outdata).getVisibility());
@@ -71,10 +71,10 @@ public class CouponsTest {
         Host.backend().addTicket(w.account.userId, "FX1210B", "保养返现券", 100, now - DAY);
 
         Activity vouchers = link(w, "bh://voucher");
-        Wallet.fragment(vouchers, TicketsFragment.class);
-        Host.waitUntil(() -> Wallet.rows(vouchers, R.id.rv, R.id.tv_coupon_code).size() == 2);
-        assertEquals(Arrays.asList("FX1210A", "FX1210B"), Wallet.rows(vouchers, R.id.rv, R.id.tv_coupon_code));
-        assertEquals(Arrays.asList("500", "100"), Wallet.rows(vouchers, R.id.rv, R.id.tv_coupon_money));
+        Host.fragment(vouchers, TicketsFragment.class);
+        Host.waitUntil(() -> Host.texts(vouchers.findViewById(R.id.rv), R.id.tv_coupon_code).size() == 2);
+        assertEquals(Arrays.asList("FX1210A", "FX1210B"), Host.texts(vouchers.findViewById(R.id.rv), R.id.tv_coupon_code));
+        assertEquals(Arrays.asList("500", "100"), Host.texts(vouchers.findViewById(R.id.rv), R.id.tv_coupon_money));
 
         ((RecyclerView) vouchers.findViewById(R.id.rv)).getChildAt(0).performLongClick();
         Host.idle();

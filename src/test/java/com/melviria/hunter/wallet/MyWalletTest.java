@@ -28,19 +28,19 @@ public class MyWalletTest {
         Host.backend().inState(s -> s.book(w.account, State.LedgerEntry.EXPENSE, 20, "悬赏任务支付", "钱包余额"));
 
         Activity wallet = w.openGrid(R.id.gv_menu2, Wallet.WALLET);
-        Wallet.fragment(wallet, MyWalletFragment.class);
-        Host.waitUntil(() -> Wallet.text(wallet, R.id.tv_can_get_money).equals("100.5"));
-        assertEquals("提现中金额：0", Wallet.text(wallet, R.id.tv_frozen_money));
-        Host.waitUntil(() -> Wallet.rows(wallet, R.id.recyclerView, R.id.tv_money).size() == 2);
-        assertEquals(Arrays.asList("悬赏任务支付", "活动奖励"), Wallet.rows(wallet, R.id.recyclerView, R.id.tv_bizCodeName));
-        assertEquals(Arrays.asList("-20", "+120.5"), Wallet.rows(wallet, R.id.recyclerView, R.id.tv_money));
+        Host.fragment(wallet, MyWalletFragment.class);
+        Host.waitUntil(() -> Host.text(wallet, R.id.tv_can_get_money).equals("100.5"));
+        assertEquals("提现中金额：0", Host.text(wallet, R.id.tv_frozen_money));
+        Host.waitUntil(() -> Host.texts(wallet.findViewById(R.id.recyclerView), R.id.tv_money).size() == 2);
+        assertEquals(Arrays.asList("悬赏任务支付", "活动奖励"), Host.texts(wallet.findViewById(R.id.recyclerView), R.id.tv_bizCodeName));
+        assertEquals(Arrays.asList("-20", "+120.5"), Host.texts(wallet.findViewById(R.id.recyclerView), R.id.tv_money));
 
         Host.click(((android.support.v7.widget.RecyclerView) wallet.findViewById(R.id.recyclerView)).getChildAt(1));
         Activity detail = Host.next(wallet);
-        Wallet.fragment(detail, IncomeDetailFragment.class);
-        Host.waitUntil(() -> Wallet.text(detail, R.id.tv_type).equals("收入"));
-        assertEquals("+120.5", Wallet.text(detail, R.id.tv_money));
-        assertEquals("钱包余额", Wallet.text(detail, R.id.tv_name));
-        assertEquals("活动奖励", Wallet.text(detail, R.id.tv_desc_content));
+        Host.fragment(detail, IncomeDetailFragment.class);
+        Host.waitUntil(() -> Host.text(detail, R.id.tv_type).equals("收入"));
+        assertEquals("+120.5", Host.text(detail, R.id.tv_money));
+        assertEquals("钱包余额", Host.text(detail, R.id.tv_name));
+        assertEquals("活动奖励", Host.text(detail, R.id.tv_desc_content));
     }
 }

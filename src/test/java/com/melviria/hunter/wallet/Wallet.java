@@ -1,8 +1,6 @@
 package com.melviria.hunter.wallet;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,10 +8,6 @@ import android.widget.TextView;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.ui.activity.MainActivity;
-
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.State;
 
@@ -58,53 +52,11 @@ final class Wallet {
         return Host.next(main);
     }
 
-    /** Lets an answer that changes nothing on screen arrive (half a second of real time). */
-    static void settle() {
-        for (int i = 0; i < 10; i++) {
-            Host.idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        Host.idle();
-    }
-
-    static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getClass().getSimpleName());
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The text of the list's empty or error view, or null while it shows rows. */
     static String stateText(Activity activity, int listId) {
-        rows(activity, listId, 0);
         RecyclerView rv = activity.findViewById(listId);
+        Host.texts(rv, 0);  // lays the list out
         View first = rv.getChildAt(0);
         return first instanceof TextView ? ((TextView) first).getText().toString() : null;
-    }
-
-    /** The texts of view {@code id} in each row the list shows. */
-    static List<String> rows(Activity activity, int listId, int id) {
-        RecyclerView rv = activity.findViewById(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView tv = rv.getChildAt(i).findViewById(id);
-            if (tv != null) {
-                texts.add(tv.getText().toString());
-            }
-        }
-        return texts;
     }
 }

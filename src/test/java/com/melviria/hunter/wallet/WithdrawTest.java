@@ -35,7 +35,7 @@ public class WithdrawTest {
 
     private static Activity wallet(Wallet w, String balance) {
         Activity wallet = w.openGrid(R.id.gv_menu2, Wallet.WALLET);
-        Host.waitUntil(() -> Wallet.text(wallet, R.id.tv_can_get_money).equals(balance));
+        Host.waitUntil(() -> Host.text(wallet, R.id.tv_can_get_money).equals(balance));
         return wallet;
     }
 
@@ -47,7 +47,7 @@ public class WithdrawTest {
     private static Activity smsDialog(Wallet w, Activity wallet) {
         tapWithdraw(wallet);
         Activity getMoney = Host.next(wallet);
-        Wallet.fragment(getMoney, GetMoneyFragment.class);
+        Host.fragment(getMoney, GetMoneyFragment.class);
         Host.click(getMoney.findViewById(R.id.btn_confirm));
         Activity dialog = Host.next(getMoney);
         assertTrue(dialog instanceof DialogActivity);
@@ -70,22 +70,22 @@ public class WithdrawTest {
         confirm(dialog, Host.backend().issuedSmsCode(w.account.mobile));
         Host.waitUntil(dialog::isFinishing);
         Activity schedule = Host.next(dialog);
-        Wallet.fragment(schedule, GetMoneyScheduleFragment.class);
-        Host.waitUntil(() -> Wallet.text(schedule, R.id.tv_money).equals("+88"));
-        assertEquals("a****@example.com", Wallet.text(schedule, R.id.ali_name));
+        Host.fragment(schedule, GetMoneyScheduleFragment.class);
+        Host.waitUntil(() -> Host.text(schedule, R.id.tv_money).equals("+88"));
+        assertEquals("a****@example.com", Host.text(schedule, R.id.ali_name));
         assertEquals(0.0, w.account.balance, 0);
 
         RouteManager.getInstance((ActivityHelper) w.main).route(WebBean.getWebPage("bh://wallet"));
         Activity again = Host.next(w.main);
-        Host.waitUntil(() -> Wallet.text(again, R.id.tv_frozen_money).equals("提现中金额：88"));
-        assertEquals("0", Wallet.text(again, R.id.tv_can_get_money));
+        Host.waitUntil(() -> Host.text(again, R.id.tv_frozen_money).equals("提现中金额：88"));
+        assertEquals("0", Host.text(again, R.id.tv_can_get_money));
         Host.click(again.findViewById(R.id.tv_frozen_money));
         Activity list = Host.next(again);
-        Wallet.fragment(list, GetMoneyScheduleListFragment.class);
-        Host.waitUntil(() -> Wallet.rows(list, R.id.recyclerView, R.id.tv_money).equals(Collections.singletonList("+88")));
+        Host.fragment(list, GetMoneyScheduleListFragment.class);
+        Host.waitUntil(() -> Host.texts(list.findViewById(R.id.recyclerView), R.id.tv_money).equals(Collections.singletonList("+88")));
         Host.click(((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0));
         Activity followed = Host.next(list);
-        Host.waitUntil(() -> Wallet.text(followed, R.id.tv_money).equals("+88"));
+        Host.waitUntil(() -> Host.text(followed, R.id.tv_money).equals("+88"));
     }
 
     @Test
@@ -96,14 +96,14 @@ public class WithdrawTest {
         Activity dialog = smsDialog(w, wallet);
 
         confirm(dialog, "000000".equals(Host.backend().issuedSmsCode(w.account.mobile)) ? "111111" : "000000");
-        Wallet.settle();
+        Host.settle();
         assertFalse(dialog.isFinishing());
         assertEquals(50.0, w.account.balance, 0);
 
         // the balance shrank after the screen showed 50: the whole 50 is now more than there is
         Host.backend().inState(s -> s.book(w.account, State.LedgerEntry.EXPENSE, 30, "悬赏任务支付", "钱包余额"));
         confirm(dialog, Host.backend().issuedSmsCode(w.account.mobile));
-        Wallet.settle();
+        Host.settle();
         assertFalse(dialog.isFinishing());
         assertEquals(20.0, w.account.balance, 0);
         assertTrue(Host.backend().inState(s -> s.withdrawApplies.isEmpty()));
@@ -122,7 +122,7 @@ public class WithdrawTest {
         Activity wallet = wallet(w, "10");
         tapWithdraw(wallet);
         Activity bind = Host.next(wallet);
-        Wallet.fragment(bind, AlipayBindFragment.class);
+        Host.fragment(bind, AlipayBindFragment.class);
         assertNull(Host.backend().issuedSmsCode(w.account.mobile));
 
         ((EditText) bind.findViewById(R.id.et_alipay_account)).setText("13800001204");
@@ -131,8 +131,8 @@ public class WithdrawTest {
         Host.waitUntil(bind::isFinishing);
         tapWithdraw(wallet);
         Activity getMoney = Host.next(wallet);
-        Wallet.fragment(getMoney, GetMoneyFragment.class);
-        assertEquals("138****1204", Wallet.text(getMoney, R.id.tv_alipay));
-        assertEquals("10元", Wallet.text(getMoney, R.id.tv_money));
+        Host.fragment(getMoney, GetMoneyFragment.class);
+        assertEquals("138****1204", Host.text(getMoney, R.id.tv_alipay));
+        assertEquals("10元", Host.text(getMoney, R.id.tv_money));
     }
 }
