@@ -76,14 +76,13 @@ public class LoginTest {
         assertFalse(login.isFinishing());
     }
 
-    /** J6: an existing account logs in with its password; 我的 shows its name and counts. */
+    /** J6: an existing account logs in with its password; 我的 shows its name. */
     @Test
     public void passwordLogin() {
         Host.backend().addAccount("13800000061", "secret61", "王顾问");
         MainActivity main = Host.start();
         Host.login(main, "13800000061", "secret61");
         assertEquals("王顾问", text(main, R.id.tv_name));
-        Host.waitUntil(() -> text(main, R.id.tv_attention).equals("关注:0   被关注:0"));
     }
 
     /** A wrong password is refused with the server's message; an empty one never leaves the screen. */

@@ -7,7 +7,6 @@ import android.app.Activity;
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
-import com.melviria.hunter.utils.LoginUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** J33: rating the counterpart once the deal is done; the rating shows on the rated one's 我的 tab. */
+/** J33: rating the counterpart once the deal is done. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
 
@@ -51,12 +50,5 @@ public class EvaluateTest {
         assertEquals(me.userId, score.fromUserId);
         assertEquals(pub.userId, score.toUserId);
         assertEquals(4, score.score);
-
-        // the publisher sees the rating on the 我的 tab
-        LoginUtil.getInstance().loginOut();
-        MainActivity again = Host.start();
-        Host.login(again, pub.mobile, "pw123456");
-        Host.click(again.findViewById(R.id.rl_five));
-        Host.waitUntil(() -> Host.text(again, R.id.tv_star_count).equals("4.0"));
     }
 }

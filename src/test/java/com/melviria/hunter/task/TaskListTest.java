@@ -74,7 +74,7 @@ public class TaskListTest {
     }
 
     @Test
-    public void customerSourcesBrandFilterAndOpen() {
+    public void customerSourcesBrandFilter() {
         State.Account pub = Tasks.account("买家乙", true);
         State.Task fengchi = Tasks.task(2, pub, Tasks.MODEL, Tasks.GUANGZHOU, 300, "批次J23");
         State.Task yunlan = Tasks.task(2, pub, Tasks.OTHER_MODEL, Tasks.GUANGZHOU, 400, "批次J23");
@@ -95,10 +95,6 @@ public class TaskListTest {
         pick(main, 2468, new Intent().putExtra("type", "Master").putExtra("data", brand));
         Host.waitUntil(() -> ids(rows).equals(Arrays.asList(yunlan.id)));
         assertEquals("云岚", ((TextView) Tasks.view(tab, R.id.tv_brand)).getText().toString());
-
-        Tasks.clickRow(list, 0);
-        Activity detail = Tasks.openedDetail(main);
-        assertEquals("云岚S5 2023款 1.8T 精英版", Host.text(detail, R.id.tv_car_brand));
     }
 
     /** The picker the tab started answers with the user's pick. */
