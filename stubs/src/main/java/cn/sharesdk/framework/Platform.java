@@ -14,17 +14,12 @@ public abstract class Platform {
 
     public static final int ACTION_SHARE = 9;
 
-    /** What is shared: the fields the app's share screens fill in. */
+    /** What is shared, as the app's share screens fill it in; title, text, picture and URL are kept. */
     public static class ShareParams {
         private String mTitle;
-        private String mTitleUrl;
         private String mText;
-        private String mImageUrl;
-        private String mImagePath;
         private Bitmap mImageData;
         private String mUrl;
-        private String mSite;
-        private String mSiteUrl;
 
         public String getTitle() {
             return mTitle;
@@ -34,12 +29,7 @@ public abstract class Platform {
             mTitle = title;
         }
 
-        public String getTitleUrl() {
-            return mTitleUrl;
-        }
-
         public void setTitleUrl(String titleUrl) {
-            mTitleUrl = titleUrl;
         }
 
         public String getText() {
@@ -50,20 +40,10 @@ public abstract class Platform {
             mText = text;
         }
 
-        public String getImageUrl() {
-            return mImageUrl;
-        }
-
         public void setImageUrl(String imageUrl) {
-            mImageUrl = imageUrl;
-        }
-
-        public String getImagePath() {
-            return mImagePath;
         }
 
         public void setImagePath(String imagePath) {
-            mImagePath = imagePath;
         }
 
         public Bitmap getImageData() {
@@ -82,20 +62,10 @@ public abstract class Platform {
             mUrl = url;
         }
 
-        public String getSite() {
-            return mSite;
-        }
-
         public void setSite(String site) {
-            mSite = site;
-        }
-
-        public String getSiteUrl() {
-            return mSiteUrl;
         }
 
         public void setSiteUrl(String siteUrl) {
-            mSiteUrl = siteUrl;
         }
     }
 

@@ -3,30 +3,9 @@ package com.tencent.mmkv;
 
 import android.content.Context;
 
-import java.io.File;
-
-/**
- * Key-value store set up once by the application. The app only calls {@link #initialize}, so
- * this stand-in only prepares the store's root directory.
- */
+/** Key-value store set up once by the application; the app stores nothing in it, so set-up does nothing. */
 public class MMKV {
 
-    private static String sRootDir;
-
-    private MMKV() {
-    }
-
-    /**
-     * Makes the store's root directory under the app's files directory.
-     *
-     * @return the absolute path of that directory
-     */
-    public static synchronized String initialize(Context context) {
-        File dir = new File(context.getFilesDir(), "mmkv");
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IllegalStateException("cannot create " + dir);
-        }
-        sRootDir = dir.getAbsolutePath();
-        return sRootDir;
+    public static void initialize(Context context) {
     }
 }

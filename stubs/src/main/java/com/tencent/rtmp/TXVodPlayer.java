@@ -14,34 +14,24 @@ public class TXVodPlayer {
 
     private State mState = State.STOPPED;
     private String mPlayUrl;
-    private int mRenderMode;
-    private TXCloudVideoView mView;
 
     public TXVodPlayer(Context context) {
     }
 
     public void setPlayerView(TXCloudVideoView view) {
-        if (mView != null) {
-            mView.setPlayer(null);
-        }
-        mView = view;
-        if (view != null) {
-            view.setPlayer(this);
-        }
+        view.setPlayer(this);
     }
 
     public void setRenderMode(int mode) {
-        mRenderMode = mode;
     }
 
-    /** @return 0 when playback starts, -1 for an empty URL */
-    public int startPlay(String url) {
+    /** Starts playing url; an empty URL plays nothing. */
+    public void startPlay(String url) {
         if (TextUtils.isEmpty(url)) {
-            return -1;
+            return;
         }
         mPlayUrl = url;
         mState = State.PLAYING;
-        return 0;
     }
 
     public void pause() {
@@ -57,17 +47,12 @@ public class TXVodPlayer {
     }
 
     /** @param clearLastFrame whether the view drops the last shown frame */
-    public int stopPlay(boolean clearLastFrame) {
+    public void stopPlay(boolean clearLastFrame) {
         mState = State.STOPPED;
-        return 0;
     }
 
     public boolean isPlaying() {
         return mState == State.PLAYING;
-    }
-
-    public boolean isPaused() {
-        return mState == State.PAUSED;
     }
 
     /** The URL last given to startPlay, or null. */

@@ -1,6 +1,6 @@
 /* Stand-in for JPush's custom notification layout holder
  * (cn.jpush.android.api.CustomPushNotificationBuilder): written from this app's caller
- * JpushNotificationUtil. Keeps the layout, view ids and icons it is given. */
+ * JpushNotificationUtil, which sets the icons; no notification is ever shown from it here. */
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -12,15 +12,6 @@ public class CustomPushNotificationBuilder {
     /** Icon shown in the layout's icon view. */
     public int layoutIconDrawable;
 
-    private final int mLayoutId;
-    private final int mIconViewId;
-    private final int mTitleViewId;
-    private final int mTextViewId;
-
     public CustomPushNotificationBuilder(Context context, int layoutId, int iconViewId, int titleViewId, int textViewId) {
-        mLayoutId = layoutId;
-        mIconViewId = iconViewId;
-        mTitleViewId = titleViewId;
-        mTextViewId = textViewId;
     }
 }

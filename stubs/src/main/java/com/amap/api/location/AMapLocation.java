@@ -13,8 +13,6 @@ public class AMapLocation extends Location {
     private int mErrorCode = LOCATION_SUCCESS;
     private String mErrorInfo = "success";
     private String mCity = "";
-    private String mProvince = "";
-    private String mAdCode = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -42,21 +40,5 @@ public class AMapLocation extends Location {
 
     public void setCity(String city) {
         mCity = city;
-    }
-
-    public String getProvince() {
-        return mProvince;
-    }
-
-    public void setProvince(String province) {
-        mProvince = province;
-    }
-
-    public String getAdCode() {
-        return mAdCode;
-    }
-
-    public void setAdCode(String adCode) {
-        mAdCode = adCode;
     }
 }

@@ -3,9 +3,8 @@
    The device: AMapLocationClient.setDevicePosition(latitude, longitude, city, province, adCode)
    puts it somewhere; clearDevicePosition() takes its position away again (the start state).
    startLocation() answers the listener on the main thread with an AMapLocation holding that
-   position (errorCode 0; city/province/adCode only when the option needs the address), or with
-   errorCode 12 when the device has no position. Unless the option says once, it answers again
-   every interval until stopLocation(). */
+   position and its city (errorCode 0), or with errorCode 12 when the device has no position, and
+   answers again every interval until stopLocation(). */
 package com.amap.api.location;
 
 import android.content.Context;
@@ -17,24 +16,14 @@ public class AMapLocationClient {
     private static volatile Position sDevicePosition;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private AMapLocationClientOption mOption = new AMapLocationClientOption();
+    private AMapLocationClientOption mOption;
     private AMapLocationListener mListener;
-    private boolean mStarted;
 
     private final Runnable mLocate = new Runnable() {
         @Override
         public void run() {
-            if (!mStarted) {
-                return;
-            }
-            if (mOption.isOnceLocation()) {
-                mStarted = false;
-            } else {
-                mMainHandler.postDelayed(this, mOption.getInterval());
-            }
-            if (mListener != null) {
-                mListener.onLocationChanged(locate());
-            }
+            mMainHandler.postDelayed(this, mOption.getInterval());
+            mListener.onLocationChanged(locate());
         }
     };
 
@@ -44,7 +33,7 @@ public class AMapLocationClient {
     /** Puts the device at this position, for every client from now on. */
     public static void setDevicePosition(double latitude, double longitude, String city,
                                          String province, String adCode) {
-        sDevicePosition = new Position(latitude, longitude, city, province, adCode);
+        sDevicePosition = new Position(latitude, longitude, city);
     }
 
     /** Leaves the device with no position: locating answers errorCode 12. */
@@ -61,19 +50,15 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        mMainHandler.removeCallbacks(mLocate);
-        mStarted = true;
         mMainHandler.post(mLocate);
     }
 
     public void stopLocation() {
-        mStarted = false;
         mMainHandler.removeCallbacks(mLocate);
     }
 
     public void onDestroy() {
         stopLocation();
-        mListener = null;
     }
 
     private AMapLocation locate() {
@@ -87,11 +72,7 @@ public class AMapLocationClient {
         }
         location.setLatitude(p.latitude);
         location.setLongitude(p.longitude);
-        if (mOption.isNeedAddress()) {
-            location.setCity(p.city);
-            location.setProvince(p.province);
-            location.setAdCode(p.adCode);
-        }
+        location.setCity(p.city);
         return location;
     }
 
@@ -99,15 +80,11 @@ public class AMapLocationClient {
         final double latitude;
         final double longitude;
         final String city;
-        final String province;
-        final String adCode;
 
-        Position(double latitude, double longitude, String city, String province, String adCode) {
+        Position(double latitude, double longitude, String city) {
             this.latitude = latitude;
             this.longitude = longitude;
             this.city = city == null ? "" : city;
-            this.province = province == null ? "" : province;
-            this.adCode = adCode == null ? "" : adCode;
         }
     }
 }

@@ -28,16 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 public class OCR {
-
-    /** No key pair given to initAccessTokenWithAkSk. */
-    public static final int ERROR_AUTH = 1;
-    /** The image file is missing, empty or unreadable. */
-    public static final int ERROR_IMAGE = 2;
-    /** The picture was read but nothing usable was recognized in it. */
-    public static final int ERROR_NOT_RECOGNIZED = 3;
 
     private static OCR sInstance;
 
@@ -53,14 +45,9 @@ public class OCR {
         return sInstance;
     }
 
-    /** Answers a fresh token for a non-empty key pair. */
     public void initAccessTokenWithAkSk(OnResultListener<AccessToken> listener, Context context,
                                         String ak, String sk) {
-        if (ak == null || ak.trim().isEmpty() || sk == null || sk.trim().isEmpty()) {
-            fail(listener, ERROR_AUTH, "ak/sk is empty");
-            return;
-        }
-        succeed(listener, new AccessToken(UUID.randomUUID().toString().replace("-", "")));
+        succeed(listener, new AccessToken());
     }
 
     /** Reads the card number and bank name of the bank card picture in {@code params}. */
@@ -79,7 +66,7 @@ public class OCR {
         String number = fields.get("bank_card_number");
         String bank = fields.get("bank_name");
         if (isEmpty(number) && isEmpty(bank)) {
-            fail(listener, ERROR_NOT_RECOGNIZED, "未能识别");
+            fail(listener, "未能识别");
             return;
         }
         succeed(listener, new BankCardResult(number == null ? "" : number.replace(" ", ""),
@@ -98,12 +85,7 @@ public class OCR {
             entry.put("words", line);
             words.add(entry);
         }
-        JSONObject json = new JSONObject(true);
-        json.put("log_id", System.currentTimeMillis());
-        if ("true".equals(params.getParam("detect_direction"))) {
-            json.put("direction", 0);
-        }
-        json.put("words_result_num", words.size());
+        JSONObject json = new JSONObject();
         json.put("words_result", words);
         succeed(listener, new OcrResponseResult(json.toJSONString()));
     }
@@ -114,7 +96,7 @@ public class OCR {
      */
     private List<String> readSidecar(File image, OnResultListener<?> listener) {
         if (image == null || !image.isFile() || image.length() == 0) {
-            fail(listener, ERROR_IMAGE, "image file not found or empty: " + image);
+            fail(listener, "image file not found or empty: " + image);
             return null;
         }
         File sidecar = new File(image.getPath() + ".txt");
@@ -127,12 +109,12 @@ public class OCR {
                     }
                 }
             } catch (IOException e) {
-                fail(listener, ERROR_IMAGE, "image unreadable: " + e.getMessage());
+                fail(listener, "image unreadable: " + e.getMessage());
                 return null;
             }
         }
         if (lines.isEmpty()) {
-            fail(listener, ERROR_NOT_RECOGNIZED, "未能识别");
+            fail(listener, "未能识别");
             return null;
         }
         return lines;
@@ -147,8 +129,8 @@ public class OCR {
         });
     }
 
-    private void fail(final OnResultListener<?> listener, int code, String message) {
-        final OCRError error = new OCRError(code, message);
+    private void fail(final OnResultListener<?> listener, String message) {
+        final OCRError error = new OCRError(message);
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -4,19 +4,7 @@ package com.baidu.ocr.sdk.exception;
 
 public class OCRError extends Exception {
 
-    private final int mErrorCode;
-
-    public OCRError(int errorCode, String message) {
+    public OCRError(String message) {
         super(message);
-        mErrorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return mErrorCode;
-    }
-
-    @Override
-    public String toString() {
-        return "OCRError[" + mErrorCode + "] " + getMessage();
     }
 }

@@ -3,14 +3,4 @@
 package com.baidu.ocr.sdk.model;
 
 public class AccessToken {
-
-    private final String mAccessToken;
-
-    public AccessToken(String accessToken) {
-        mAccessToken = accessToken;
-    }
-
-    public String getAccessToken() {
-        return mAccessToken;
-    }
 }

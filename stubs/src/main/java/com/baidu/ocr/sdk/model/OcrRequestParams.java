@@ -3,13 +3,10 @@
 package com.baidu.ocr.sdk.model;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 public class OcrRequestParams {
 
     private File mImageFile;
-    private final Map<String, String> mParams = new HashMap<>();
 
     public void setImageFile(File imageFile) {
         mImageFile = imageFile;
@@ -20,10 +17,5 @@ public class OcrRequestParams {
     }
 
     public void putParam(String key, String value) {
-        mParams.put(key, value);
-    }
-
-    public String getParam(String key) {
-        return mParams.get(key);
     }
 }
