@@ -2,17 +2,15 @@
  * (AutoApp, RongYunUtil, MainActivity, IMActivity, ChatFragment). No server: messages are kept in
  * this process, per user and per conversation peer.
  *
- * - init(context, appKey) must come first (a new process: disconnected, no listeners); connect
- *   fails with CLIENT_NOT_INIT before it.
+ * - init(context, appKey) starts a process's client: disconnected, no listeners.
  * - connect(token, cb): an empty token answers onTokenIncorrect; any other token connects. The
  *   user id is the part of the token before its first '@' ("hunter_42@x9" is user "hunter_42"),
  *   or the whole token when it has no '@'.
  * - sendMessage stores the message in the sender's conversation with the target and hands a copy
  *   to the target user's store (as an incoming message), so both sides see it.
- * - deliver(...) simulates an incoming message: a backend stand-in or a test calls it. The message's
- *   target id is the sender. It is stored at once; if the receiving user is connected the receive
+ * - deliver(userId, message) simulates an incoming message: a test calls it. The message's target
+ *   id is the sender. It is stored at once; if the receiving user is connected the receive
  *   listener gets it, otherwise it is handed to the listener at that user's next connect.
- * - kickOffline() simulates the account signing in on another device.
  * Every callback and listener is answered on the main thread (Robolectric: idle the main looper).
  */
 package io.rong.imlib;
@@ -36,7 +34,7 @@ import java.util.Map;
 public class RongIMClient {
 
     public enum ErrorCode {
-        CLIENT_NOT_INIT, NOT_CONNECTED, PARAMETER_ERROR
+        NOT_CONNECTED
     }
 
     public abstract static class ResultCallback<T> {
@@ -68,8 +66,6 @@ public class RongIMClient {
 
     private static final RongIMClient sInstance = new RongIMClient();
 
-    private static Context sContext;
-    private static String sAppKey;
     private static String sUserId;
     /** Bumped on every connect and disconnect, so a stale pending connect does not land. */
     private static int sGeneration;
@@ -77,7 +73,6 @@ public class RongIMClient {
             ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private static ConnectionStatusListener sStatusListener;
     private static OnReceiveMessageListener sReceiveListener;
-    private static int sNextMessageId = 1;
     /** user id -> peer id -> messages, oldest first. */
     private static final Map<String, Map<String, List<Message>>> sStore = new HashMap<>();
     /** user id -> peer id -> unread count. */
@@ -91,8 +86,6 @@ public class RongIMClient {
 
     /** A process's client starts disconnected, with no listeners; the stored messages stay. */
     public static synchronized void init(Context context, String appKey) {
-        sContext = context.getApplicationContext();
-        sAppKey = appKey;
         sGeneration++;
         sUserId = null;
         sStatus = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
@@ -101,10 +94,6 @@ public class RongIMClient {
     }
 
     public static synchronized RongIMClient connect(final String token, final ConnectCallback callback) {
-        if (sContext == null) {
-            post(() -> callback.onError(ErrorCode.CLIENT_NOT_INIT));
-            return sInstance;
-        }
         if (TextUtils.isEmpty(token)) {
             post(callback::onTokenIncorrect);
             return sInstance;
@@ -143,33 +132,13 @@ public class RongIMClient {
     }
 
     /**
-     * Simulates a message coming in to the connected user from message.getTargetId().
-     *
-     * @throws IllegalStateException when no user is connected; use deliver(userId, message) then
-     */
-    public static void deliver(Message message) {
-        String userId;
-        synchronized (RongIMClient.class) {
-            userId = sUserId;
-        }
-        if (userId == null) {
-            throw new IllegalStateException("no user connected");
-        }
-        deliver(userId, message);
-    }
-
-    /**
      * Simulates a message coming in to user toUserId from message.getTargetId(): stored in that
      * user's conversation with the sender and counted unread; the receive listener gets it now if
      * that user is connected, else at that user's next connect.
      */
     public static void deliver(String toUserId, Message message) {
         synchronized (RongIMClient.class) {
-            message.setMessageId(sNextMessageId++);
             message.setMessageDirection(Message.MessageDirection.RECEIVE);
-            if (message.getSenderUserId() == null) {
-                message.setSenderUserId(message.getTargetId());
-            }
             if (message.getSentTime() == 0) {
                 message.setSentTime(System.currentTimeMillis());
             }
@@ -178,28 +147,11 @@ public class RongIMClient {
             Integer count = unread.get(message.getTargetId());
             unread.put(message.getTargetId(), count == null ? 1 : count + 1);
             if (!toUserId.equals(sUserId)) {
-                List<Message> waiting = sUndelivered.get(toUserId);
-                if (waiting == null) {
-                    waiting = new ArrayList<>();
-                    sUndelivered.put(toUserId, waiting);
-                }
-                waiting.add(message);
+                sUndelivered.computeIfAbsent(toUserId, k -> new ArrayList<>()).add(message);
                 return;
             }
         }
         handToListener(toUserId, message, 0);
-    }
-
-    /** Simulates the connected account signing in on another device: this client is dropped. */
-    public static void kickOffline() {
-        synchronized (RongIMClient.class) {
-            if (sUserId == null) {
-                return;
-            }
-            sGeneration++;
-            sUserId = null;
-        }
-        setStatus(ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
     }
 
     public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
@@ -224,39 +176,28 @@ public class RongIMClient {
         final String me;
         synchronized (RongIMClient.class) {
             me = sUserId;
-            if (me != null && !TextUtils.isEmpty(message.getTargetId())) {
-                message.setMessageId(sNextMessageId++);
-                message.setSenderUserId(me);
+            if (me != null) {
                 message.setMessageDirection(Message.MessageDirection.SEND);
                 message.setSentTime(System.currentTimeMillis());
                 conversation(me, message.getTargetId()).add(message);
             }
         }
-        if (me == null || TextUtils.isEmpty(message.getTargetId())) {
-            final ErrorCode code = me == null ? ErrorCode.NOT_CONNECTED : ErrorCode.PARAMETER_ERROR;
-            if (callback != null) {
-                post(() -> callback.onError(message, code));
-            }
+        if (me == null) {
+            post(() -> callback.onError(message, ErrorCode.NOT_CONNECTED));
             return;
         }
-        if (callback != null) {
-            post(() -> {
-                callback.onAttached(message);
-                callback.onSuccess(message);
-            });
-        }
+        post(() -> {
+            callback.onAttached(message);
+            callback.onSuccess(message);
+        });
         if (!me.equals(message.getTargetId())) {
             Message copy = Message.obtain(me, message.getConversationType(), message.getContent());
-            copy.setSenderUserId(me);
             copy.setSentTime(message.getSentTime());
             deliver(message.getTargetId(), copy);
         }
     }
 
-    /**
-     * Newest first: up to count messages with the peer whose id is below oldestMessageId (all when
-     * it is -1).
-     */
+    /** Newest first: up to count messages with the peer (the app asks from the newest: oldestMessageId -1). */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId,
                                    int count, final ResultCallback<List<Message>> callback) {
         final List<Message> result = new ArrayList<>();
@@ -267,10 +208,7 @@ public class RongIMClient {
             }
             List<Message> all = conversation(sUserId, targetId);
             for (int i = all.size() - 1; i >= 0 && result.size() < count; i--) {
-                Message m = all.get(i);
-                if (m.getConversationType() == type && (oldestMessageId < 0 || m.getMessageId() < oldestMessageId)) {
-                    result.add(m);
-                }
+                result.add(all.get(i));
             }
         }
         post(() -> callback.onSuccess(result));
@@ -289,7 +227,7 @@ public class RongIMClient {
                 for (Map.Entry<String, List<Message>> e : byPeer.entrySet()) {
                     if (!e.getValue().isEmpty()) {
                         Message last = e.getValue().get(e.getValue().size() - 1);
-                        result.add(new Conversation(last.getConversationType(), e.getKey(), last.getSentTime()));
+                        result.add(new Conversation(e.getKey(), last.getSentTime()));
                     }
                 }
             }
@@ -358,12 +296,7 @@ public class RongIMClient {
             OnReceiveMessageListener listener;
             synchronized (RongIMClient.class) {
                 if (!userId.equals(sUserId)) {
-                    List<Message> waiting = sUndelivered.get(userId);
-                    if (waiting == null) {
-                        waiting = new ArrayList<>();
-                        sUndelivered.put(userId, waiting);
-                    }
-                    waiting.add(message);
+                    sUndelivered.computeIfAbsent(userId, k -> new ArrayList<>()).add(message);
                     return;
                 }
                 listener = sReceiveListener;

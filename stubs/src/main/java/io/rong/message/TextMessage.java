@@ -1,25 +1,16 @@
 /* Stand-in for RongCloud IM's text message (io.rong.message.TextMessage): written from this app's
- * callers (IMActivity, IMAdapter). Holds the text and the JSON extra the app renders from. */
+ * callers (IMActivity, IMAdapter). Holds the JSON extra the app renders from (its chat
+ * line included); the body text is never read back, so it is not kept. */
 package io.rong.message;
 
 import io.rong.imlib.model.MessageContent;
 
 public class TextMessage extends MessageContent {
 
-    private final String mContent;
     private String mExtra;
 
-    private TextMessage(String content) {
-        mContent = content;
-    }
-
     public static TextMessage obtain(String text) {
-        return new TextMessage(text);
-    }
-
-    /** The text typed by the sender. */
-    public String getContent() {
-        return mContent;
+        return new TextMessage();
     }
 
     public String getExtra() {

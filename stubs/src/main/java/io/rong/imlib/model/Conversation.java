@@ -9,21 +9,15 @@ public class Conversation {
         PRIVATE
     }
 
-    private final ConversationType mConversationType;
     private final String mTargetId;
     private final long mSentTime;
 
     /**
      * @param sentTime send time of the conversation's latest message
      */
-    public Conversation(ConversationType conversationType, String targetId, long sentTime) {
-        mConversationType = conversationType;
+    public Conversation(String targetId, long sentTime) {
         mTargetId = targetId;
         mSentTime = sentTime;
-    }
-
-    public ConversationType getConversationType() {
-        return mConversationType;
     }
 
     /** The peer's user id. */

@@ -1,6 +1,6 @@
 /* Stand-in for RongCloud IM's message (io.rong.imlib.model.Message): written from this app's
- * callers (RongYunUtil, IMActivity, IMAdapter). RongIMClient stamps the id, sender, direction and
- * time when it stores a message. */
+ * callers (RongYunUtil, IMActivity, IMAdapter). RongIMClient stamps the direction and time when it
+ * stores a message. */
 package io.rong.imlib.model;
 
 public class Message {
@@ -20,10 +20,8 @@ public class Message {
         }
     }
 
-    private int mMessageId;
     private Conversation.ConversationType mConversationType;
     private String mTargetId;
-    private String mSenderUserId;
     private MessageDirection mMessageDirection;
     private MessageContent mContent;
     private long mSentTime;
@@ -40,28 +38,12 @@ public class Message {
         return message;
     }
 
-    public int getMessageId() {
-        return mMessageId;
-    }
-
-    public void setMessageId(int messageId) {
-        mMessageId = messageId;
-    }
-
     public Conversation.ConversationType getConversationType() {
         return mConversationType;
     }
 
     public String getTargetId() {
         return mTargetId;
-    }
-
-    public String getSenderUserId() {
-        return mSenderUserId;
-    }
-
-    public void setSenderUserId(String senderUserId) {
-        mSenderUserId = senderUserId;
     }
 
     public MessageDirection getMessageDirection() {
