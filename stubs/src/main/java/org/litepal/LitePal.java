@@ -59,8 +59,8 @@ public class LitePal {
         return TableMapper.count(type);
     }
 
-    /** Removes the rows of type matching conditions, or all of them without conditions. */
-    public static int deleteAll(Class<?> type, String... conditions) {
-        return TableMapper.deleteAll(type, conditions);
+    /** Removes all rows of type; returns how many. */
+    public static int deleteAll(Class<?> type) {
+        return TableMapper.deleteAll(type);
     }
 }

@@ -1,9 +1,6 @@
 /* Stand-in for LitePal (org.litepal): base class of the stored models, written from this app's callers. */
 package org.litepal.crud;
 
-import android.database.SQLException;
-import android.util.Log;
-
 /**
  * Base class of a model stored in its own table (see {@link TableMapper}). An instance remembers
  * the id of its row once saved or read back, so {@link #save} updates that row and
@@ -14,19 +11,9 @@ public class DataSupport {
     /** Row id; 0 while the object has no row. Transient so JSON and serialized copies leave it out. */
     transient long mBaseObjId;
 
-    /**
-     * Inserts the object as a new row, or updates its row when it already has one.
-     *
-     * @return false when the database refused the write
-     */
-    public boolean save() {
-        try {
-            TableMapper.save(this);
-            return true;
-        } catch (SQLException e) {
-            Log.e("LitePal", "save of " + getClass().getSimpleName() + " failed", e);
-            return false;
-        }
+    /** Inserts the object as a new row, or updates its row when it already has one. */
+    public void save() {
+        TableMapper.save(this);
     }
 
     /**

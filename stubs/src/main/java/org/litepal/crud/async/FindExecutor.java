@@ -22,8 +22,6 @@ public class FindExecutor<T> extends AsyncQuery<T> {
 
     @Override
     void deliver(T result) {
-        if (mCallback != null) {
-            mCallback.onFinish(result);
-        }
+        mCallback.onFinish(result);
     }
 }

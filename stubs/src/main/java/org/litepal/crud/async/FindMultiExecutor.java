@@ -23,8 +23,6 @@ public class FindMultiExecutor<T> extends AsyncQuery<List<T>> {
 
     @Override
     void deliver(List<T> result) {
-        if (mCallback != null) {
-            mCallback.onFinish(result);
-        }
+        mCallback.onFinish(result);
     }
 }
