@@ -1,11 +1,6 @@
 /* Stand-in for UpdatePlugin (org.lzh.framework.updatepluginlib): collects the parts of an update run and
- * starts it, written from this app's callers. Parts not set get a default: the OkHttp DownloadWorker, the
- * default download/install notifiers, a strategy that asks at each step, apk files in the app's cache. */
+ * starts it, written from this app's callers, which set every part but the callbacks (those may stay unset). */
 package org.lzh.framework.updatepluginlib;
-
-import android.content.Context;
-
-import java.io.File;
 
 import org.lzh.framework.updatepluginlib.base.CheckCallback;
 import org.lzh.framework.updatepluginlib.base.CheckNotifier;
@@ -17,21 +12,17 @@ import org.lzh.framework.updatepluginlib.base.FileCreator;
 import org.lzh.framework.updatepluginlib.base.InstallNotifier;
 import org.lzh.framework.updatepluginlib.base.UpdateFlow;
 import org.lzh.framework.updatepluginlib.base.UpdateStrategy;
-import org.lzh.framework.updatepluginlib.impl.DefaultDownloadNotifier;
-import org.lzh.framework.updatepluginlib.impl.DefaultInstallNotifier;
-import org.lzh.framework.updatepluginlib.model.Update;
-import org.lzh.framework.updatepluginlib.util.Utils;
 
 public class UpdateBuilder {
 
     private final UpdateConfig mConfig;
     private Class<? extends CheckWorker> mCheckWorker;
-    private Class<? extends DownloadWorker> mDownloadWorker = DownloadWorker.class;
+    private Class<? extends DownloadWorker> mDownloadWorker;
     private CheckNotifier mCheckNotifier;
-    private DownloadNotifier mDownloadNotifier = new DefaultDownloadNotifier();
-    private InstallNotifier mInstallNotifier = new DefaultInstallNotifier();
-    private FileCreator mFileCreator = new CacheFileCreator();
-    private UpdateStrategy mUpdateStrategy = new AskStrategy();
+    private DownloadNotifier mDownloadNotifier;
+    private InstallNotifier mInstallNotifier;
+    private FileCreator mFileCreator;
+    private UpdateStrategy mUpdateStrategy;
     private CheckCallback mCheckCallback;
     private DownloadCallback mDownloadCallback;
 
@@ -63,7 +54,6 @@ public class UpdateBuilder {
         return this;
     }
 
-    /** The dialog offering the update; without one, the download starts at once. */
     public UpdateBuilder setCheckNotifier(CheckNotifier notifier) {
         mCheckNotifier = notifier;
         return this;
@@ -137,38 +127,5 @@ public class UpdateBuilder {
 
     public DownloadCallback getDownloadCallback() {
         return mDownloadCallback;
-    }
-
-    /** Default: ask before downloading, show the progress, ask before installing. */
-    private static class AskStrategy extends UpdateStrategy {
-        @Override
-        public boolean isShowUpdateDialog(Update update) {
-            return true;
-        }
-
-        @Override
-        public boolean isShowDownloadDialog() {
-            return true;
-        }
-
-        @Override
-        public boolean isAutoInstall() {
-            return false;
-        }
-    }
-
-    /** Default: update/&lt;versionName&gt;.apk in the app's cache folder. */
-    private static class CacheFileCreator extends FileCreator {
-        @Override
-        public File create(Update update) {
-            Context context = Utils.getContext();
-            return new File(new File(context.getCacheDir(), "update"), update.getVersionName() + ".apk");
-        }
-
-        @Override
-        public File createForDaemon(Update update) {
-            Context context = Utils.getContext();
-            return new File(new File(context.getCacheDir(), "update"), update.getVersionName() + "_daemon.apk");
-        }
     }
 }

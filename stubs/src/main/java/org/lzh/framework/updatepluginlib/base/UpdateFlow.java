@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
-import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +28,6 @@ import org.lzh.framework.updatepluginlib.util.Utils;
 
 public final class UpdateFlow {
 
-    private static final String TAG = "UpdatePlugin";
     private static final Handler sMain = new Handler(Looper.getMainLooper());
     private static final ExecutorService sWorkers = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "update-worker");
@@ -57,14 +54,10 @@ public final class UpdateFlow {
         final UpdateParser parser = mBuilder.getConfig().getUpdateParser();
         sWorkers.execute(() -> {
             try {
-                if (workerClass == null || parser == null) {
-                    throw new IllegalStateException("no check worker or update parser set");
-                }
                 String reply = workerClass.newInstance().check(new CheckEntity(url));
                 final Update update = parser.parse(reply);
                 sMain.post(() -> onChecked(update));
             } catch (final Throwable t) {
-                Log.w(TAG, "check failed", t);
                 sMain.post(() -> {
                     if (callback != null) {
                         callback.onCheckError(t);
@@ -76,8 +69,7 @@ public final class UpdateFlow {
 
     private void onChecked(Update update) {
         CheckCallback callback = mBuilder.getCheckCallback();
-        Context context = Utils.getContext();
-        if (update == null || context != null && update.getVersionCode() <= Utils.getVersionCode(context)) {
+        if (update == null || update.getVersionCode() <= Utils.getVersionCode(Utils.getContext())) {
             if (callback != null) {
                 callback.noUpdate();
             }
@@ -88,13 +80,12 @@ public final class UpdateFlow {
             callback.hasUpdate(update);
         }
         CheckNotifier notifier = mBuilder.getCheckNotifier();
-        if (!mBuilder.getUpdateStrategy().isShowUpdateDialog(update) || notifier == null) {
+        if (!mBuilder.getUpdateStrategy().isShowUpdateDialog(update)) {
             startDownload(false);
             return;
         }
         Activity activity = Utils.getActivity();
         if (activity == null) {
-            Log.w(TAG, "no activity to offer version " + update.getVersionName() + " in");
             return;
         }
         notifier.update = update;
@@ -115,7 +106,7 @@ public final class UpdateFlow {
         Activity activity = Utils.getActivity();
         DownloadNotifier notifier = mBuilder.getDownloadNotifier();
         mNotifierCallback = null;
-        if (mBuilder.getUpdateStrategy().isShowDownloadDialog() && notifier != null && activity != null) {
+        if (mBuilder.getUpdateStrategy().isShowDownloadDialog() && activity != null) {
             mNotifierCallback = notifier.create(update, activity);
         }
         final FileCreator creator = mBuilder.getFileCreator();
@@ -127,10 +118,6 @@ public final class UpdateFlow {
                 String md5 = update.getMd5();
                 boolean hasMd5 = md5 != null && !md5.isEmpty();
                 if (!(hasMd5 && file.isFile() && md5.equalsIgnoreCase(md5Of(file)))) {
-                    File dir = file.getAbsoluteFile().getParentFile();
-                    if (dir != null) {
-                        dir.mkdirs();
-                    }
                     sMain.post(this::dispatchStart);
                     DownloadWorker worker = workerClass.newInstance();
                     worker.flow = this;
@@ -142,7 +129,6 @@ public final class UpdateFlow {
                 final File done = file;
                 sMain.post(() -> onDownloaded(done));
             } catch (final Throwable t) {
-                Log.w(TAG, "download failed", t);
                 if (file != null) {
                     file.delete();
                 }
@@ -177,7 +163,7 @@ public final class UpdateFlow {
         }
         InstallNotifier notifier = mBuilder.getInstallNotifier();
         Activity activity = Utils.getActivity();
-        if (mBuilder.getUpdateStrategy().isAutoInstall() || notifier == null || activity == null) {
+        if (mBuilder.getUpdateStrategy().isAutoInstall() || activity == null) {
             install(file);
             return;
         }
@@ -195,28 +181,14 @@ public final class UpdateFlow {
         return mNotifierCallback == null ? new DownloadCallback[]{app} : new DownloadCallback[]{mNotifierCallback, app};
     }
 
-    /** Starts the system installer on the apk (through the app's FileProvider "&lt;package&gt;.fileprovider" if declared). */
+    /** Starts the system installer on the apk (the app declares no FileProvider: a file URI). */
     void install(File file) {
         Activity activity = Utils.getActivity();
         Context context = activity != null ? activity : Utils.getContext();
-        if (context == null) {
-            Log.w(TAG, "no context to install " + file);
-            return;
-        }
-        Uri uri;
-        try {
-            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-        } catch (RuntimeException noProvider) {
-            uri = Uri.fromFile(file);
-        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            context.startActivity(intent);
-        } catch (RuntimeException e) {
-            Log.w(TAG, "cannot start the installer", e);
-        }
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     private static String md5Of(File file) throws Exception {

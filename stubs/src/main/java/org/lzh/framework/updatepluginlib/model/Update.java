@@ -9,7 +9,6 @@ public class Update {
     private String versionName;
     private String updateContent;
     private boolean forced;
-    private boolean ignore;
     private String md5;
 
     /** Where the apk is downloaded from. */
@@ -55,13 +54,8 @@ public class Update {
         this.forced = forced;
     }
 
-    /** Whether the server lets the user skip this version. */
-    public boolean isIgnore() {
-        return ignore;
-    }
-
+    /** Whether the server lets the user skip this version: no dialog here offers skipping. */
     public void setIgnore(boolean ignore) {
-        this.ignore = ignore;
     }
 
     /** Hex MD5 of the apk; when set, a download whose MD5 differs is refused and an equal file on disk is reused. */
