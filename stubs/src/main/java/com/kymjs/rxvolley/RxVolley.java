@@ -30,27 +30,20 @@ public final class RxVolley {
     private RxVolley() {
     }
 
-    /** POSTs the params as a form to url; the reply body goes to callback.onSuccess. */
+    /** POSTs the params as a form to url; a successful reply's body goes to callback.onSuccess. */
     public static void post(String url, HttpParams params, final HttpCallback callback) {
-        Request request = new Request.Builder().url(url)
-                .post((params == null ? new HttpParams() : params).toFormBody()).build();
+        Request request = new Request.Builder().url(url).post(params.toFormBody()).build();
         sClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                failure(callback, -1, String.valueOf(e.getMessage()));
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 try (ResponseBody body = response.body()) {
-                    String text = body == null ? "" : body.string();
                     if (response.isSuccessful()) {
-                        success(callback, text);
-                    } else {
-                        failure(callback, response.code(), text);
+                        success(callback, body.string());
                     }
-                } catch (IOException e) {
-                    failure(callback, -1, String.valueOf(e.getMessage()));
                 }
             }
         });
@@ -58,7 +51,7 @@ public final class RxVolley {
 
     /**
      * Downloads url into storeFilePath (parent folders made, an old file replaced), reporting
-     * progress, then success with the file path or failure. A failed download leaves no partial file.
+     * progress, then success with the file path. A failed download leaves no partial file.
      */
     public static void download(final String storeFilePath, String url, final ProgressListener listener,
                                 final HttpCallback callback) {
@@ -66,22 +59,17 @@ public final class RxVolley {
         sClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                failure(callback, -1, String.valueOf(e.getMessage()));
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 File target = new File(storeFilePath);
                 File part = new File(storeFilePath + ".part");
                 try (ResponseBody body = response.body()) {
-                    if (!response.isSuccessful() || body == null) {
-                        failure(callback, response.code(), response.message());
+                    if (!response.isSuccessful()) {
                         return;
                     }
-                    File dir = target.getAbsoluteFile().getParentFile();
-                    if (dir != null) {
-                        dir.mkdirs();
-                    }
+                    target.getAbsoluteFile().getParentFile().mkdirs();
                     final long total = body.contentLength();
                     long done = 0;
                     long lastReported = -1;
@@ -107,14 +95,12 @@ public final class RxVolley {
                     success(callback, storeFilePath);
                 } catch (IOException e) {
                     part.delete();
-                    failure(callback, -1, String.valueOf(e.getMessage()));
                 }
             }
         });
     }
 
     private static void progress(final ProgressListener listener, final long done, final long total) {
-        if (listener == null) return;
         sMain.post(new Runnable() {
             @Override
             public void run() {
@@ -124,21 +110,10 @@ public final class RxVolley {
     }
 
     private static void success(final HttpCallback callback, final String t) {
-        if (callback == null) return;
         sMain.post(new Runnable() {
             @Override
             public void run() {
                 callback.onSuccess(t);
-            }
-        });
-    }
-
-    private static void failure(final HttpCallback callback, final int code, final String msg) {
-        if (callback == null) return;
-        sMain.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onFailure(code, msg);
             }
         });
     }

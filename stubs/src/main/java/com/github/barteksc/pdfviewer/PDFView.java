@@ -1,7 +1,7 @@
 /* Stand-in for the PDF viewer (com.github.barteksc.pdfviewer): a plain scrolling view, written from
    this app's callers. fromFile(file).load() renders the document's pages one under the other with
-   android.graphics.pdf.PdfRenderer; where that can't open the file (missing, not a PDF, or no
-   renderer on this host) it shows the file name with the page count unknown instead. */
+   android.graphics.pdf.PdfRenderer; where that can't open the file (not a PDF, or no renderer on
+   this host) it shows the file name with the page count unknown instead. */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -20,14 +20,7 @@ import java.io.File;
 
 public class PDFView extends ScrollView {
 
-    /** Pages past this many are not drawn, to bound the memory the bitmaps take. */
-    private static final int MAX_RENDERED_PAGES = 30;
-
     private final LinearLayout mPages;
-
-    public PDFView(Context context) {
-        this(context, null);
-    }
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,17 +48,14 @@ public class PDFView extends ScrollView {
     }
 
     private void load(File file) {
-        mPages.removeAllViews();
-        scrollTo(0, 0);
-        int shown = -1;
+        int shown = 0;
         try {
             shown = renderPages(file);
         } catch (Exception | LinkageError e) {
             // Not a readable PDF here: fall back to the file's name below.
         }
-        if (shown <= 0) {
-            String name = file == null ? "" : file.getName();
-            addText(file != null && file.isFile() ? name + "\n页数未知" : name + "\n文件不存在");
+        if (shown == 0) {
+            addText(file.getName() + "\n页数未知");
         }
     }
 
@@ -76,11 +66,10 @@ public class PDFView extends ScrollView {
         try {
             int count = renderer.getPageCount();
             int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-            int shown = Math.min(count, MAX_RENDERED_PAGES);
-            for (int i = 0; i < shown; i++) {
+            for (int i = 0; i < count; i++) {
                 PdfRenderer.Page page = renderer.openPage(i);
                 try {
-                    int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
+                    int height = width * page.getHeight() / page.getWidth();
                     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     bitmap.eraseColor(Color.WHITE);
                     page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
@@ -93,10 +82,7 @@ public class PDFView extends ScrollView {
                     page.close();
                 }
             }
-            if (count > shown) {
-                addText("共 " + count + " 页，仅显示前 " + shown + " 页");
-            }
-            return shown;
+            return count;
         } finally {
             renderer.close();
             fd.close();

@@ -19,7 +19,7 @@ public class HttpParams {
     public FormBody toFormBody() {
         FormBody.Builder builder = new FormBody.Builder();
         for (Map.Entry<String, String> e : mParams.entrySet()) {
-            builder.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+            builder.add(e.getKey(), e.getValue());
         }
         return builder.build();
     }
