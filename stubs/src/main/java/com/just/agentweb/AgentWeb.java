@@ -8,10 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
-import android.content.res.Resources;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.InflateException;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +22,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 public class AgentWeb {
 
@@ -34,7 +31,6 @@ public class AgentWeb {
     private final ProgressBar mIndicator;
     private final ViewGroup.LayoutParams mLayoutParams;
     private final int mErrorLayoutId;
-    private final int mErrorClickId;
     private final PermissionInterceptor mPermissionInterceptor;
     private final AgentWebUIControllerImplBase mUIController;
     private View mErrorView;
@@ -53,45 +49,28 @@ public class AgentWeb {
         mActivity = b.mActivity;
         mParent = b.mParent;
         mErrorLayoutId = b.mErrorLayoutId;
-        mErrorClickId = b.mErrorClickId;
         mPermissionInterceptor = b.mPermissionInterceptor;
-        mUIController = b.mUIController != null ? b.mUIController : new AgentWebUIControllerImplBase();
+        mUIController = b.mUIController;
 
         mWebView = new WebView(mActivity);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setGeolocationEnabled(true);
-        mWebView.setWebViewClient(new DefaultWebClient(this, b.mWebViewClient, b.mOpenOtherPageWays));
+        mWebView.setWebViewClient(new DefaultWebClient(this, b.mWebViewClient));
         mWebView.setWebChromeClient(new ChromeClient());
-        mLayoutParams = b.mLayoutParams != null ? b.mLayoutParams
-                : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        if (b.mIndicatorColor != null) {
-            mIndicator = new ProgressBar(mActivity, null, android.R.attr.progressBarStyleHorizontal);
-            mIndicator.setMax(100);
-            mIndicator.setProgressTintList(ColorStateList.valueOf(b.mIndicatorColor));
-            mIndicator.setVisibility(View.GONE);
-        } else {
-            mIndicator = null;
-        }
+        mLayoutParams = b.mLayoutParams;
+        mIndicator = new ProgressBar(mActivity, null, android.R.attr.progressBarStyleHorizontal);
+        mIndicator.setMax(100);
+        mIndicator.setProgressTintList(ColorStateList.valueOf(b.mIndicatorColor));
+        mIndicator.setVisibility(View.GONE);
     }
 
     /** Puts the WebView (with the given layout params) and the progress line into the parent. */
     private void attach() {
         mParent.addView(mWebView, mLayoutParams);
-        if (mIndicator != null) {
-            int height = Math.round(3 * mActivity.getResources().getDisplayMetrics().density);
-            if (mParent instanceof FrameLayout) {
-                mParent.addView(mIndicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
-            } else {
-                mParent.addView(mIndicator, mParent.indexOfChild(mWebView),
-                        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-            }
-        }
-    }
-
-    Activity getActivity() {
-        return mActivity;
+        int height = Math.round(3 * mActivity.getResources().getDisplayMetrics().density);
+        mParent.addView(mIndicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
     }
 
     public WebCreator getWebCreator() {
@@ -128,15 +107,11 @@ public class AgentWeb {
         return keyCode == KeyEvent.KEYCODE_BACK && back();
     }
 
-    /** Covers the WebView with the error view (the configured layout, or a plain text) until a page loads. */
+    /** Covers the WebView with the configured error view until a page loads; a tap on it reloads. */
     void showErrorView() {
         if (mErrorView == null) {
-            mErrorView = inflateErrorView();
-            View clickable = mErrorClickId == -1 ? mErrorView : mErrorView.findViewById(mErrorClickId);
-            if (clickable == null) {
-                clickable = mErrorView;
-            }
-            clickable.setOnClickListener(new View.OnClickListener() {
+            mErrorView = LayoutInflater.from(mActivity).inflate(mErrorLayoutId, mParent, false);
+            mErrorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hideErrorView();
@@ -158,20 +133,6 @@ public class AgentWeb {
         mWebView.setVisibility(View.VISIBLE);
     }
 
-    private View inflateErrorView() {
-        if (mErrorLayoutId != -1 && mErrorLayoutId != 0) {
-            try {
-                return LayoutInflater.from(mActivity).inflate(mErrorLayoutId, mParent, false);
-            } catch (Resources.NotFoundException | InflateException ignored) {
-                // fall back to the plain view below
-            }
-        }
-        TextView text = new TextView(mActivity);
-        text.setGravity(Gravity.CENTER);
-        text.setText("页面加载失败，点击重试");
-        return text;
-    }
-
     private void onMain(Runnable r) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             r.run();
@@ -184,10 +145,8 @@ public class AgentWeb {
     private class ChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            if (mIndicator != null) {
-                mIndicator.setProgress(newProgress);
-                mIndicator.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
-            }
+            mIndicator.setProgress(newProgress);
+            mIndicator.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
         }
 
         @Override
@@ -206,7 +165,7 @@ public class AgentWeb {
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
             boolean allow;
-            if (mPermissionInterceptor != null && mPermissionInterceptor.intercept(mWebView.getUrl(), permissions, "location")) {
+            if (mPermissionInterceptor.intercept(mWebView.getUrl(), permissions, "location")) {
                 allow = true;
             } else {
                 allow = mActivity.checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_GRANTED
@@ -253,23 +212,13 @@ public class AgentWeb {
         }
     }
 
-    /** Passes the Activity's lifecycle on to the WebView. */
+    /** Passes the Activity's end on to the WebView. */
     public class WebLifeCycle {
-        public void onResume() {
-            mWebView.onResume();
-        }
-
-        public void onPause() {
-            mWebView.onPause();
-        }
-
         /** Stops the page, takes the WebView off the screen and frees it. */
         public void onDestroy() {
             mWebView.stopLoading();
             mParent.removeView(mWebView);
-            if (mIndicator != null) {
-                mParent.removeView(mIndicator);
-            }
+            mParent.removeView(mIndicator);
             if (mErrorView != null) {
                 mParent.removeView(mErrorView);
             }
@@ -290,13 +239,11 @@ public class AgentWeb {
         private final Activity mActivity;
         private ViewGroup mParent;
         private ViewGroup.LayoutParams mLayoutParams;
-        private Integer mIndicatorColor;
+        private int mIndicatorColor;
         private AgentWebUIControllerImplBase mUIController;
-        private int mErrorLayoutId = -1;
-        private int mErrorClickId = -1;
+        private int mErrorLayoutId;
         private PermissionInterceptor mPermissionInterceptor;
         private WebViewClient mWebViewClient;
-        private DefaultWebClient.OpenOtherPageWays mOpenOtherPageWays;
 
         AgentBuilder(Activity activity) {
             mActivity = activity;
@@ -319,10 +266,9 @@ public class AgentWeb {
             return this;
         }
 
-        /** @param clickId id of the view in the layout that retries, or -1 for the whole view */
+        /** @param clickId -1: the whole view retries (the only choice the app makes) */
         public AgentBuilder setMainFrameErrorView(int layoutId, int clickId) {
             mErrorLayoutId = layoutId;
-            mErrorClickId = clickId;
             return this;
         }
 
@@ -336,15 +282,12 @@ public class AgentWeb {
             return this;
         }
 
+        /** Links to other apps are never opened (DISALLOW, the only way the app picks). */
         public AgentBuilder setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays ways) {
-            mOpenOtherPageWays = ways;
             return this;
         }
 
         public PreAgentWeb createAgentWeb() {
-            if (mParent == null) {
-                throw new IllegalStateException("setAgentWebParent first");
-            }
             return new PreAgentWeb(new AgentWeb(this));
         }
     }
@@ -367,12 +310,10 @@ public class AgentWeb {
             return this;
         }
 
-        /** Loads url (when given) and returns the AgentWeb. */
+        /** Loads url and returns the AgentWeb. */
         public AgentWeb go(String url) {
             ready();
-            if (url != null && !url.isEmpty()) {
-                mAgentWeb.mUrlLoader.loadUrl(url);
-            }
+            mAgentWeb.mUrlLoader.loadUrl(url);
             return mAgentWeb;
         }
     }

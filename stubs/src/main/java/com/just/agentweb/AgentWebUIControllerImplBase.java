@@ -12,7 +12,7 @@ public class AgentWebUIControllerImplBase {
 
     /** Shows window.alert's message; the page resumes when the dialog goes away. */
     public void onJsAlert(Activity activity, WebView view, String url, String message, final JsResult result) {
-        if (activity == null || activity.isFinishing()) {
+        if (activity.isFinishing()) {
             result.cancel();
             return;
         }
@@ -30,7 +30,7 @@ public class AgentWebUIControllerImplBase {
 
     /** Shows window.confirm's message with OK / Cancel and answers the page with the choice. */
     public void onJsConfirm(Activity activity, WebView view, String url, String message, final JsResult result) {
-        if (activity == null || activity.isFinishing()) {
+        if (activity.isFinishing()) {
             result.cancel();
             return;
         }

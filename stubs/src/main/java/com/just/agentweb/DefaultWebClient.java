@@ -1,13 +1,8 @@
 /* Stand-in for AgentWeb (com.just.agentweb): the WebViewClient AgentWeb puts on its WebView, written from this
  * app's callers. It hands every event to the app's own WebViewClient first, shows the main-frame error view,
- * and decides what happens to links to other apps. */
+ * and keeps the page from leaving for other apps. */
 package com.just.agentweb;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebResourceError;
@@ -19,48 +14,34 @@ public class DefaultWebClient extends WebViewClient {
 
     /** What to do with a link whose scheme the WebView can't load (tel:, weixin:, market: …). */
     public enum OpenOtherPageWays {
-        /** open the other app straight away */
-        DERECT,
-        /** ask the user first */
-        ASK,
         /** never leave the page for another app */
         DISALLOW
     }
 
     private final AgentWeb mAgentWeb;
     private final WebViewClient mDelegate;
-    private final OpenOtherPageWays mWays;
     private boolean mMainFrameFailed;
 
-    DefaultWebClient(AgentWeb agentWeb, WebViewClient delegate, OpenOtherPageWays ways) {
+    DefaultWebClient(AgentWeb agentWeb, WebViewClient delegate) {
         mAgentWeb = agentWeb;
         mDelegate = delegate;
-        mWays = ways == null ? OpenOtherPageWays.ASK : ways;
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        if (mDelegate != null && mDelegate.shouldOverrideUrlLoading(view, request)) {
-            return true;
-        }
-        return handleOtherApp(request.getUrl().toString());
+        return mDelegate.shouldOverrideUrlLoading(view, request) || isOtherApp(request.getUrl().toString());
     }
 
     @Override
     @SuppressWarnings("deprecation")
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (mDelegate != null && mDelegate.shouldOverrideUrlLoading(view, url)) {
-            return true;
-        }
-        return handleOtherApp(url);
+        return mDelegate.shouldOverrideUrlLoading(view, url) || isOtherApp(url);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         mMainFrameFailed = false;
-        if (mDelegate != null) {
-            mDelegate.onPageStarted(view, url, favicon);
-        }
+        mDelegate.onPageStarted(view, url, favicon);
     }
 
     @Override
@@ -68,9 +49,7 @@ public class DefaultWebClient extends WebViewClient {
         if (!mMainFrameFailed) {
             mAgentWeb.hideErrorView();
         }
-        if (mDelegate != null) {
-            mDelegate.onPageFinished(view, url);
-        }
+        mDelegate.onPageFinished(view, url);
     }
 
     @Override
@@ -79,14 +58,12 @@ public class DefaultWebClient extends WebViewClient {
             mMainFrameFailed = true;
             mAgentWeb.showErrorView();
         }
-        if (mDelegate != null) {
-            mDelegate.onReceivedError(view, request, error);
-        }
+        mDelegate.onReceivedError(view, request, error);
     }
 
-    /** @return true when the WebView must not load url itself */
-    private boolean handleOtherApp(String url) {
-        String scheme = url == null ? null : Uri.parse(url).getScheme();
+    /** @return true for a url of another app, which the WebView must not load (and nothing opens) */
+    private static boolean isOtherApp(String url) {
+        String scheme = Uri.parse(url).getScheme();
         if (scheme == null) {
             return false;
         }
@@ -100,36 +77,7 @@ public class DefaultWebClient extends WebViewClient {
             case "blob":
                 return false;
             default:
-                break;
-        }
-        final Activity activity = mAgentWeb.getActivity();
-        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (mWays == OpenOtherPageWays.DISALLOW || activity == null
-                || intent.resolveActivity(activity.getPackageManager()) == null) {
-            return true;
-        }
-        if (mWays == OpenOtherPageWays.DERECT) {
-            startQuietly(activity, intent);
-        } else if (!activity.isFinishing()) {
-            new AlertDialog.Builder(activity)
-                    .setMessage("是否打开其他应用？")
-                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            startQuietly(activity, intent);
-                        }
-                    })
-                    .setNegativeButton(android.R.string.cancel, null)
-                    .show();
-        }
-        return true;
-    }
-
-    private static void startQuietly(Activity activity, Intent intent) {
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException ignored) {
-            // the app went away between the check and the start
+                return true;
         }
     }
 }
