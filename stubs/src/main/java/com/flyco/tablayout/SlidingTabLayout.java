@@ -29,16 +29,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private int mTextSelectColor = Color.parseColor("#333333");
     private int mTextUnselectColor = Color.parseColor("#999999");
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setFillViewport(true);
         setHorizontalScrollBarEnabled(false);
         setWillNotDraw(false);
@@ -50,43 +42,24 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     /** Binds to {@code vp}: one tab per page, titled with the adapter's page title. */
     public void setViewPager(ViewPager vp) {
-        if (vp == null || vp.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
-        }
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(this);
         }
         mViewPager = vp;
         mViewPager.addOnPageChangeListener(this);
         mCurrentTab = vp.getCurrentItem();
-        notifyDataSetChanged();
-    }
-
-    /** Rebuilds the tabs from the bound pager's adapter. */
-    public void notifyDataSetChanged() {
         mTabsContainer.removeAllViews();
-        PagerAdapter adapter = mViewPager.getAdapter();
-        int count = adapter.getCount();
-        for (int i = 0; i < count; i++) {
-            CharSequence title = adapter.getPageTitle(i);
-            mTabsContainer.addView(createTab(i, title == null ? "" : title));
-        }
-        if (mCurrentTab >= count) {
-            mCurrentTab = Math.max(0, count - 1);
+        PagerAdapter adapter = vp.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            mTabsContainer.addView(createTab(i, adapter.getPageTitle(i)));
         }
         updateTabStyles();
-    }
-
-    public int getCurrentTab() {
-        return mCurrentTab;
     }
 
     /** Selects tab {@code index} and moves the pager to its page. */
     public void setCurrentTab(int index) {
         mCurrentTab = index;
-        if (mViewPager != null) {
-            mViewPager.setCurrentItem(index);
-        }
+        mViewPager.setCurrentItem(index);
         updateTabStyles();
     }
 
@@ -107,18 +80,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     /** Shows the red dot next to tab {@code position}'s title. */
     public void showDot(int position) {
-        View dot = dotAt(position);
-        if (dot != null) {
-            dot.setVisibility(VISIBLE);
-        }
+        dotAt(position).setVisibility(VISIBLE);
     }
 
     /** Hides the red dot of tab {@code position}. */
     public void hideMsg(int position) {
-        View dot = dotAt(position);
-        if (dot != null) {
-            dot.setVisibility(GONE);
-        }
+        dotAt(position).setVisibility(GONE);
     }
 
     @Override
@@ -180,9 +147,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mViewPager != null && mViewPager.getCurrentItem() != position) {
-                    mViewPager.setCurrentItem(position);
-                }
+                mViewPager.setCurrentItem(position);
             }
         });
         // Equal shares of the width when the tabs fit; otherwise each keeps its own width and the
@@ -208,9 +173,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     private View dotAt(int position) {
-        if (position < 0 || position >= mTabsContainer.getChildCount()) {
-            return null;
-        }
         return ((LinearLayout) mTabsContainer.getChildAt(position)).getChildAt(1);
     }
 
