@@ -20,27 +20,13 @@ public final class XFrame {
     private XFrame() {
     }
 
-    /** Called by XApplication.onCreate. */
+    /** Called by XApplication.onCreate with the application. */
     public static void init(Context context) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        sContext = context;
     }
 
-    /**
-     * The application context. Before init (an Application that is not an XApplication) it falls
-     * back to the process's current Application.
-     */
+    /** The application context. */
     public static Context getContext() {
-        if (sContext == null) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                if (app instanceof Context) {
-                    sContext = (Context) app;
-                }
-            } catch (Exception ignored) {
-                // no current application: callers get null
-            }
-        }
         return sContext;
     }
 

@@ -16,14 +16,10 @@ import com.youth.xframe.utils.imageload.XImage;
  */
 public class BaseAdapterHelper {
 
-    protected final Context context;
-    protected int position;
     private final View mConvertView;
     private final SparseArray<View> mViews = new SparseArray<>();
 
     protected BaseAdapterHelper(Context context, ViewGroup parent, int layoutId, int position) {
-        this.context = context;
-        this.position = position;
         mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         mConvertView.setTag(this);
     }
@@ -31,14 +27,6 @@ public class BaseAdapterHelper {
     /** The row view. */
     public View getView() {
         return mConvertView;
-    }
-
-    public int getPosition() {
-        return position;
-    }
-
-    void setPosition(int position) {
-        this.position = position;
     }
 
     /** The child view with this id (cached after the first look-up), or null. */

@@ -48,7 +48,6 @@ public abstract class BaseQuickAdapter<T, H extends BaseAdapterHelper> extends B
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         H helper = getAdapterHelper(position, convertView, parent);
-        helper.setPosition(position);
         convert(helper, getItem(position));
         return helper.getView();
     }

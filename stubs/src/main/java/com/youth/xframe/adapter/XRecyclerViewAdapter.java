@@ -262,7 +262,7 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<Recyc
 
     /** Replaces the rows (not the headers) with a view showing text. */
     public void showEmpty(String text) {
-        mEmptyText = text == null ? DEFAULT_EMPTY : text;
+        mEmptyText = text;
         mState = STATE_EMPTY;
         mLoadingMore = false;
         notifyDataSetChanged();
@@ -490,7 +490,7 @@ public abstract class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<Recyc
                     if (isFullSpanType(getItemViewType(position))) {
                         return grid.getSpanCount();
                     }
-                    return old != null ? old.getSpanSize(position) : 1;
+                    return old.getSpanSize(position);
                 }
             });
         }

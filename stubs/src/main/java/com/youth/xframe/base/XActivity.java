@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.youth.xframe.utils.permission.XPermission;
 
 /**
- * onCreate: setContentView(getLayoutId()) (when positive), then initData(savedInstanceState),
+ * onCreate: setContentView(getLayoutId()), then initData(savedInstanceState),
  * then initView(). Permission results are routed to XPermission.
  */
 public abstract class XActivity extends AppCompatActivity {
@@ -17,10 +17,7 @@ public abstract class XActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutId = getLayoutId();
-        if (layoutId > 0) {
-            setContentView(layoutId);
-        }
+        setContentView(getLayoutId());
         initData(savedInstanceState);
         initView();
     }

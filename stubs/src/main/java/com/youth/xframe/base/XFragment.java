@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Lifecycle: onCreate calls onPre() (arguments, flags); onCreateView inflates getLayoutId() (when
- * positive); onViewCreated calls initData(savedInstanceState), then initView().
+ * Lifecycle: onCreate calls onPre() (arguments, flags); onCreateView inflates getLayoutId();
+ * onViewCreated calls initData(savedInstanceState), then initView().
  */
 public abstract class XFragment extends Fragment {
 
@@ -27,11 +27,7 @@ public abstract class XFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        int layoutId = getLayoutId();
-        if (layoutId > 0) {
-            return inflater.inflate(layoutId, container, false);
-        }
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class XBitmapUtils {
      * square in its centre. Returns null when content is empty or can't be encoded.
      */
     public static Bitmap createQRCodeWithLogo(Context context, String content, int size) {
-        if (content == null || content.isEmpty() || size <= 0) {
+        if (content == null || content.isEmpty()) {
             return null;
         }
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
@@ -49,18 +49,16 @@ public final class XBitmapUtils {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
 
-        Drawable logo = context == null ? null : context.getApplicationInfo().loadIcon(context.getPackageManager());
-        if (logo != null) {
-            // The logo covers at most a fifth of the side, which error correction H tolerates.
-            int logoSize = size / 5;
-            int border = Math.max(1, logoSize / 10);
-            int left = (size - logoSize) / 2;
-            Canvas canvas = new Canvas(bitmap);
-            canvas.clipRect(left - border, left - border, left + logoSize + border, left + logoSize + border);
-            canvas.drawColor(Color.WHITE);
-            logo.setBounds(left, left, left + logoSize, left + logoSize);
-            logo.draw(canvas);
-        }
+        Drawable logo = context.getApplicationInfo().loadIcon(context.getPackageManager());
+        // The logo covers at most a fifth of the side, which error correction H tolerates.
+        int logoSize = size / 5;
+        int border = Math.max(1, logoSize / 10);
+        int left = (size - logoSize) / 2;
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(left - border, left - border, left + logoSize + border, left + logoSize + border);
+        canvas.drawColor(Color.WHITE);
+        logo.setBounds(left, left, left + logoSize, left + logoSize);
+        logo.draw(canvas);
         return bitmap;
     }
 }

@@ -1,8 +1,6 @@
 /* Stand-in for XFrame (com.youth.xframe): density helper, written from this app's callers. */
 package com.youth.xframe.utils;
 
-import android.content.Context;
-import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 import com.youth.xframe.XFrame;
@@ -29,8 +27,6 @@ public final class XDensityUtils {
     }
 
     private static DisplayMetrics metrics() {
-        Context context = XFrame.getContext();
-        return context != null ? context.getResources().getDisplayMetrics()
-                : Resources.getSystem().getDisplayMetrics();
+        return XFrame.getContext().getResources().getDisplayMetrics();
     }
 }

@@ -26,9 +26,7 @@ public final class XOutdatedUtils {
 
     /** The text (UTF-8) of the asset fileName, or null when it can't be read. */
     public static String getJsonFromAssetsToObj(Context context, String fileName) {
-        InputStream in = null;
-        try {
-            in = context.getAssets().open(fileName);
+        try (InputStream in = context.getAssets().open(fileName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;
@@ -38,14 +36,6 @@ public final class XOutdatedUtils {
             return out.toString("UTF-8");
         } catch (IOException e) {
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                    // nothing left to do
-                }
-            }
         }
     }
 }

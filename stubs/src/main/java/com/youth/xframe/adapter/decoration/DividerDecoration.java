@@ -11,8 +11,8 @@ import com.youth.xframe.adapter.XRecyclerViewAdapter;
 
 /**
  * A line of one colour and height below each row of a vertical list but the last, inset by
- * paddingLeft/paddingRight (the inset part shows the list's background). With an
- * {@link XRecyclerViewAdapter}, only its data rows get the line.
+ * paddingLeft/paddingRight (the inset part shows the list's background). Only the data rows of
+ * the list's {@link XRecyclerViewAdapter} get the line.
  */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -34,15 +34,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     private boolean hasDivider(RecyclerView parent, int position) {
-        RecyclerView.Adapter adapter = parent.getAdapter();
-        if (adapter == null || position == RecyclerView.NO_POSITION) {
-            return false;
-        }
-        if (adapter instanceof XRecyclerViewAdapter) {
-            XRecyclerViewAdapter<?> x = (XRecyclerViewAdapter<?>) adapter;
-            return x.isDataPosition(position) && x.isDataPosition(position + 1);
-        }
-        return position < adapter.getItemCount() - 1;
+        XRecyclerViewAdapter<?> adapter = (XRecyclerViewAdapter<?>) parent.getAdapter();
+        return adapter.isDataPosition(position) && adapter.isDataPosition(position + 1);
     }
 
     @Override
@@ -52,9 +45,6 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (mHeight <= 0) {
-            return;
-        }
         int left = parent.getPaddingLeft() + mPaddingLeft;
         int right = parent.getWidth() - parent.getPaddingRight() - mPaddingRight;
         for (int i = 0; i < parent.getChildCount(); i++) {

@@ -33,36 +33,22 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private final IStickyHeaderAdapter mAdapter;
     private final Map<Long, RecyclerView.ViewHolder> mHeaders = new HashMap<>();
-    private boolean mIncludeHeader = true;
 
     public StickyHeaderDecoration(IStickyHeaderAdapter adapter) {
         mAdapter = adapter;
     }
 
     /**
-     * With an {@link XRecyclerViewAdapter}: true gives the header adapter raw adapter positions
-     * (its header views included); false gives it data positions, and the adapter's header
-     * views get no group header.
+     * false (the app's only choice): the header adapter is given data positions of the list's
+     * {@link XRecyclerViewAdapter}, whose header views get no group header.
      */
     public void setIncludeHeader(boolean includeHeader) {
-        mIncludeHeader = includeHeader;
     }
 
-    /** The position to ask the header adapter about, or -1 for rows without a group header. */
+    /** The data position to ask the header adapter about, or -1 for rows without a group header. */
     private int toStickyPosition(RecyclerView parent, int adapterPosition) {
-        RecyclerView.Adapter adapter = parent.getAdapter();
-        if (adapter == null || adapterPosition == RecyclerView.NO_POSITION) {
-            return -1;
-        }
-        if (adapter instanceof XRecyclerViewAdapter) {
-            XRecyclerViewAdapter<?> x = (XRecyclerViewAdapter<?>) adapter;
-            int headers = x.getHeaderCount();
-            if (mIncludeHeader) {
-                return adapterPosition < headers || x.isDataPosition(adapterPosition) ? adapterPosition : -1;
-            }
-            return x.isDataPosition(adapterPosition) ? adapterPosition - headers : -1;
-        }
-        return adapterPosition < adapter.getItemCount() ? adapterPosition : -1;
+        XRecyclerViewAdapter<?> adapter = (XRecyclerViewAdapter<?>) parent.getAdapter();
+        return adapter.isDataPosition(adapterPosition) ? adapterPosition - adapter.getHeaderCount() : -1;
     }
 
     private long headerId(int stickyPosition) {

@@ -27,7 +27,7 @@ public final class XHttp {
     }
 
     public void get(String url, Map<String, Object> params, long cacheTime, HttpCallBack callBack) {
-        engine().get(url, params, cacheTime, callBack);
+        sEngine.get(url, params, cacheTime, callBack);
     }
 
     public void post(String url, Map<String, Object> params, HttpCallBack callBack) {
@@ -35,13 +35,6 @@ public final class XHttp {
     }
 
     public void post(String url, Map<String, Object> params, long cacheTime, HttpCallBack callBack) {
-        engine().post(url, params, cacheTime, callBack);
-    }
-
-    private static IHttpEngine engine() {
-        if (sEngine == null) {
-            throw new IllegalStateException("XFrame.initXHttp(engine) was not called");
-        }
-        return sEngine;
+        sEngine.post(url, params, cacheTime, callBack);
     }
 }

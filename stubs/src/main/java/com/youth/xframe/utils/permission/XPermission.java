@@ -66,7 +66,7 @@ public final class XPermission {
         OnPermissionListener listener = sListener;
         sListener = null;
         sRequestCode = -1;
-        boolean granted = grantResults != null && grantResults.length > 0;
+        boolean granted = grantResults.length > 0;
         if (granted) {
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {

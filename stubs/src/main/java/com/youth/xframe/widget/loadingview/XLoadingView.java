@@ -8,12 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 /**
  * Takes a view's place in its parent and shows either that view (content), a spinner (loading)
- * or the error layout set through XFrame.initXLoadingView().setErrorViewResId (a plain text when
- * none is set).
+ * or the error layout set through XFrame.initXLoadingView().setErrorViewResId.
  */
 public class XLoadingView extends FrameLayout {
 
@@ -44,9 +42,6 @@ public class XLoadingView extends FrameLayout {
     /** Puts view inside a new XLoadingView, at view's place and with its layout params. */
     public static XLoadingView wrap(View view) {
         ViewGroup parent = (ViewGroup) view.getParent();
-        if (parent == null) {
-            throw new IllegalArgumentException("XLoadingView.wrap needs a view that has a parent");
-        }
         int index = parent.indexOfChild(view);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         parent.removeViewAt(index);
@@ -68,16 +63,8 @@ public class XLoadingView extends FrameLayout {
 
     public void showError() {
         if (mErrorView == null) {
-            if (CONFIG.mErrorViewResId != 0) {
-                mErrorView = LayoutInflater.from(getContext()).inflate(CONFIG.mErrorViewResId, this, false);
-                addView(mErrorView);
-            } else {
-                TextView text = new TextView(getContext());
-                text.setText("加载失败");
-                text.setGravity(Gravity.CENTER);
-                mErrorView = text;
-                addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            }
+            mErrorView = LayoutInflater.from(getContext()).inflate(CONFIG.mErrorViewResId, this, false);
+            addView(mErrorView);
         }
         showOnly(mErrorView);
     }
