@@ -1,5 +1,6 @@
 /* Stand-in for UpdatePlugin (org.lzh.framework.updatepluginlib): collects the parts of an update run and
- * starts it, written from this app's callers, which set every part but the callbacks (those may stay unset). */
+ * starts it, written from this app's callers, which set every part on the builder they run; the check and
+ * download callbacks they set only on a builder they then drop, so callbacks are not kept. */
 package org.lzh.framework.updatepluginlib;
 
 import org.lzh.framework.updatepluginlib.base.CheckCallback;
@@ -23,8 +24,6 @@ public class UpdateBuilder {
     private InstallNotifier mInstallNotifier;
     private FileCreator mFileCreator;
     private UpdateStrategy mUpdateStrategy;
-    private CheckCallback mCheckCallback;
-    private DownloadCallback mDownloadCallback;
 
     private UpdateBuilder(UpdateConfig config) {
         mConfig = config;
@@ -80,12 +79,10 @@ public class UpdateBuilder {
     }
 
     public UpdateBuilder setCheckCallback(CheckCallback callback) {
-        mCheckCallback = callback;
         return this;
     }
 
     public UpdateBuilder setDownloadCallback(DownloadCallback callback) {
-        mDownloadCallback = callback;
         return this;
     }
 
@@ -119,13 +116,5 @@ public class UpdateBuilder {
 
     public UpdateStrategy getUpdateStrategy() {
         return mUpdateStrategy;
-    }
-
-    public CheckCallback getCheckCallback() {
-        return mCheckCallback;
-    }
-
-    public DownloadCallback getDownloadCallback() {
-        return mDownloadCallback;
     }
 }

@@ -21,8 +21,7 @@ public abstract class CheckNotifier {
         flow.startDownload(true);
     }
 
-    /** The user puts the update off. */
+    /** The user puts the update off: the run ends. */
     public void sendUserCancel() {
-        flow.onUserCancel();
     }
 }

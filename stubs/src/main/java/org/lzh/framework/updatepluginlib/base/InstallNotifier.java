@@ -24,7 +24,7 @@ public abstract class InstallNotifier {
         flow.install(file);
     }
 
+    /** The user puts the install off: the run ends. */
     public void sendUserCancel() {
-        flow.onUserCancel();
     }
 }

@@ -1,7 +1,8 @@
 /* Stand-in for UpdatePlugin (org.lzh.framework.updatepluginlib): one run of an update, written from this app's
  * callers (not called by the app; UpdateBuilder.check() starts it). Check worker and parser on a worker thread,
  * then on the main thread: strategy and CheckNotifier, download (worker thread) into the FileCreator's file
- * with DownloadNotifier/DownloadCallback told, MD5 check, InstallNotifier, and the installer intent. */
+ * with the DownloadNotifier's callback told, MD5 check, InstallNotifier, and the installer intent. A failed
+ * check ends the run quietly. */
 package org.lzh.framework.updatepluginlib.base;
 
 import android.app.Activity;
@@ -45,10 +46,6 @@ public final class UpdateFlow {
 
     /** Fetches and parses the check reply off the main thread, then offers the update. */
     public void check() {
-        final CheckCallback callback = mBuilder.getCheckCallback();
-        if (callback != null) {
-            callback.onCheckStart();
-        }
         final Class<? extends CheckWorker> workerClass = mBuilder.getCheckWorker();
         final String url = mBuilder.getConfig().getUrl();
         final UpdateParser parser = mBuilder.getConfig().getUpdateParser();
@@ -57,28 +54,17 @@ public final class UpdateFlow {
                 String reply = workerClass.newInstance().check(new CheckEntity(url));
                 final Update update = parser.parse(reply);
                 sMain.post(() -> onChecked(update));
-            } catch (final Throwable t) {
-                sMain.post(() -> {
-                    if (callback != null) {
-                        callback.onCheckError(t);
-                    }
-                });
+            } catch (Throwable t) {
+                // no update offered
             }
         });
     }
 
     private void onChecked(Update update) {
-        CheckCallback callback = mBuilder.getCheckCallback();
         if (update == null || update.getVersionCode() <= Utils.getVersionCode(Utils.getContext())) {
-            if (callback != null) {
-                callback.noUpdate();
-            }
             return;
         }
         mUpdate = update;
-        if (callback != null) {
-            callback.hasUpdate(update);
-        }
         CheckNotifier notifier = mBuilder.getCheckNotifier();
         if (!mBuilder.getUpdateStrategy().isShowUpdateDialog(update)) {
             startDownload(false);
@@ -91,13 +77,6 @@ public final class UpdateFlow {
         notifier.update = update;
         notifier.flow = this;
         SafeDialogHandle.safeShowDialog(notifier.create(activity));
-    }
-
-    void onUserCancel() {
-        CheckCallback callback = mBuilder.getCheckCallback();
-        if (callback != null) {
-            callback.onUserCancel();
-        }
     }
 
     /** Downloads the apk off the main thread; an equal file already on disk (by MD5) is reused. */
@@ -139,27 +118,27 @@ public final class UpdateFlow {
 
     void onDownloadProgress(final long current, final long total) {
         sMain.post(() -> {
-            for (DownloadCallback c : downloadCallbacks()) {
-                c.onDownloadProgress(current, total);
+            if (mNotifierCallback != null) {
+                mNotifierCallback.onDownloadProgress(current, total);
             }
         });
     }
 
     private void dispatchStart() {
-        for (DownloadCallback c : downloadCallbacks()) {
-            c.onDownloadStart();
+        if (mNotifierCallback != null) {
+            mNotifierCallback.onDownloadStart();
         }
     }
 
     private void dispatchError(Throwable t) {
-        for (DownloadCallback c : downloadCallbacks()) {
-            c.onDownloadError(t);
+        if (mNotifierCallback != null) {
+            mNotifierCallback.onDownloadError(t);
         }
     }
 
     private void onDownloaded(File file) {
-        for (DownloadCallback c : downloadCallbacks()) {
-            c.onDownloadComplete(file);
+        if (mNotifierCallback != null) {
+            mNotifierCallback.onDownloadComplete(file);
         }
         InstallNotifier notifier = mBuilder.getInstallNotifier();
         Activity activity = Utils.getActivity();
@@ -171,14 +150,6 @@ public final class UpdateFlow {
         notifier.file = file;
         notifier.flow = this;
         SafeDialogHandle.safeShowDialog(notifier.create(activity));
-    }
-
-    private DownloadCallback[] downloadCallbacks() {
-        DownloadCallback app = mBuilder.getDownloadCallback();
-        if (app == null) {
-            return mNotifierCallback == null ? new DownloadCallback[0] : new DownloadCallback[]{mNotifierCallback};
-        }
-        return mNotifierCallback == null ? new DownloadCallback[]{app} : new DownloadCallback[]{mNotifierCallback, app};
     }
 
     /** Starts the system installer on the apk (the app declares no FileProvider: a file URI). */
