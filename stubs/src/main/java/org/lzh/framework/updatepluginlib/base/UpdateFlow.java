@@ -6,7 +6,6 @@
 package org.lzh.framework.updatepluginlib.base;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
