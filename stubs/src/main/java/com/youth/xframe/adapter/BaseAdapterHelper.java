@@ -30,16 +30,8 @@ public class BaseAdapterHelper {
     }
 
     /** The child view with this id (cached after the first look-up), or null. */
-    @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
-        View view = mViews.get(viewId);
-        if (view == null) {
-            view = mConvertView.findViewById(viewId);
-            if (view != null) {
-                mViews.put(viewId, view);
-            }
-        }
-        return (V) view;
+        return XViewHolder.findCached(mViews, mConvertView, viewId);
     }
 
     public BaseAdapterHelper setText(int viewId, CharSequence text) {

@@ -24,13 +24,18 @@ public class XViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** The child view with this id (cached after the first look-up), or null. */
-    @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
-        View view = mViews.get(viewId);
+        return findCached(mViews, itemView, viewId);
+    }
+
+    /** The child of root with this id, looked up once and then taken from cache. */
+    @SuppressWarnings("unchecked")
+    static <V extends View> V findCached(SparseArray<View> cache, View root, int viewId) {
+        View view = cache.get(viewId);
         if (view == null) {
-            view = itemView.findViewById(viewId);
+            view = root.findViewById(viewId);
             if (view != null) {
-                mViews.put(viewId, view);
+                cache.put(viewId, view);
             }
         }
         return (V) view;

@@ -23,26 +23,17 @@ public abstract class HttpCallBack<T> {
     public void onFailed(String error) {
     }
 
-    /** The T of the subclass; String when raw or not resolvable. */
+    /** The T (a class) of the anonymous subclass; String for a raw callback. */
     public Type getResultType() {
-        Class<?> c = getClass();
-        while (c.getSuperclass() != null && c.getSuperclass() != HttpCallBack.class) {
-            c = c.getSuperclass();
-        }
-        Type superType = c.getGenericSuperclass();
-        if (superType instanceof ParameterizedType) {
-            Type arg = ((ParameterizedType) superType).getActualTypeArguments()[0];
-            if (arg instanceof Class || arg instanceof ParameterizedType) {
-                return arg;
-            }
-        }
-        return String.class;
+        Type superType = getClass().getGenericSuperclass();
+        return superType instanceof ParameterizedType
+                ? ((ParameterizedType) superType).getActualTypeArguments()[0] : String.class;
     }
 
     @SuppressWarnings("unchecked")
     public void onResponse(String json) {
         Type type = getResultType();
-        if (type == String.class || type == Object.class) {
+        if (type == String.class) {
             onSuccess((T) json);
             return;
         }
@@ -50,14 +41,12 @@ public abstract class HttpCallBack<T> {
             onSuccess((T) null);
             return;
         }
-        Class<?> raw = type instanceof ParameterizedType
-                ? (Class<?>) ((ParameterizedType) type).getRawType() : (Class<?>) type;
-        boolean isArray = json.trim().startsWith("[") && !List.class.isAssignableFrom(raw) && !raw.isArray();
+        boolean isArray = json.trim().startsWith("[");
         List<T> list = null;
         T result = null;
         try {
             if (isArray) {
-                list = (List<T>) JSON.parseArray(json, raw);
+                list = (List<T>) JSON.parseArray(json, (Class<?>) type);
             } else {
                 result = JSON.parseObject(json, type);
             }
