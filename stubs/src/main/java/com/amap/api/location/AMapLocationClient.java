@@ -30,7 +30,7 @@ public class AMapLocationClient {
     public AMapLocationClient(Context context) {
     }
 
-    /** Puts the device at this position, for every client from now on. */
+    /** Puts the device at this position, for every client from now on (the app reads no province or adCode). */
     public static void setDevicePosition(double latitude, double longitude, String city,
                                          String province, String adCode) {
         sDevicePosition = new Position(latitude, longitude, city);
