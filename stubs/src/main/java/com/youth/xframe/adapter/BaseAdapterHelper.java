@@ -16,14 +16,10 @@ import com.youth.xframe.utils.imageload.XImage;
  */
 public class BaseAdapterHelper {
 
-    protected final Context context;
-    protected int position;
     private final View mConvertView;
     private final SparseArray<View> mViews = new SparseArray<>();
 
     protected BaseAdapterHelper(Context context, ViewGroup parent, int layoutId, int position) {
-        this.context = context;
-        this.position = position;
         mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         mConvertView.setTag(this);
     }
@@ -33,25 +29,9 @@ public class BaseAdapterHelper {
         return mConvertView;
     }
 
-    public int getPosition() {
-        return position;
-    }
-
-    void setPosition(int position) {
-        this.position = position;
-    }
-
     /** The child view with this id (cached after the first look-up), or null. */
-    @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
-        View view = mViews.get(viewId);
-        if (view == null) {
-            view = mConvertView.findViewById(viewId);
-            if (view != null) {
-                mViews.put(viewId, view);
-            }
-        }
-        return (V) view;
+        return XViewHolder.findCached(mViews, mConvertView, viewId);
     }
 
     public BaseAdapterHelper setText(int viewId, CharSequence text) {
