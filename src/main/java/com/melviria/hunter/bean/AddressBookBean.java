@@ -38,10 +38,6 @@ public class AddressBookBean extends BaseEntity {
         this.nickName = nickName;
     }
 
-    public String getRealName() {
-        return realName;
-    }
-
     public void setRealName(String realName) {
         this.realName = realName;
     }

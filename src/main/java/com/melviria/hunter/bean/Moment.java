@@ -210,16 +210,8 @@ public class Moment extends BaseEntity {
         private String url;//原图
         private String thumbnailUrl;//缩略图
 
-        public String getUrl() {
-            return url;
-        }
-
         public void setUrl(String url) {
             this.url = url;
-        }
-
-        public String getThumbnailUrl() {
-            return thumbnailUrl;
         }
 
         public void setThumbnailUrl(String thumbnailUrl) {

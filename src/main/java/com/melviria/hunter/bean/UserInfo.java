@@ -92,10 +92,6 @@ public class UserInfo extends BaseEntity {
         this.summary = summary;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
     public void setAddress(String address) {
         this.address = address;
     }

@@ -1,7 +1,5 @@
 package com.melviria.hunter.event;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * A list row was deleted elsewhere. type picks the list (0 car tasks on TabOne, 1 customer tasks
  * on TabTwo); orderId is the row's task id, removed locally without a reload.
@@ -14,10 +12,6 @@ public class DeleteItemEvent {
     public DeleteItemEvent(int type, int orderId) {
         this.type = type;
         this.orderId = orderId;
-    }
-
-    public static void post(int type, int orderId) {
-        EventBus.getDefault().post(new DeleteItemEvent(type, orderId));
     }
 
     public int getType() {

@@ -52,10 +52,8 @@ public abstract class OnekeyShareThemeImpl {
     public static void share(String platformName, Platform.ShareParams params, PlatformActionListener callback) {
         Platform platform = ShareSDK.getPlatform(platformName);
         if (platform == null) {
-            if (callback != null) {
-                callback.onError(null, Platform.ACTION_SHARE,
-                        new IllegalArgumentException("no share platform named " + platformName));
-            }
+            callback.onError(null, Platform.ACTION_SHARE,
+                    new IllegalArgumentException("no share platform named " + platformName));
             return;
         }
         platform.setPlatformActionListener(callback);

@@ -33,7 +33,6 @@ import java.util.List;
  */
 public class Banner extends FrameLayout {
 
-    public static final int NOT_INDICATOR = 0;
     public static final int CIRCLE_INDICATOR = 1;
     public static final int NUM_INDICATOR = 2;
 
@@ -65,16 +64,8 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mPager = new ViewPager(context);
         addView(mPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         int margin = dp(8);
@@ -137,7 +128,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** {@link #NOT_INDICATOR}, {@link #CIRCLE_INDICATOR} (dots) or {@link #NUM_INDICATOR} ("n/total"). */
+    /** {@link #CIRCLE_INDICATOR} (dots) or {@link #NUM_INDICATOR} ("n/total"); any other value shows none. */
     public Banner setBannerStyle(int style) {
         mStyle = style;
         return this;

@@ -17,10 +17,6 @@ public class CustomScrollView extends NestedScrollView {
 
     private OnScrollListener mOnScrollListener;
 
-    public CustomScrollView(Context context) {
-        super(context);
-    }
-
     public CustomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -35,16 +35,8 @@ public class FancyIndexer extends View {
     private final float mCellHeight;
     private final float mBubbleRadius;
 
-    public FancyIndexer(Context context) {
-        this(context, null);
-    }
-
     public FancyIndexer(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public FancyIndexer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTextPaint.setTextSize(sp(12));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         mTextPaint.setColor(COLOR_TEXT);

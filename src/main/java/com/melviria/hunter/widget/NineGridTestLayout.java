@@ -27,16 +27,8 @@ public class NineGridTestLayout extends ViewGroup {
     private boolean mLongOrWide;
     private int mSpacing;
 
-    public NineGridTestLayout(Context context) {
-        this(context, null);
-    }
-
     public NineGridTestLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NineGridTestLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     /**

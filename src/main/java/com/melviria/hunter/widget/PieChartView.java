@@ -32,16 +32,8 @@ public class PieChartView extends View {
     private float mProgress = 1f;
     private ValueAnimator mAnimator;
 
-    public PieChartView(Context context) {
-        this(context, null);
-    }
-
     public PieChartView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PieChartView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mPaint.setStyle(Paint.Style.FILL);
     }
 

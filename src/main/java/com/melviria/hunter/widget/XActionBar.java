@@ -39,16 +39,8 @@ public class XActionBar extends RelativeLayout {
     private TextView mRightOne;
     private TextView mRightTwo;
 
-    public XActionBar(Context context) {
-        this(context, null);
-    }
-
     public XActionBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XActionBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         init(context);
     }
 

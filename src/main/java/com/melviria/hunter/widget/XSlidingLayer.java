@@ -35,16 +35,8 @@ public class XSlidingLayer extends FrameLayout {
     private boolean mDragging;
     private VelocityTracker mVelocityTracker;
 
-    public XSlidingLayer(Context context) {
-        this(context, null);
-    }
-
     public XSlidingLayer(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XSlidingLayer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         ViewConfiguration vc = ViewConfiguration.get(context);
         mTouchSlop = vc.getScaledTouchSlop();
         mMinFlingVelocity = vc.getScaledMinimumFlingVelocity() * 4;

@@ -12,10 +12,6 @@ import android.view.MotionEvent;
  */
 public class XViewPager extends ViewPager {
 
-    public XViewPager(Context context) {
-        super(context);
-    }
-
     public XViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

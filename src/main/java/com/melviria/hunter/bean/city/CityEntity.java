@@ -43,10 +43,6 @@ public class CityEntity extends BaseEntity {
         this.cityName = cityName;
     }
 
-    public String getEnglishName() {
-        return englishName;
-    }
-
     public void setEnglishName(String englishName) {
         this.englishName = englishName;
     }

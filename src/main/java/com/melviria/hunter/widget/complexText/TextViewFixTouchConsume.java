@@ -25,30 +25,15 @@ public class TextViewFixTouchConsume extends AppCompatTextView {
      */
     public boolean linkHit;
 
-    private boolean mIsTop;
-    private boolean mIsGood;
-    private int mType;
-
-    public TextViewFixTouchConsume(Context context) {
-        super(context);
-    }
-
     public TextViewFixTouchConsume(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public TextViewFixTouchConsume(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /**
-     * Records the post flags the current text is styled with (pinned, good, post type), i.e. which
-     * marker icons SnsTxtStyleUtil puts in front of it.
+     * Takes the post flags (pinned, good, post type) that SnsTxtStyleUtil styles the text with; the
+     * markers are drawn into the text itself, so the view keeps nothing of them.
      */
     public void setTopGood(boolean isTop, boolean isGood, int type) {
-        mIsTop = isTop;
-        mIsGood = isGood;
-        mType = type;
     }
 
     @Override

@@ -28,10 +28,6 @@ public class RefreshView extends SwipeRefreshLayout {
         }
     };
 
-    public RefreshView(Context context) {
-        this(context, null);
-    }
-
     public RefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setColorSchemeColors(Color.parseColor("#2896FE"));

@@ -41,10 +41,6 @@ public class ScrollableLayout extends LinearLayout {
     private boolean mDisallowIntercept;
     private boolean mFlingUp;
 
-    public ScrollableLayout(Context context) {
-        this(context, null);
-    }
-
     public ScrollableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -23,16 +23,8 @@ public class TagView extends ViewGroup {
     private final int mPaddingH;
     private final int mPaddingV;
 
-    public TagView(Context context) {
-        this(context, null);
-    }
-
     public TagView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TagView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mSpacing = dp(SPACING_DP);
         mPaddingH = dp(CHIP_PADDING_H_DP);
         mPaddingV = dp(CHIP_PADDING_V_DP);

@@ -57,10 +57,6 @@ public abstract class PlatformPage {
         onCreate();
     }
 
-    public Context getContext() {
-        return mContext;
-    }
-
     /** Builds and shows the page. */
     public void onCreate() {
         ArrayList<Object> list = new ArrayList<>();
@@ -101,11 +97,9 @@ public abstract class PlatformPage {
         mDialog.setContentView(root);
         mDialog.setCanceledOnTouchOutside(true);
         Window window = mDialog.getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        }
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final Activity activity = activityOf(mContext);
         if (activity != null && mOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
             final int previous = activity.getRequestedOrientation();
@@ -135,9 +129,7 @@ public abstract class PlatformPage {
 
     /** A platform was picked: closes the page and shares to it. */
     public void onPlatformClick(String platformName) {
-        if (mDialog != null) {
-            mDialog.dismiss();
-        }
+        mDialog.dismiss();
         OnekeyShareThemeImpl.share(platformName, mParams, mCallback);
     }
 
