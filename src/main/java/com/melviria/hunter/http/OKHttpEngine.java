@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.melviria.hunter.AutoApp;
 import com.melviria.hunter.utils.LoginUtil;
 import com.youth.xframe.utils.http.HttpCallBack;
 import com.youth.xframe.utils.http.IHttpEngine;
@@ -50,9 +49,6 @@ public class OKHttpEngine implements IHttpEngine {
     private static final Map<String, CacheEntry> sCache = new HashMap<>();
     private static OKHttpEngine sInstance;
     private static final Handler sMain = new Handler(Looper.getMainLooper());
-
-    public OKHttpEngine() {
-    }
 
     public static synchronized OKHttpEngine getInstance() {
         if (sInstance == null) {
@@ -198,7 +194,7 @@ public class OKHttpEngine implements IHttpEngine {
             return params;
         }
         HttpUrl httpUrl = HttpUrl.parse(url);
-        if (httpUrl == null || AutoApp.getContext() == null || !apiHost(httpUrl.host())) {
+        if (httpUrl == null || !apiHost(httpUrl.host())) {
             return params;
         }
         String token = LoginUtil.getInstance().getToken();

@@ -27,9 +27,6 @@ public class FormatUtils {
      * grouping: 12.0 gives "12", 12.50 "12.5", 1.2345 "1.23".
      */
     public static String formatDouble(double value) {
-        if (Double.isNaN(value) || Double.isInfinite(value)) {
-            return String.valueOf(value);
-        }
         BigDecimal d = new BigDecimal(String.valueOf(value)).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
         if (d.signum() == 0) {
             return "0";

@@ -22,23 +22,19 @@ public class SPUtils {
     }
 
     /**
-     * Stores a String, Integer, Long, Boolean or Float under its own type; any other value is
-     * stored as its toString(), and null removes the key.
+     * Stores an Integer, Long or Boolean under its own type and any other value as its toString();
+     * null removes the key.
      */
     public static void save(String key, Object value) {
         SharedPreferences.Editor editor = requireSp().edit();
         if (value == null) {
             editor.remove(key);
-        } else if (value instanceof String) {
-            editor.putString(key, (String) value);
         } else if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value.toString());
         }
@@ -46,7 +42,7 @@ public class SPUtils {
     }
 
     /**
-     * Reads the value of the default's type (String, Integer, Long, Boolean or Float), or the
+     * Reads the value of the default's type (Integer, Long, Boolean, else String), or the
      * default when the key is absent. Before initialize (e.g. a class loaded early) it returns the
      * default.
      */
@@ -62,8 +58,6 @@ public class SPUtils {
             value = mSp.getLong(key, (Long) defaultValue);
         } else if (defaultValue instanceof Boolean) {
             value = mSp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            value = mSp.getFloat(key, (Float) defaultValue);
         } else {
             value = mSp.getString(key, defaultValue == null ? null : defaultValue.toString());
         }

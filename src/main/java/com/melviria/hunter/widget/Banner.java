@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -27,22 +26,15 @@ import java.util.List;
 /**
  * A picture carousel: a ViewPager whose pages the {@link ImageLoader} fills, one per item of
  * {@link #setImages}, looping endlessly and turning every {@link #setDelayTime delay} ms while
- * not touched. An indicator (dots or "n/total", see {@link #setBannerStyle}) shows the current
- * page. Tapping a page tells the {@link OnBannerListener} its index. Call {@link #start()} after
- * the setters. With a height that is not exact (wrap_content) it is half as high as wide.
+ * not touched. Centred dots (style {@link #CIRCLE_INDICATOR}) show the current page. Tapping a page
+ * tells the {@link OnBannerListener} its index. Call {@link #start()} after the setters.
  */
 public class Banner extends FrameLayout {
 
     public static final int CIRCLE_INDICATOR = 1;
-    public static final int NUM_INDICATOR = 2;
-
-    public static final int LEFT = 5;
-    public static final int CENTER = 6;
-    public static final int RIGHT = 7;
 
     private final ViewPager mPager;
     private final LinearLayout mDots;
-    private final TextView mNumber;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private final List<Object> mImages = new ArrayList<>();
@@ -50,7 +42,6 @@ public class Banner extends FrameLayout {
     private ImageLoader mImageLoader;
     private OnBannerListener mListener;
     private int mStyle = CIRCLE_INDICATOR;
-    private int mIndicatorGravity = CENTER;
     private int mDelayTime = 2000;
     private boolean mStarted;
 
@@ -75,18 +66,6 @@ public class Banner extends FrameLayout {
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         dlp.setMargins(margin, margin, margin, margin);
         addView(mDots, dlp);
-        mNumber = new TextView(context);
-        mNumber.setTextColor(Color.WHITE);
-        mNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        mNumber.setPadding(dp(8), dp(2), dp(8), dp(2));
-        GradientDrawable numBg = new GradientDrawable();
-        numBg.setColor(0x66000000);
-        numBg.setCornerRadius(dp(10));
-        mNumber.setBackground(numBg);
-        LayoutParams nlp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM | Gravity.RIGHT);
-        nlp.setMargins(margin, margin, margin, margin);
-        addView(mNumber, nlp);
         mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -112,9 +91,7 @@ public class Banner extends FrameLayout {
     /** The items to show; each one is handed to the image loader as the {@code path}. */
     public Banner setImages(List<?> images) {
         mImages.clear();
-        if (images != null) {
-            mImages.addAll(images);
-        }
+        mImages.addAll(images);
         return this;
     }
 
@@ -128,21 +105,20 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** {@link #CIRCLE_INDICATOR} (dots) or {@link #NUM_INDICATOR} ("n/total"); any other value shows none. */
+    /** {@link #CIRCLE_INDICATOR} shows the dots; any other value shows none. */
     public Banner setBannerStyle(int style) {
         mStyle = style;
         return this;
     }
 
-    /** Where the dots sit along the bottom: {@link #LEFT}, {@link #CENTER} or {@link #RIGHT}. */
+    /** The dots always sit centred along the bottom (6, the one position the app asks for). */
     public Banner setIndicatorGravity(int gravity) {
-        mIndicatorGravity = gravity;
         return this;
     }
 
     /** The time in ms each page stays before the carousel turns. */
     public Banner setDelayTime(int delayTime) {
-        mDelayTime = Math.max(100, delayTime);
+        mDelayTime = delayTime;
         return this;
     }
 
@@ -167,17 +143,12 @@ public class Banner extends FrameLayout {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 final int real = toRealPosition(position);
-                ImageView view = mImageLoader != null ? mImageLoader.createImageView(getContext())
-                        : new ImageView(getContext());
-                if (mImageLoader != null) {
-                    mImageLoader.displayImage(getContext(), mShown.get(real), view);
-                }
+                ImageView view = mImageLoader.createImageView(getContext());
+                mImageLoader.displayImage(getContext(), mShown.get(real), view);
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mListener != null) {
-                            mListener.OnBannerClick(real);
-                        }
+                        mListener.OnBannerClick(real);
                     }
                 });
                 container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -211,12 +182,6 @@ public class Banner extends FrameLayout {
         mDots.removeAllViews();
         boolean dots = mStyle == CIRCLE_INDICATOR && count > 1;
         mDots.setVisibility(dots ? VISIBLE : GONE);
-        mNumber.setVisibility(mStyle == NUM_INDICATOR && count > 0 ? VISIBLE : GONE);
-        LayoutParams dlp = (LayoutParams) mDots.getLayoutParams();
-        int horizontal = mIndicatorGravity == LEFT ? Gravity.LEFT
-                : mIndicatorGravity == RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
-        dlp.gravity = Gravity.BOTTOM | horizontal;
-        mDots.setLayoutParams(dlp);
         if (!dots) {
             return;
         }
@@ -236,7 +201,6 @@ public class Banner extends FrameLayout {
             d.setColor(i == real ? Color.WHITE : 0x88FFFFFF);
             mDots.getChildAt(i).setBackground(d);
         }
-        mNumber.setText((real + 1) + "/" + mShown.size());
     }
 
     private void startAutoPlay() {
@@ -260,19 +224,6 @@ public class Banner extends FrameLayout {
             startAutoPlay();
         }
         return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY
-                && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
-            int height = MeasureSpec.getSize(widthMeasureSpec) / 2;
-            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
-            }
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

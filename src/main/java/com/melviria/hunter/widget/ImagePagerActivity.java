@@ -27,12 +27,10 @@ import com.youth.xframe.utils.imageload.XImage;
 import com.youth.xframe.widget.XToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +56,7 @@ public class ImagePagerActivity extends Activity {
     /** Opens the viewer on {@code urls}, starting at {@code position}, with the counter shown. */
     public static void startActivity(Context context, List<String> urls, int position) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putStringArrayListExtra(EXTRA_IMAGE_URLS, urls == null ? new ArrayList<String>() : new ArrayList<>(urls));
+        intent.putStringArrayListExtra(EXTRA_IMAGE_URLS, new ArrayList<>(urls));
         intent.putExtra(EXTRA_IMAGE_INDEX, position);
         intent.putExtra(EXTRA_SHOW_NUMBER, true);
         launch(context, intent);
@@ -99,9 +97,6 @@ public class ImagePagerActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Intent in = getIntent();
         mUrls = in.getStringArrayListExtra(EXTRA_IMAGE_URLS);
-        if (mUrls == null) {
-            mUrls = new ArrayList<>();
-        }
         final boolean showNumber = in.getBooleanExtra(EXTRA_SHOW_NUMBER, false);
         final boolean needDownload = in.getBooleanExtra(EXTRA_NEED_DOWNLOAD, false);
         final String downloadPath = in.getStringExtra(EXTRA_DOWNLOAD_PATH);
@@ -120,7 +115,7 @@ public class ImagePagerActivity extends Activity {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         lp.bottomMargin = pad;
         root.addView(mTvNumber, lp);
-        mTvNumber.setVisibility(showNumber && !mUrls.isEmpty() ? View.VISIBLE : View.GONE);
+        mTvNumber.setVisibility(showNumber ? View.VISIBLE : View.GONE);
         setContentView(root);
 
         mPager.setAdapter(new PagerAdapter() {
@@ -174,7 +169,6 @@ public class ImagePagerActivity extends Activity {
             }
         });
         int index = in.getIntExtra(EXTRA_IMAGE_INDEX, 0);
-        index = Math.max(0, Math.min(index, mUrls.size() - 1));
         mPager.setCurrentItem(index, false);
         showNumber(index);
     }
@@ -183,13 +177,13 @@ public class ImagePagerActivity extends Activity {
         mTvNumber.setText((position + 1) + "/" + mUrls.size());
     }
 
-    /** Saves the picture at {@code source} into Pictures/{@code folder} off the main thread. */
+    /** Saves the picture at the web address {@code source} into Pictures/{@code folder} off the main thread. */
     private void save(final String source, final String folder) {
         final Context app = getApplicationContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean ok = saveBlocking(app, source, folder == null || folder.isEmpty() ? "pictureviewer" : folder);
+                final boolean ok = saveBlocking(app, source, folder);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -211,7 +205,7 @@ public class ImagePagerActivity extends Activity {
         Uri entry = null;
         File outFile = null;
         try {
-            is = open(context, source);
+            is = new URL(source).openStream();
             if (Build.VERSION.SDK_INT >= 29) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
@@ -257,23 +251,6 @@ public class ImagePagerActivity extends Activity {
             closeQuietly(is);
             closeQuietly(os);
         }
-    }
-
-    private static InputStream open(Context context, String source) throws IOException {
-        if (source.startsWith("http://") || source.startsWith("https://")) {
-            HttpURLConnection conn = (HttpURLConnection) new URL(source).openConnection();
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(30000);
-            return conn.getInputStream();
-        }
-        if (source.startsWith("content://") || source.startsWith("file://")) {
-            InputStream is = context.getContentResolver().openInputStream(Uri.parse(source));
-            if (is == null) {
-                throw new IOException("cannot open " + source);
-            }
-            return is;
-        }
-        return new FileInputStream(source);
     }
 
     private static void closeQuietly(java.io.Closeable c) {

@@ -74,17 +74,11 @@ public class SwipeBackLayout extends FrameLayout {
 
     /** Makes the window behind the content transparent, so the screen below shows while sliding. */
     public void setBgTransparent() {
-        if (mActivity != null) {
-            mActivity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        mActivity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setSwipeBackEnabled(boolean enabled) {
         mSwipeBackEnabled = enabled;
-        if (!enabled && mDragging) {
-            mDragging = false;
-            slideBack();
-        }
     }
 
     @Override
@@ -171,9 +165,7 @@ public class SwipeBackLayout extends FrameLayout {
         if (dx > mTouchSlop && dx > Math.abs(dy) * 2) {
             mDragging = true;
             mLastX = ev.getX();
-            if (getParent() != null) {
-                getParent().requestDisallowInterceptTouchEvent(true);
-            }
+            getParent().requestDisallowInterceptTouchEvent(true);
         }
         return mDragging;
     }
@@ -210,7 +202,7 @@ public class SwipeBackLayout extends FrameLayout {
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        if (mActivity != null && !mActivity.isFinishing()) {
+                        if (!mActivity.isFinishing()) {
                             mActivity.finish();
                             // The content has already slid away: no exit animation on top.
                             mActivity.overridePendingTransition(0, 0);

@@ -148,9 +148,7 @@ public class XActionBar extends RelativeLayout {
         setLeftOne(R.drawable.btn_back_press, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (activity != null) {
-                    activity.finish();
-                }
+                activity.finish();
             }
         });
     }

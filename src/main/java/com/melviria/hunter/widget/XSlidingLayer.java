@@ -8,23 +8,15 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * A side panel that slides in over its screen from one edge and slides back out. It starts
- * closed. Closed, it is moved (translationX) off the edge it sticks to, except for
- * {@link #setOffsetWidth the offset width} that stays visible; open, it sits at its laid-out
- * place. A horizontal drag of the open panel towards its edge follows the finger and closes it
- * when dragged past a third of its width or flung that way.
+ * A side panel that slides in over its screen from the right edge and slides back out. It starts
+ * closed. Closed, it is moved (translationX) wholly off the right edge; open, it sits at its
+ * laid-out place. A drag of the open panel to the right follows the finger and closes it when
+ * dragged past a third of its width or flung that way.
  */
 public class XSlidingLayer extends FrameLayout {
 
-    /** Sticks to the right edge: slides in from the right (the pickers' setting). */
-    public static final int STICK_TO_RIGHT = -1;
-    /** Sticks to the left edge: slides in from the left. */
-    public static final int STICK_TO_LEFT = -2;
-
     private static final int DURATION = 250;
 
-    private int mStickTo = STICK_TO_RIGHT;
-    private int mOffsetWidth;
     private boolean mOpened;
 
     private final int mTouchSlop;
@@ -44,16 +36,12 @@ public class XSlidingLayer extends FrameLayout {
         applyPosition();
     }
 
-    /** {@link #STICK_TO_RIGHT} or {@link #STICK_TO_LEFT}. */
+    /** The edge the panel sticks to; the callers all pass -1, the right edge, which it always is. */
     public void setStickTo(int stickTo) {
-        mStickTo = stickTo == STICK_TO_LEFT ? STICK_TO_LEFT : STICK_TO_RIGHT;
-        applyPosition();
     }
 
-    /** The width in px that stays visible at the edge while closed. */
+    /** The width that stays visible at the edge while closed; the callers all pass 0, which it always is. */
     public void setOffsetWidth(int offsetWidth) {
-        mOffsetWidth = Math.max(0, offsetWidth);
-        applyPosition();
     }
 
     public boolean isOpened() {
@@ -71,9 +59,7 @@ public class XSlidingLayer extends FrameLayout {
     }
 
     private float closedTranslation() {
-        int width = getWidth() > 0 ? getWidth() : Math.max(0, getLayoutParams() != null ? getLayoutParams().width : 0);
-        float distance = Math.max(0, width - mOffsetWidth);
-        return mStickTo == STICK_TO_LEFT ? -distance : distance;
+        return getWidth() > 0 ? getWidth() : Math.max(0, getLayoutParams() != null ? getLayoutParams().width : 0);
     }
 
     private void moveTo(float target, boolean smooth) {
@@ -111,8 +97,7 @@ public class XSlidingLayer extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getRawX() - mDownX;
                 float dy = ev.getRawY() - mDownY;
-                boolean towardsEdge = mStickTo == STICK_TO_RIGHT ? dx > 0 : dx < 0;
-                if (towardsEdge && Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(dy) * 2) {
+                if (dx > mTouchSlop && Math.abs(dx) > Math.abs(dy) * 2) {
                     mDragging = true;
                     mLastX = ev.getRawX();
                     getParent().requestDisallowInterceptTouchEvent(true);
@@ -146,7 +131,7 @@ public class XSlidingLayer extends FrameLayout {
                     float closed = closedTranslation();
                     float t = getTranslationX() + ev.getRawX() - mLastX;
                     // Stays between open (0) and closed.
-                    t = closed >= 0 ? Math.max(0, Math.min(closed, t)) : Math.min(0, Math.max(closed, t));
+                    t = Math.max(0, Math.min(closed, t));
                     setTranslationX(t);
                 }
                 mLastX = ev.getRawX();
@@ -156,8 +141,7 @@ public class XSlidingLayer extends FrameLayout {
                 if (mDragging) {
                     mVelocityTracker.computeCurrentVelocity(1000);
                     float v = mVelocityTracker.getXVelocity();
-                    boolean flungToEdge = mStickTo == STICK_TO_RIGHT ? v > mMinFlingVelocity : v < -mMinFlingVelocity;
-                    if (flungToEdge || Math.abs(getTranslationX()) > getWidth() / 3f) {
+                    if (v > mMinFlingVelocity || getTranslationX() > getWidth() / 3f) {
                         closeLayer(true);
                     } else {
                         openLayer(true);

@@ -147,14 +147,7 @@ public class MultiImageSelectorActivity extends Activity {
             return result;
         }
         int max = in.getIntExtra(MultiImageSelector.EXTRA_MAX_COUNT, 9);
-        ArrayList<String> origin = in.getStringArrayListExtra(MultiImageSelector.EXTRA_ORIGIN);
-        if (origin != null) {
-            for (String path : origin) {
-                if (path != null && !result.contains(path)) {
-                    result.add(path);
-                }
-            }
-        }
+        result.addAll(in.getStringArrayListExtra(MultiImageSelector.EXTRA_ORIGIN));
         for (String path : picked) {
             if (result.size() >= max) {
                 break;
@@ -183,12 +176,7 @@ public class MultiImageSelectorActivity extends Activity {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             return null;
         }
-        String ext = null;
-        try {
-            ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
-        } catch (RuntimeException ignored) {
-            // No provider answers for the type; the default extension is used.
-        }
+        String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
         if (ext == null) {
             ext = "jpg";
         }

@@ -2,8 +2,6 @@ package com.melviria.hunter.widget.stickheaderlayout;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.ScrollView;
 
 /**
  * Tells a {@link ScrollableLayout} about the list that is showing below its sticky tab strip (the
@@ -13,7 +11,7 @@ public class ScrollableHelper {
 
     /** A page whose scrolling list the header layout follows. */
     public interface ScrollableContainer {
-        /** The vertically scrolling view of the page (RecyclerView, ListView, ScrollView …). */
+        /** The vertically scrolling view of the page (its RecyclerView). */
         View getScrollableView();
     }
 
@@ -38,10 +36,6 @@ public class ScrollableHelper {
         View view = getScrollableView();
         if (view instanceof RecyclerView) {
             ((RecyclerView) view).fling(0, velocityY);
-        } else if (view instanceof AbsListView) {
-            ((AbsListView) view).fling(velocityY);
-        } else if (view instanceof ScrollView) {
-            ((ScrollView) view).fling(velocityY);
         }
     }
 }
