@@ -32,9 +32,6 @@ public class GlideCircleTransform extends BitmapTransformation {
     }
 
     private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
-        if (source == null) {
-            return null;
-        }
         int size = Math.min(source.getWidth(), source.getHeight());
         float dx = (source.getWidth() - size) / 2f;
         float dy = (source.getHeight() - size) / 2f;

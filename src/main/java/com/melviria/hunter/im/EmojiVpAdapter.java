@@ -130,9 +130,7 @@ public class EmojiVpAdapter extends PagerAdapter {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                if (mListener != null) {
-                    mListener.onClick(cells.get(pos));
-                }
+                mListener.onClick(cells.get(pos));
             }
         });
         container.addView(grid);

@@ -14,12 +14,9 @@ public class BitmapUtil {
 
     /**
      * Draws the view as it is laid out into a new bitmap of its size. A view not laid out yet is
-     * measured at its wanted size first. Returns null for a null view or one of size 0.
+     * measured at its wanted size first. Returns null for a view of size 0.
      */
     public static Bitmap getViewBitmap(View view) {
-        if (view == null) {
-            return null;
-        }
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             view.measure(spec, spec);

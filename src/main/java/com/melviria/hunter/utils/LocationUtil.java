@@ -39,9 +39,7 @@ public class LocationUtil {
                     SPUtils.save(SPConstants.CommonCons.SP_LOC_LATITUDE, String.valueOf(location.getLatitude()));
                     SPUtils.save(SPConstants.CommonCons.SP_LOC_LONGITUDE, String.valueOf(location.getLongitude()));
                 }
-                if (listener != null) {
-                    listener.onLocation(location);
-                }
+                listener.onLocation(location);
             }
         });
         client.startLocation();

@@ -23,9 +23,6 @@ public class TextViewDrawableUtil {
     }
 
     private static void set(TextView textView, int drawableRes, int paddingDp, int side) {
-        if (textView == null) {
-            return;
-        }
         Drawable drawable = ContextCompat.getDrawable(textView.getContext(), drawableRes);
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

@@ -55,7 +55,7 @@ public class FancyIndexer extends View {
 
     /** Sets the letters shown, in order from top to bottom. */
     public void fillPrefixes(String[] prefixes) {
-        mPrefixes = prefixes == null ? new String[0] : prefixes.clone();
+        mPrefixes = prefixes;
         mTouchIndex = -1;
         requestLayout();
         invalidate();
@@ -137,9 +137,7 @@ public class FancyIndexer extends View {
                 if (index != mTouchIndex) {
                     mTouchIndex = index;
                     invalidate();
-                    if (mListener != null) {
-                        mListener.onTouchLetterChanged(mPrefixes[index]);
-                    }
+                    mListener.onTouchLetterChanged(mPrefixes[index]);
                 }
                 return true;
             case MotionEvent.ACTION_UP:

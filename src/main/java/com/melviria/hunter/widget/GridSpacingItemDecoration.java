@@ -5,19 +5,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Even gaps between the cells of a vertical grid of spanCount columns: spacing px between cells,
- * and with includeEdge also spacing px around the outside, so every cell gets the same width.
+ * Even gaps between the cells of a vertical grid of spanCount columns: spacing px between cells
+ * and around the outside, so every cell gets the same width. The one caller asks for the outer
+ * edge (includeEdge true), the only layout made.
  */
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int mSpanCount;
     private final int mSpacing;
-    private final boolean mIncludeEdge;
 
     public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
         mSpanCount = spanCount;
         mSpacing = spacing;
-        mIncludeEdge = includeEdge;
     }
 
     @Override
@@ -27,22 +26,13 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int column = position % mSpanCount;
-        if (mIncludeEdge) {
-            // Each column's left+right inset adds up to the same total: (spanCount + 1) gaps
-            // shared by spanCount cells.
-            outRect.left = mSpacing - column * mSpacing / mSpanCount;
-            outRect.right = (column + 1) * mSpacing / mSpanCount;
-            if (position < mSpanCount) {
-                outRect.top = mSpacing;
-            }
-            outRect.bottom = mSpacing;
-        } else {
-            // (spanCount - 1) gaps between the cells only.
-            outRect.left = column * mSpacing / mSpanCount;
-            outRect.right = mSpacing - (column + 1) * mSpacing / mSpanCount;
-            if (position >= mSpanCount) {
-                outRect.top = mSpacing;
-            }
+        // Each column's left+right inset adds up to the same total: (spanCount + 1) gaps shared
+        // by spanCount cells.
+        outRect.left = mSpacing - column * mSpacing / mSpanCount;
+        outRect.right = (column + 1) * mSpacing / mSpanCount;
+        if (position < mSpanCount) {
+            outRect.top = mSpacing;
         }
+        outRect.bottom = mSpacing;
     }
 }

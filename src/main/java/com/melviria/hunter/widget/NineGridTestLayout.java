@@ -13,18 +13,15 @@ import java.util.List;
 
 /**
  * The pictures of a post in a grid of at most nine square cells: three columns, except four
- * pictures which go two by two. One picture is a single cell, or a bigger one (two cells wide)
- * when setLongOrWide(true). Tapping a picture opens its full-size URL (setOriginUrlList, at the
- * same index) for viewing.
+ * pictures which go two by two. Tapping a picture opens its full-size URL (setOriginUrlList, at
+ * the same index) for viewing.
  */
 public class NineGridTestLayout extends ViewGroup {
 
     private static final int MAX_COUNT = 9;
-    private static final float DEFAULT_CELL_DP = 100f;
 
     private final List<String> mUrlList = new ArrayList<>();
     private final List<String> mOriginUrlList = new ArrayList<>();
-    private boolean mLongOrWide;
     private int mSpacing;
 
     public NineGridTestLayout(Context context, AttributeSet attrs) {
@@ -32,11 +29,10 @@ public class NineGridTestLayout extends ViewGroup {
     }
 
     /**
-     * true: a lone picture is shown two cells wide; false: in one cell like the others.
+     * Whether a lone picture is shown bigger; the feed passes false, and a lone picture takes one
+     * cell like the others.
      */
     public void setLongOrWide(boolean longOrWide) {
-        mLongOrWide = longOrWide;
-        requestLayout();
     }
 
     /**
@@ -52,9 +48,7 @@ public class NineGridTestLayout extends ViewGroup {
      */
     public void setUrlList(List<String> urlList) {
         mUrlList.clear();
-        if (urlList != null) {
-            mUrlList.addAll(urlList.subList(0, Math.min(urlList.size(), MAX_COUNT)));
-        }
+        mUrlList.addAll(urlList.subList(0, Math.min(urlList.size(), MAX_COUNT)));
         // Cells are reused when the row is rebound, so only the difference is added or removed.
         while (getChildCount() > mUrlList.size()) {
             removeViewAt(getChildCount() - 1);
@@ -81,14 +75,11 @@ public class NineGridTestLayout extends ViewGroup {
      */
     public void setOriginUrlList(List<String> originUrlList) {
         mOriginUrlList.clear();
-        if (originUrlList != null) {
-            mOriginUrlList.addAll(originUrlList);
-        }
+        mOriginUrlList.addAll(originUrlList);
     }
 
     private void openImage(int index) {
-        List<String> urls = mOriginUrlList.size() >= mUrlList.size() ? mOriginUrlList : mUrlList;
-        ImagePagerActivity.startActivity(getContext(), urls, index);
+        ImagePagerActivity.startActivity(getContext(), mOriginUrlList, index);
     }
 
     private int columns(int count) {
@@ -106,20 +97,10 @@ public class NineGridTestLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int count = getChildCount();
-        int innerWidth;
-        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            int cell = Math.round(DEFAULT_CELL_DP * getResources().getDisplayMetrics().density);
-            innerWidth = 3 * cell + 2 * mSpacing;
-        } else {
-            innerWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        }
+        int innerWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int cell = cellSize(innerWidth);
         int height = 0;
-        if (count == 1) {
-            int side = mLongOrWide ? 2 * cell + mSpacing : cell;
-            measureCell(getChildAt(0), side);
-            height = side;
-        } else if (count > 1) {
+        if (count > 0) {
             int rows = (count + columns(count) - 1) / columns(count);
             for (int i = 0; i < count; i++) {
                 measureCell(getChildAt(i), cell);

@@ -20,7 +20,6 @@ import java.util.List;
  */
 public class PieChartView extends View {
 
-    private static final int DEFAULT_SIZE_DP = 100;
     private static final long ANIMA_DURATION = 800;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -43,9 +42,7 @@ public class PieChartView extends View {
      */
     public void setData(List<PieModel> data) {
         mData.clear();
-        if (data != null) {
-            mData.addAll(data);
-        }
+        mData.addAll(data);
         float start = -90f;
         for (PieModel model : mData) {
             model.startAngle = start;
@@ -74,14 +71,6 @@ public class PieChartView extends View {
         });
         mProgress = 0f;
         mAnimator.start();
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int defaultSize = (int) (DEFAULT_SIZE_DP * getResources().getDisplayMetrics().density);
-        int width = resolveSize(defaultSize, widthMeasureSpec);
-        int height = resolveSize(Math.min(defaultSize, width), heightMeasureSpec);
-        setMeasuredDimension(width, height);
     }
 
     @Override

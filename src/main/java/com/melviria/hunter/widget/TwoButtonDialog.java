@@ -90,10 +90,7 @@ abstract class TwoButtonDialog extends Dialog {
 
         // Centred in the window's content frame, whatever minimum width the dialog theme gives it.
         setContentView(root, new FrameLayout.LayoutParams(dp(280), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private TextView newButton(Context context, CharSequence text, int color,

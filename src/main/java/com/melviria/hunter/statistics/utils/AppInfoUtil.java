@@ -26,12 +26,8 @@ public class AppInfoUtil {
      */
     public static String getVersionName() {
         Context context = AutoApp.getContext();
-        if (context == null) {
-            return "";
-        }
         try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }

@@ -87,10 +87,7 @@ public class NetUtil {
     }
 
     private static NetworkInfo activeInfo(Context context) {
-        if (context == null) {
-            return null;
-        }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
+        return cm.getActiveNetworkInfo();
     }
 }

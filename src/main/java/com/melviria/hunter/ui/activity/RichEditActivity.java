@@ -1,6 +1,5 @@
 package com.melviria.hunter.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,11 +15,7 @@ import com.melviria.hunter.widget.XActionBar;
 public class RichEditActivity extends BaseActivity<BasePresenter> {
 
     public static void open(Context context) {
-        Intent intent = new Intent(context, RichEditActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, RichEditActivity.class));
     }
 
     @Override

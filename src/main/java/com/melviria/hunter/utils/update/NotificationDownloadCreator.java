@@ -1,10 +1,7 @@
 package com.melviria.hunter.utils.update;
 
 import android.app.Activity;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
@@ -76,15 +73,11 @@ public class NotificationDownloadCreator extends DownloadNotifier {
         };
     }
 
-    /** A builder on the update channel (made on first use from Android 8 on) with the app icon. */
+    /**
+     * A builder with the app icon. UpdateUtils uses these notifications only before Android 8, so
+     * the channel is never made.
+     */
     static NotificationCompat.Builder builder(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (nm != null && nm.getNotificationChannel(CHANNEL_ID) == null) {
-                nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "版本更新",
-                        NotificationManager.IMPORTANCE_LOW));
-            }
-        }
         return new NotificationCompat.Builder(context, CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher);
     }
 }

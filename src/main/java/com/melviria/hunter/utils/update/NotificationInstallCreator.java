@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationManagerCompat;
-import android.support.v4.content.FileProvider;
 
 import org.lzh.framework.updatepluginlib.base.InstallNotifier;
 
@@ -40,16 +39,10 @@ public class NotificationInstallCreator extends InstallNotifier {
         return null;
     }
 
-    /** ACTION_VIEW on the apk, through the app's "&lt;package&gt;.fileprovider" when it is declared. */
+    /** ACTION_VIEW on the apk file. */
     private Intent installIntent(Context context) {
-        Uri uri;
-        try {
-            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-        } catch (RuntimeException noProvider) {
-            uri = Uri.fromFile(file);
-        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }

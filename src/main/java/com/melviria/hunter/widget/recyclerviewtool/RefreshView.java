@@ -40,9 +40,7 @@ public class RefreshView extends SwipeRefreshLayout {
             @Override
             public void onRefresh() {
                 isRefreshing = true;
-                if (mListener != null) {
-                    mListener.onRefresh();
-                }
+                mListener.onRefresh();
             }
         });
     }
@@ -52,10 +50,7 @@ public class RefreshView extends SwipeRefreshLayout {
      */
     public void setAutoRefresh(boolean autoRefresh) {
         mAutoRefresh = autoRefresh;
-        if (!autoRefresh) {
-            removeCallbacks(mAutoRefreshTask);
-            mAutoRefreshPending = false;
-        } else if (isLaidOut()) {
+        if (isLaidOut()) {
             scheduleAutoRefresh();
         }
     }

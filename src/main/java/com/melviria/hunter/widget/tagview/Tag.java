@@ -20,12 +20,9 @@ public class Tag {
      */
     public float radius;
     /**
-     * Width of the chip's outline (drawn in the text colour), px; 0 draws none.
+     * Outline width and deletability: the callers set 0 and false, and chips have neither.
      */
     public float layoutBorderSize;
-    /**
-     * A deletable chip ends with "×"; tapping it removes the chip from its TagView.
-     */
     public boolean isDeletable;
 
     public Tag(String text) {

@@ -35,7 +35,7 @@ public class TagView extends ViewGroup {
      */
     public void addTag(final Tag tag) {
         TextView chip = new TextView(getContext());
-        chip.setText(tag.isDeletable ? tag.text + "  ×" : tag.text);
+        chip.setText(tag.text);
         chip.setTextColor(tag.tagTextColor);
         chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, tag.tagTextSize);
         chip.setGravity(Gravity.CENTER);
@@ -44,18 +44,7 @@ public class TagView extends ViewGroup {
         GradientDrawable background = new GradientDrawable();
         background.setColor(tag.layoutColor);
         background.setCornerRadius(tag.radius);
-        if (tag.layoutBorderSize > 0) {
-            background.setStroke(Math.round(tag.layoutBorderSize), tag.tagTextColor);
-        }
         chip.setBackground(background);
-        if (tag.isDeletable) {
-            chip.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    removeView(v);
-                }
-            });
-        }
         addView(chip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 

@@ -35,10 +35,6 @@ public abstract class PlatformPageAdapter extends BaseAdapter {
     /** Height of a cell in dp. */
     protected abstract int getCellHeightDp();
 
-    protected int getItemCount() {
-        return mList.size();
-    }
-
     @Override
     public int getCount() {
         return mList.size();

@@ -16,7 +16,7 @@ public class PlatformPageAdapterLand extends PlatformPageAdapter {
 
     @Override
     public int getColumnCount() {
-        return Math.max(1, Math.min(getItemCount(), MAX_COLUMNS));
+        return Math.max(1, Math.min(getCount(), MAX_COLUMNS));
     }
 
     @Override
