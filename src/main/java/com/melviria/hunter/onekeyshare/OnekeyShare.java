@@ -24,8 +24,7 @@ public class OnekeyShare {
 
     /**
      * Asks for authorization through the web page rather than the platform's client app. Sharing
-     * here needs no authorization step (the ShareSDK stand-in has none), so there is nothing to
-     * switch: kept because both share screens call it.
+     * here needs no authorization step, so there is nothing to switch; both share screens call it.
      */
     public void disableSSOWhenAuthorize() {
     }
