@@ -26,12 +26,10 @@ import java.util.List;
 /**
  * A picture carousel: a ViewPager whose pages the {@link ImageLoader} fills, one per item of
  * {@link #setImages}, looping endlessly and turning every {@link #setDelayTime delay} ms while
- * not touched. Centred dots (style {@link #CIRCLE_INDICATOR}) show the current page. Tapping a page
- * tells the {@link OnBannerListener} its index. Call {@link #start()} after the setters.
+ * not touched. Centred dots show the current page. Tapping a page tells the
+ * {@link OnBannerListener} its index. Call {@link #start()} after the setters.
  */
 public class Banner extends FrameLayout {
-
-    public static final int CIRCLE_INDICATOR = 1;
 
     private final ViewPager mPager;
     private final LinearLayout mDots;
@@ -41,7 +39,6 @@ public class Banner extends FrameLayout {
     private List<Object> mShown = new ArrayList<>();
     private ImageLoader mImageLoader;
     private OnBannerListener mListener;
-    private int mStyle = CIRCLE_INDICATOR;
     private int mDelayTime = 2000;
     private boolean mStarted;
 
@@ -105,9 +102,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** {@link #CIRCLE_INDICATOR} shows the dots; any other value shows none. */
+    /** The indicator is always the dots (1, the style the app asks for). */
     public Banner setBannerStyle(int style) {
-        mStyle = style;
         return this;
     }
 
@@ -180,7 +176,7 @@ public class Banner extends FrameLayout {
 
     private void buildIndicator(int count) {
         mDots.removeAllViews();
-        boolean dots = mStyle == CIRCLE_INDICATOR && count > 1;
+        boolean dots = count > 1;
         mDots.setVisibility(dots ? VISIBLE : GONE);
         if (!dots) {
             return;

@@ -28,8 +28,6 @@ public class CustomScrollView extends NestedScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (mOnScrollListener != null) {
-            mOnScrollListener.onScroll(t);
-        }
+        mOnScrollListener.onScroll(t);
     }
 }

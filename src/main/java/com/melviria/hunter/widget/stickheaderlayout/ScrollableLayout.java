@@ -88,7 +88,7 @@ public class ScrollableLayout extends LinearLayout {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (mOnScrollListener != null && t != oldt) {
+        if (t != oldt) {
             mOnScrollListener.onScroll(t, mMaxY);
         }
     }
