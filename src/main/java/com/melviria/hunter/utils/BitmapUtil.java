@@ -9,9 +9,6 @@ import android.view.View;
  */
 public class BitmapUtil {
 
-    private BitmapUtil() {
-    }
-
     /**
      * Draws the view as it is laid out into a new bitmap of its size. A view not laid out yet is
      * measured at its wanted size first. Returns null for a view of size 0.

@@ -14,9 +14,6 @@ public class DateUtils {
     private static final long HOUR = 60 * MINUTE;
     private static final long DAY = 24 * HOUR;
 
-    private DateUtils() {
-    }
-
     /** n days in milliseconds (used as a cache time). */
     public static long getDayLong(int n) {
         return n * DAY;

@@ -17,9 +17,6 @@ public class FileUtils {
 
     private static final String APP_DIR = "hunter";
 
-    private FileUtils() {
-    }
-
     /**
      * The app's folder on external storage, created if needed, ending with a separator so a file
      * name can be appended: ".../hunter/".

@@ -19,9 +19,6 @@ public class FormatUtils {
     private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final char[] ID_CHECK = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
 
-    private FormatUtils() {
-    }
-
     /**
      * A money or price figure rounded half-up to at most two decimals, without trailing zeros or
      * grouping: 12.0 gives "12", 12.50 "12.5", 1.2345 "1.23".

@@ -15,9 +15,6 @@ import java.io.IOException;
  */
 public class ImageUtil {
 
-    private ImageUtil() {
-    }
-
     /**
      * Writes the bitmap as a JPEG into Pictures/hunter/ on external storage and asks the media
      * scanner to add it to the gallery. Returns the file's path, or null when the bitmap is null or

@@ -15,9 +15,6 @@ public class Judge {
     private static final Pattern MOBILE = Pattern.compile("^1[3-9][0-9]{9}$");
     private static final Pattern PHONE = Pattern.compile("^1[0-9]{10}$");
 
-    private Judge() {
-    }
-
     /**
      * True for null, a text of length 0 (blank text is not empty and "null" is not empty), an
      * empty collection, map or array. Any other object, numbers included, is empty only when null.

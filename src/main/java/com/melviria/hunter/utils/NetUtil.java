@@ -5,9 +5,6 @@ package com.melviria.hunter.utils;
  */
 public class NetUtil {
 
-    private NetUtil() {
-    }
-
     /**
      * True when the device has a connected network.
      */

@@ -18,9 +18,6 @@ public class PictureUtil {
     /** Longest side, in pixels, a compressed picture may keep. */
     private static final int MAX_SIDE = 1280;
 
-    private PictureUtil() {
-    }
-
     /**
      * A new path for the compressed copy of a picture, in FileUtils.getPath()/compress/, named
      * after the source: ".../hunter/compress/1700000000000_IMG_1.jpg".
@@ -64,13 +61,9 @@ public class PictureUtil {
             out.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
-        File target = new File(targetPath);
-        if (target.getParentFile() != null && !target.getParentFile().exists()) {
-            target.getParentFile().mkdirs();
-        }
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(target);
+            fos = new FileOutputStream(targetPath);
             out.writeTo(fos);
             return targetPath;
         } catch (IOException e) {

@@ -7,9 +7,6 @@ public class RangeUtil {
 
     private static final double EARTH_RADIUS = 6378137.0;
 
-    private RangeUtil() {
-    }
-
     /**
      * Great-circle (haversine) distance in whole metres between two points given as longitude and
      * latitude in degrees.

@@ -10,9 +10,6 @@ public class SPUtils {
 
     private static SharedPreferences mSp;
 
-    private SPUtils() {
-    }
-
     public static void initialize(Context context, String name) {
         mSp = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }

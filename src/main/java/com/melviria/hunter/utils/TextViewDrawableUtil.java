@@ -9,9 +9,6 @@ import android.widget.TextView;
  */
 public class TextViewDrawableUtil {
 
-    private TextViewDrawableUtil() {
-    }
-
     /** Sets the left drawable, with paddingDp between icon and text. */
     public static void setDrawableLeft(TextView textView, int drawableRes, int paddingDp) {
         set(textView, drawableRes, paddingDp, 0);

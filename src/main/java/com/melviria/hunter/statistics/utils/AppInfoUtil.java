@@ -11,9 +11,6 @@ import com.melviria.hunter.utils.DeviceInfoUtil;
  */
 public class AppInfoUtil {
 
-    private AppInfoUtil() {
-    }
-
     /**
      * The distribution channel written into the APK (see DeviceInfoUtil.getChannel), "c4" when none.
      */

@@ -17,9 +17,6 @@ public class NetUtil {
     /** SendNetCondition value: upload on any network. */
     public static final int SEND_ANY_NET = 2;
 
-    private NetUtil() {
-    }
-
     /** True when the device has a connected network. */
     public static boolean checkNet() {
         NetworkInfo info = activeInfo(AutoApp.getContext());

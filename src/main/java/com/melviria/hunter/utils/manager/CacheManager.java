@@ -11,9 +11,6 @@ import java.text.DecimalFormat;
  */
 public class CacheManager {
 
-    private CacheManager() {
-    }
-
     /**
      * Total size of the cache folders for display: "0K", "512K", "1.5M", "1.2G".
      */
