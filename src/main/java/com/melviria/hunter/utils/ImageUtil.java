@@ -15,9 +15,6 @@ import java.io.IOException;
  */
 public class ImageUtil {
 
-    private ImageUtil() {
-    }
-
     /**
      * Writes the bitmap as a JPEG into Pictures/hunter/ on external storage and asks the media
      * scanner to add it to the gallery. Returns the file's path, or null when the bitmap is null or
@@ -48,9 +45,7 @@ public class ImageUtil {
                 }
             }
         }
-        if (context != null) {
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-        }
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         return file.getAbsolutePath();
     }
 }

@@ -9,9 +9,6 @@ import android.widget.TextView;
  */
 public class TextViewDrawableUtil {
 
-    private TextViewDrawableUtil() {
-    }
-
     /** Sets the left drawable, with paddingDp between icon and text. */
     public static void setDrawableLeft(TextView textView, int drawableRes, int paddingDp) {
         set(textView, drawableRes, paddingDp, 0);
@@ -23,9 +20,6 @@ public class TextViewDrawableUtil {
     }
 
     private static void set(TextView textView, int drawableRes, int paddingDp, int side) {
-        if (textView == null) {
-            return;
-        }
         Drawable drawable = ContextCompat.getDrawable(textView.getContext(), drawableRes);
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

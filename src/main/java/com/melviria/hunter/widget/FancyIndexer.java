@@ -35,16 +35,8 @@ public class FancyIndexer extends View {
     private final float mCellHeight;
     private final float mBubbleRadius;
 
-    public FancyIndexer(Context context) {
-        this(context, null);
-    }
-
     public FancyIndexer(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public FancyIndexer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTextPaint.setTextSize(sp(12));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         mTextPaint.setColor(COLOR_TEXT);
@@ -63,7 +55,7 @@ public class FancyIndexer extends View {
 
     /** Sets the letters shown, in order from top to bottom. */
     public void fillPrefixes(String[] prefixes) {
-        mPrefixes = prefixes == null ? new String[0] : prefixes.clone();
+        mPrefixes = prefixes;
         mTouchIndex = -1;
         requestLayout();
         invalidate();
@@ -145,9 +137,7 @@ public class FancyIndexer extends View {
                 if (index != mTouchIndex) {
                     mTouchIndex = index;
                     invalidate();
-                    if (mListener != null) {
-                        mListener.onTouchLetterChanged(mPrefixes[index]);
-                    }
+                    mListener.onTouchLetterChanged(mPrefixes[index]);
                 }
                 return true;
             case MotionEvent.ACTION_UP:

@@ -39,16 +39,8 @@ public class XActionBar extends RelativeLayout {
     private TextView mRightOne;
     private TextView mRightTwo;
 
-    public XActionBar(Context context) {
-        this(context, null);
-    }
-
     public XActionBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XActionBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         init(context);
     }
 
@@ -156,9 +148,7 @@ public class XActionBar extends RelativeLayout {
         setLeftOne(R.drawable.btn_back_press, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (activity != null) {
-                    activity.finish();
-                }
+                activity.finish();
             }
         });
     }

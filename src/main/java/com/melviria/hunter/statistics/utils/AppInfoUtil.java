@@ -11,9 +11,6 @@ import com.melviria.hunter.utils.DeviceInfoUtil;
  */
 public class AppInfoUtil {
 
-    private AppInfoUtil() {
-    }
-
     /**
      * The distribution channel written into the APK (see DeviceInfoUtil.getChannel), "c4" when none.
      */
@@ -26,12 +23,8 @@ public class AppInfoUtil {
      */
     public static String getVersionName() {
         Context context = AutoApp.getContext();
-        if (context == null) {
-            return "";
-        }
         try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }

@@ -17,9 +17,6 @@ public class NetUtil {
     /** SendNetCondition value: upload on any network. */
     public static final int SEND_ANY_NET = 2;
 
-    private NetUtil() {
-    }
-
     /** True when the device has a connected network. */
     public static boolean checkNet() {
         NetworkInfo info = activeInfo(AutoApp.getContext());
@@ -87,10 +84,7 @@ public class NetUtil {
     }
 
     private static NetworkInfo activeInfo(Context context) {
-        if (context == null) {
-            return null;
-        }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
+        return cm.getActiveNetworkInfo();
     }
 }

@@ -28,10 +28,6 @@ public class RefreshView extends SwipeRefreshLayout {
         }
     };
 
-    public RefreshView(Context context) {
-        this(context, null);
-    }
-
     public RefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setColorSchemeColors(Color.parseColor("#2896FE"));
@@ -44,9 +40,7 @@ public class RefreshView extends SwipeRefreshLayout {
             @Override
             public void onRefresh() {
                 isRefreshing = true;
-                if (mListener != null) {
-                    mListener.onRefresh();
-                }
+                mListener.onRefresh();
             }
         });
     }
@@ -56,10 +50,7 @@ public class RefreshView extends SwipeRefreshLayout {
      */
     public void setAutoRefresh(boolean autoRefresh) {
         mAutoRefresh = autoRefresh;
-        if (!autoRefresh) {
-            removeCallbacks(mAutoRefreshTask);
-            mAutoRefreshPending = false;
-        } else if (isLaidOut()) {
+        if (isLaidOut()) {
             scheduleAutoRefresh();
         }
     }

@@ -41,10 +41,6 @@ public class ScrollableLayout extends LinearLayout {
     private boolean mDisallowIntercept;
     private boolean mFlingUp;
 
-    public ScrollableLayout(Context context) {
-        this(context, null);
-    }
-
     public ScrollableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -92,7 +88,7 @@ public class ScrollableLayout extends LinearLayout {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (mOnScrollListener != null && t != oldt) {
+        if (t != oldt) {
             mOnScrollListener.onScroll(t, mMaxY);
         }
     }
