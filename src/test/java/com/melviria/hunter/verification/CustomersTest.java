@@ -71,6 +71,7 @@ public class CustomersTest {
         Host.click(search.getView().findViewById(R.id.tv_cancel));
         Steps.back(search.getActivity(), tasks.getActivity());
 
+        Host.waitUntil(() -> row(rows, "秦女士") != null);
         Host.click(row(rows, "秦女士").findViewById(R.id.tv_button));
         Host.waitUntil(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
         Host.waitUntil(() -> row(rows, "秦女士") != null && "核销".equals(text(row(rows, "秦女士"), R.id.tv_button)));
