@@ -11,8 +11,6 @@ import java.util.UUID;
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.DYNAMIC;
 import static backend.Backend.HUNTER;
-import static backend.Backend.MSG_NOT_LOGGED_IN;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.Reply;
 
 /**
@@ -28,10 +26,7 @@ class ContactEndpoints {
 
         // ALL_LIST POST {cityId?, brandId?, pageNum, pageSize} → {list: [AddressBookBean], page: {pageNum, pages}},
         // the newest consultants first
-        b.route(HUNTER + "user/allBroker", r -> {
-            if (s.accountByToken(r.str("token")) == null) {
-                return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-            }
+        b.authed(HUNTER + "user/allBroker", (r, caller) -> {
             List<Object> list = new ArrayList<>();
             for (State.Account a : s.accounts.values()) {
                 if (matches(a, r.integer("cityId", 0), r.integer("brandId", 0))) {

@@ -9,9 +9,7 @@ import java.util.List;
 
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.HUNTER;
-import static backend.Backend.MSG_NOT_LOGGED_IN;
 import static backend.Backend.NOT_FOUND;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.Reply;
 
 /**
@@ -33,24 +31,24 @@ class MyTaskEndpoints {
         final Views views = new Views(s, b.reference());
 
         // GET_DEAL_TASK_LIST {token, mode, pageSize, pageNum, queryType}: the tasks I published
-        b.route(HUNTER + "getDealQuestByUser", r -> list(s, views, r, 0));
+        b.authed(HUNTER + "getDealQuestByUser", (r, a) -> list(s, views, r, a, 0));
         // GET_ACCEPT_TASK_LIST: the tasks I bid on
-        b.route(HUNTER + "getAcceptQuestByUser", r -> list(s, views, r, 1));
+        b.authed(HUNTER + "getAcceptQuestByUser", (r, a) -> list(s, views, r, a, 1));
         // GET_SEND_TASK_LIST: my published tasks with their shelf state
-        b.route(HUNTER + "getSendQuestByUser", r -> list(s, views, r, 2));
+        b.authed(HUNTER + "getSendQuestByUser", (r, a) -> list(s, views, r, a, 2));
 
         // GET_CAR_DETAIL_URL / GET_FIND_CAR_TASK_DETAIL {id[, from][, mockStatus]} → Quest. The
-        // viewer comes from the token; mockStatus (the status the list showed) is not needed.
+        // viewer comes from the token; mockStatus (the status the list showed) is not needed; a
+        // public view (from=1) counts toward the task's heat.
         Backend.Handler detail = r -> {
             State.Task t = s.tasks.get(r.integer("id", 0));
             if (t == null) {
                 return Reply.fail(NOT_FOUND, "任务不存在");
             }
-            State.Account viewer = s.accountByToken(r.str("token"));
-            JSONObject q = task(s, views, t, viewer);
-            TaskEndpoints.overlay(s, views, t, viewer, r, q);
-            PublishEndpoints.overlay(s, t, viewer, q);
-            return Reply.ok(q);
+            if (r.integer("from", 0) == 1) {
+                t.heat++;
+            }
+            return Reply.ok(detail(s, views, t, s.accountByToken(r.str("token"))));
         };
         b.route(HUNTER + "getCarDetail", detail);
         b.route(HUNTER + "getSearchCarDetail", detail);
@@ -306,11 +304,7 @@ class MyTaskEndpoints {
      * One of the three lists: 0 my published tasks to handle, 1 the tasks I bid on, 2 my published
      * tasks by shelf state. queryType 0 all, 1 交易中, 2 驳回, 3 交易完成, 4 交易关闭.
      */
-    private static Reply list(State s, Views views, Req r, int type) {
-        State.Account a = s.accountByToken(r.str("token"));
-        if (a == null) {
-            return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-        }
+    private static Reply list(State s, Views views, Req r, State.Account a, int type) {
         int mode = r.integer("mode", 1);
         int queryType = r.integer("queryType", 0);
         List<State.Task> tasks = new ArrayList<>();
@@ -366,7 +360,11 @@ class MyTaskEndpoints {
         }
     }
 
-    /** The task's step as the viewer sees it (0 for one who neither published nor bid). */
+    /**
+     * The task's step as the viewer sees it (0 for one who neither published nor bid); a raise of
+     * the bounty or commission asked for and unpaid shows as 11020 (car source, publisher) or
+     * 22010 (customer source, taker), a rated deal one step on for its publisher.
+     */
     static int businessStatus(State s, State.Task t, State.Account viewer) {
         if (viewer == null) {
             return 0;
@@ -375,6 +373,9 @@ class MyTaskEndpoints {
         boolean cancelled = s.cancelledTaskIds.contains(t.id);
         State.Deal d = s.deals.get(t.id);
         if (t.userId == viewer.userId) {
+            if (t.status == 1) {
+                return car ? 10999 : 20999;
+            }
             if (cancelled) {
                 return car ? 11040 : 21030;
             }
@@ -387,9 +388,10 @@ class MyTaskEndpoints {
                 case State.Deal.PROOF_REJECTED:
                     return car ? 11060 : 21050;
                 case State.Deal.PROOF_PASSED:
-                    return car ? 11090 : 21080;
+                    return (car ? 11090 : 21080) + (TaskEndpoints.rated(s, t.id, viewer.userId) ? 10 : 0);
                 default:
-                    return car ? 11030 : d.commissionPaid ? 21010 : 21002;
+                    return car ? (PublishEndpoints.openAdjust(s, t) != null ? 11020 : 11030)
+                            : d.commissionPaid ? 21010 : 21002;
             }
         }
         State.Bid bid = s.bidOf(t.id, viewer.userId);
@@ -467,6 +469,9 @@ class MyTaskEndpoints {
             case 12100:
             case 22090:
                 return "已放弃";
+            case 11100:
+            case 21090:
+                return "已完成";
             case 11040:
             case 12040:
             case 21030:
@@ -477,7 +482,7 @@ class MyTaskEndpoints {
         }
     }
 
-    /** A task with what its viewer's screens read: the step, the bids, the shelf state, the people. */
+    /** A task with what its viewer's lists read: the step, the bids, the shelf state, an open bounty change. */
     static JSONObject task(State s, Views views, State.Task t, State.Account viewer) {
         JSONObject q = views.quest(t);
         int businessStatus = businessStatus(s, t, viewer);
@@ -507,18 +512,51 @@ class MyTaskEndpoints {
         State.Bid mine = viewer == null ? null : s.bidOf(t.id, viewer.userId);
         q.put("myCarPrice", mine == null ? 0 : mine.carPrice);
         q.put("materialRemark", d != null && d.proofStatus == State.Deal.PROOF_REJECTED ? d.rejectReason : "");
-        q.put("bountyAjustId", 0);
-        q.put("bountyAjustRemark", "");
+        State.BountyAdjust open = PublishEndpoints.openAdjust(s, t);
+        q.put("bountyAjustId", open == null ? 0 : open.id);
+        q.put("bountyAjustRemark", open == null ? "" : open.reason);
+        if (open != null) {
+            JSONObject info = new JSONObject(true);
+            info.put("bountyAjustId", open.id);
+            info.put("beforeTargetBountyPrice", open.beforePrice);
+            info.put("targetBountyPrice", open.targetPrice);
+            info.put("ajustReasons", open.reason);
+            q.put("bountyAjustInfo", info);
+        }
+        return q;
+    }
+
+    /**
+     * A task's detail: the list fields with the publisher, what a share shows, and the viewer's
+     * own take (takeStatus -1 without an active one, 0 waiting, 1 chosen, 5 deal done).
+     */
+    private static JSONObject detail(State s, Views views, State.Task t, State.Account viewer) {
+        JSONObject q = task(s, views, t, viewer);
         State.Account owner = s.accounts.get(t.userId);
         JSONObject user = new JSONObject(true);
         user.put("userId", t.userId);
         user.put("userName", owner == null ? "" : owner.nickName);
         user.put("userAvatar", owner == null ? "" : owner.avatar);
         user.put("isDaV", owner == null ? 0 : owner.isDav);
-        user.put("userAuthStatus", owner != null && owner.authenticationStatus == 1 ? 1 : 0);
-        user.put("businessAuthStatus", owner != null && owner.authenticationStatus == 2 ? 1 : 0);
+        user.put("userAuthStatus", owner != null && owner.personalAuthenticationShwo.contains("已认证") ? 1 : 0);
+        user.put("businessAuthStatus", owner != null && owner.companyAuthenticationShwo.contains("已认证") ? 1 : 0);
         user.put("userAvgEvaluation", Double.parseDouble(views.scoreOf(t.userId)));
         q.put("userInfo", user);
+        JSONObject share = new JSONObject(true);
+        share.put("title", q.getString("carShowName") + " 悬赏" + t.bountyPrice + "元");
+        share.put("content", q.getString("cityName") + " " + t.remark);
+        share.put("linkUrl", Backend.BASE + "h5/task/" + t.id);
+        share.put("icon", q.getString("customPicUrl"));
+        q.put("shareInfo", share);
+        State.Bid mine = viewer == null ? null : s.bidOf(t.id, viewer.userId);
+        State.Deal d = s.deals.get(t.id);
+        q.put("takeStatus", mine == null || mine.state != State.Bid.ACTIVE ? -1
+                : d == null || d.bidId != mine.id ? 0 : d.proofStatus == State.Deal.PROOF_PASSED ? 5 : 1);
+        if (mine != null) {
+            JSONObject info = new JSONObject(true);
+            info.put("carPrice", mine.carPrice);
+            q.put("myTakeInfo", info);
+        }
         return q;
     }
 }

@@ -12,9 +12,7 @@ import java.util.UUID;
 
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.HUNTER;
-import static backend.Backend.MSG_NOT_LOGGED_IN;
 import static backend.Backend.NOT_FOUND;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.Reply;
 
 /**
@@ -37,16 +35,10 @@ class PublishEndpoints {
         final Views views = new Views(s, ref);
 
         // CAR_SOURCE_DRAFT_URL POST {token} → the user's unpaid car source, or {} with none
-        b.route(HUNTER + "getsearchcardraft", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            return a == null ? Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : Reply.ok(draft(s, views, a, 1));
-        });
+        b.authed(HUNTER + "getsearchcardraft", (r, a) -> Reply.ok(draft(s, views, a, 1)));
 
         // FIND_CAR_DRAFT_URL POST {token} → the user's saved customer source, or {} with none
-        b.route(HUNTER + "getcarsourcedraft", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            return a == null ? Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : Reply.ok(draft(s, views, a, 2));
-        });
+        b.authed(HUNTER + "getcarsourcedraft", (r, a) -> Reply.ok(draft(s, views, a, 2)));
 
         // PUBLISH_CAR_SOURCE_URL POST {id, mode, masterBrandId, brandId, serialId, carId, colours,
         // provinceId, cityId, invoiceType, carPrice (万), referPrice, bountyPrice, remark, others,
@@ -83,10 +75,6 @@ class PublishEndpoints {
             return Reply.ok(String.valueOf(((State.Task) checked).id));
         });
 
-        // GET_CAR_DETAIL_URL / GET_FIND_CAR_TASK_DETAIL GET {id, from} → the quest with the
-        // viewer's businessStatus and the open bounty change (bountyAjustInfo)
-
-
         // get_VALID_LIST GET {token, bountyPrice} → [CouponBean]: the user's unused, unexpired
         // coupons whose threshold the amount reaches, largest first
         b.authed(HUNTER + "coupon/getValidList", (r, a) -> {
@@ -108,9 +96,7 @@ class PublishEndpoints {
             if (t == null) {
                 return Reply.fail(NOT_FOUND, "任务不存在");
             }
-            Integer taker = s.takers.get(t.id);
-            int payer = t.mode == 1 ? t.userId : taker == null ? 0 : taker;
-            if (payer != a.userId) {
+            if (payer(s, t) != a.userId) {
                 return Reply.fail(BAD_REQUEST, "无需支付");
             }
             if (bountyPaid(s, t)) {
@@ -146,9 +132,7 @@ class PublishEndpoints {
                 return Reply.fail(BAD_REQUEST, "请输入正确的赏金金额(元)");
             }
             State.BountyAdjust open = openAdjust(s, t);
-            Integer taker = s.takers.get(t.id);
-            boolean payer = t.mode == 1 ? t.userId == a.userId : taker != null && taker == a.userId;
-            if (!payer || t.status != 2) {
+            if (payer(s, t) != a.userId || (t.status != 2 && t.status != 4)) {
                 return Reply.fail(BAD_REQUEST, "无需支付");
             }
             State.Payment p = payment(s, a, t, State.Payment.KIND_RAISE, r.integer("payType", 1), diff);
@@ -177,13 +161,13 @@ class PublishEndpoints {
 
         // ASK_ENCREASE POST {questId, bountyPrice = the new total, remark}: the taker of a car
         // source asks its publisher for a higher bounty
-        b.route(HUNTER + "upC111BountyPrice", r -> askChange(s, r, 1, true));
+        b.authed(HUNTER + "upC111BountyPrice", (r, a) -> askChange(s, r, a, 1, true));
 
         // BEFORE_CHANGE POST {questId, bountyPrice, remark}: a customer source's publisher sets a
         // new commission before handing the task over
         b.authed(HUNTER + "upC20BountyPrice", (r, a) -> {
             State.Task t = s.tasks.get(r.integer("questId", 0));
-            if (t == null || t.mode != 2 || t.userId != a.userId || s.takers.containsKey(t.id)) {
+            if (t == null || t.mode != 2 || t.userId != a.userId || s.deals.containsKey(t.id)) {
                 return Reply.fail(BAD_REQUEST, "当前状态不能修改索佣");
             }
             int price = r.integer("bountyPrice", 0);
@@ -197,7 +181,7 @@ class PublishEndpoints {
 
         // AFTER_CHANGE POST {questId, bountyPrice = the new total, remark}: a customer source's
         // publisher asks the taker, who paid, for a higher commission
-        b.route(HUNTER + "upC21BountyPrice", r -> askChange(s, r, 2, false));
+        b.authed(HUNTER + "upC21BountyPrice", (r, a) -> askChange(s, r, a, 2, false));
     }
 
     /** The user's latest task of the mode still in status 1, or {} with none. */
@@ -252,73 +236,19 @@ class PublishEndpoints {
         return t;
     }
 
-    /**
-     * What the publish and pay steps add to a task's detail (MyTaskEndpoints answers it): an open
-     * bounty change, and while the task waits for a payment or went to a taker here, the step.
-     */
-    static void overlay(State s, State.Task t, State.Account viewer, JSONObject q) {
-        Integer taker = s.takers.get(t.id);
-        State.BountyAdjust open = openAdjust(s, t);
-        if (t.status == 1 || taker != null || open != null) {
-            int status = businessStatus(s, t, viewer == null ? 0 : viewer.userId);
-            q.put("businessStatus", status);
-            q.put("businessStatusName", MyTaskEndpoints.businessStatusName(status));
-        }
-        if (taker != null) {
-            q.put("takerId", taker);
-        }
-        if (open != null) {
-            q.put("bountyAjustId", open.id);
-            JSONObject info = new JSONObject(true);
-            info.put("bountyAjustId", open.id);
-            info.put("questId", t.id);
-            info.put("beforeTargetBountyPrice", open.beforePrice);
-            info.put("sourceBountPrice", open.beforePrice);
-            info.put("targetBountyPrice", open.targetPrice);
-            info.put("ajustReasons", open.reason);
-            info.put("sts", 1);
-            info.put("createTime", open.createTime);
-            q.put("bountyAjustInfo", info);
-            q.put("bountyAjustRemark", open.reason);
-        }
+    /** Who pays the task's bounty: a car source's publisher, a customer source's taker (0 before one). */
+    private static int payer(State s, State.Task t) {
+        State.Deal d = s.deals.get(t.id);
+        return t.mode == 1 ? t.userId : d == null ? 0 : d.takerId;
     }
 
-    /**
-     * The viewer's step of the task. Car source, publisher: 10999 unpaid, 11010 up with no taker,
-     * 11020 a raise asked for and unpaid, 11030 taken; its taker: 12020. Customer source,
-     * publisher: 21001 up and not handed over, 21002 handed over with the commission unpaid, 21010
-     * paid; its taker: 22003 to pay, 22010 a raise asked for and unpaid, 22020 paid. Others: 0.
-     */
-    static int businessStatus(State s, State.Task t, int viewerId) {
-        Integer taker = s.takers.get(t.id);
-        boolean raise = openAdjust(s, t) != null;
-        if (t.mode == 1) {
-            if (viewerId == t.userId) {
-                return t.status == 1 ? 10999 : taker == null ? 11010 : raise ? 11020 : 11030;
-            }
-            return taker != null && taker == viewerId ? 12020 : 0;
-        }
-        boolean paid = bountyPaid(s, t);
-        if (viewerId == t.userId) {
-            return t.status == 1 ? 20999 : taker == null ? 21001 : paid ? 21010 : 21002;
-        }
-        if (taker != null && taker == viewerId) {
-            return !paid ? 22003 : raise ? 22010 : 22020;
-        }
-        return 0;
+    /** Whether the task's bounty (a car source's: it went up) or commission (a customer source's) is paid. */
+    private static boolean bountyPaid(State s, State.Task t) {
+        State.Deal d = s.deals.get(t.id);
+        return t.mode == 1 ? t.status != 1 : d != null && d.commissionPaid;
     }
 
-    /** Whether the task's bounty (a car source's) or commission (a customer source's) is paid. */
-    static boolean bountyPaid(State s, State.Task t) {
-        for (State.Payment p : s.payments) {
-            if (p.questId == t.id && p.kind == State.Payment.KIND_BOUNTY && p.paid) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static State.BountyAdjust openAdjust(State s, State.Task t) {
+    static State.BountyAdjust openAdjust(State s, State.Task t) {
         State.BountyAdjust open = null;
         for (State.BountyAdjust adj : s.bountyAdjusts) {
             if (adj.questId == t.id && !adj.paid) {
@@ -329,15 +259,11 @@ class PublishEndpoints {
     }
 
     /** ASK_ENCREASE / AFTER_CHANGE: who may ask is the taker (car source) or the publisher (customer source). */
-    private static Reply askChange(State s, Req r, int mode, boolean byTaker) {
-        State.Account a = s.accountByToken(r.str("token"));
-        if (a == null) {
-            return Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN);
-        }
+    private static Reply askChange(State s, Req r, State.Account a, int mode, boolean byTaker) {
         State.Task t = s.tasks.get(r.integer("questId", 0));
-        Integer taker = t == null ? null : s.takers.get(t.id);
-        boolean may = t != null && t.mode == mode && taker != null
-                && (byTaker ? taker == a.userId : t.userId == a.userId && bountyPaid(s, t));
+        State.Deal d = t == null ? null : s.deals.get(t.id);
+        boolean may = t != null && t.mode == mode && d != null
+                && (byTaker ? d.takerId == a.userId : t.userId == a.userId && d.commissionPaid);
         if (!may || openAdjust(s, t) != null) {
             return Reply.fail(BAD_REQUEST, "当前状态不能调整金额");
         }
@@ -391,7 +317,7 @@ class PublishEndpoints {
                 + "&notify_url=" + enc(Backend.BASE + ALIPAY_NOTIFY.substring(1)));
     }
 
-    /** What a paid payment does: a car source goes up, a coupon is used, a bounty rises. */
+    /** What a paid payment does: a car source goes up or a commission is paid, a coupon is used, a bounty rises. */
     private static void settle(State s, State.Payment p) {
         p.paid = true;
         State.Task t = s.tasks.get(p.questId);
@@ -405,6 +331,9 @@ class PublishEndpoints {
             if (t.status == 1) {
                 t.status = 2;
                 t.launchTime = now;
+            }
+            if (t.mode == 2) {
+                s.deals.get(t.id).commissionPaid = true;
             }
         } else {
             t.bountyPrice = p.targetBountyPrice;

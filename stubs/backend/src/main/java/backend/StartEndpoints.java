@@ -9,8 +9,6 @@ import java.util.UUID;
 import static backend.Backend.DYNAMIC;
 import static backend.Backend.EVALUATION;
 import static backend.Backend.HUNTER;
-import static backend.Backend.MSG_NOT_LOGGED_IN;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.NOT_FOUND;
 import static backend.Backend.Reply;
@@ -68,10 +66,7 @@ class StartEndpoints {
         });
 
         // GET_USER_INFO_URL {token} → the full user
-        b.route(HUNTER + "user/userOutline", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            return a == null ? Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : Reply.ok(views.user(a));
-        });
+        b.authed(HUNTER + "user/userOutline", (r, a) -> Reply.ok(views.user(a)));
 
         // REFRESH_JPUSH_TOKEN {osType, osVersion, deviceCode, pushToken} → ""; binds the device
         b.route(HUNTER + "user/refreshPushToken", r -> {
@@ -162,10 +157,7 @@ class StartEndpoints {
         });
 
         // USER_STAR {token} → the user's average rating as text, e.g. "4.5"
-        b.route(EVALUATION + "score/user", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            return a == null ? Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : Reply.ok(views.scoreOf(a.userId));
-        });
+        b.authed(EVALUATION + "score/user", (r, a) -> Reply.ok(views.scoreOf(a.userId)));
 
         // UNREAD_MESSAGE_COUNT → the number of the user's unread messages (needs a token)
         b.authed(HUNTER + "getUserUnReadCount", (r, a) -> {

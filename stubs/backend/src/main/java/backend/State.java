@@ -90,7 +90,6 @@ public class State {
         public int orgFlag;
         public int firstLogin = 1;
         public String pushToken = "";
-        // issue 12: the wallet
         /** Available wallet money in 元; payments take from it, rewards add to it (see {@link State#book}). */
         public double balance;
         /** 0 normal, 1 frozen (no withdrawals). */
@@ -282,7 +281,7 @@ public class State {
         public String md5 = "";
     }
 
-    // ---- issue 7 ----
+    // ---- invitations ----
     /** invitee userId → the userId of the inviter whose code they bound (BIND_INVITATION_CODE_URL). */
     public final Map<Integer, Integer> inviterOf = new HashMap<>();
 
@@ -300,7 +299,7 @@ public class State {
         return null;
     }
 
-    // ---- issue 8 ----
+    // ---- identity verification and sign-up rewards ----
     /** userId → what the user submitted for personal (type 1) verification. */
     public final Map<Integer, Verification> personalVerifications = new LinkedHashMap<>();
     /** userId → what the user submitted for company (type 2) verification. */
@@ -327,8 +326,8 @@ public class State {
         public int couponTotalMoney;
     }
 
-    // ---- issue 11 ----
-    /** Bids on tasks: the takers of a car source, the bidders (with their price) on a customer source. */
+    // ---- taking tasks, hand-over and deal proof ----
+    /** Takes of tasks, oldest first: the takers of a car source, the bidders (with their price) on a customer source. */
     public final List<Bid> bids = new ArrayList<>();
     /** taskId → the deal made when its publisher handed the task to one bid. */
     public final Map<Integer, Deal> deals = new LinkedHashMap<>();
@@ -372,7 +371,7 @@ public class State {
         public int bidId;
         public int takerId;
         public double carPrice;
-        /** Customer sources: whether the taker paid the commission (索佣). */
+        /** Customer sources: whether the taker paid the commission (索佣); set when that payment settles. */
         public boolean commissionPaid;
         public String vin = "";
         public String invoice = "";
@@ -384,7 +383,7 @@ public class State {
         public long updateTime;
     }
 
-    // ---- issue 12 ----
+    // ---- wallet ----
     /** Every account's wallet movements, oldest first. */
     public final List<LedgerEntry> ledger = new ArrayList<>();
     public final List<WithdrawApply> withdrawApplies = new ArrayList<>();
@@ -478,7 +477,7 @@ public class State {
         public String subBankName = "";
     }
 
-    // ---- issue 13 ----
+    // ---- manufacturer-direct activities ----
     /** activityId → what its detail page shows besides the activity record itself. */
     public final Map<Integer, ActivityDetail> activityDetails = new LinkedHashMap<>();
     /** Sign-ups for activities, each with the payout bank account given. */
@@ -530,9 +529,7 @@ public class State {
         public long date;
     }
 
-    // ---- issue 10 ----
-    /** questId → userId of the taker the task went to (the accepted car-source taker or the chosen bidder). */
-    public final Map<Integer, Integer> takers = new LinkedHashMap<>();
+    // ---- task payments and bounty changes ----
     /** Every payment asked for, paid or not: the ledger of what wallet or Alipay payments took. */
     public final List<Payment> payments = new ArrayList<>();
     /** Bounty or commission changes asked for on a task, to be paid by the other side. */
@@ -574,7 +571,7 @@ public class State {
         public long createTime;
     }
 
-    // ---- issue 14 ----
+    // ---- dealers and sale verification ----
     /** A 4S dealer of manufacturer-direct activities (seeded from verification.json). */
     public static class Dealer {
         public int id;
@@ -657,43 +654,11 @@ public class State {
     /** mobile → the bank account last given for that person. */
     public final Map<String, PayoutAccount> payoutAccounts = new HashMap<>();
 
-    // ---- issue 9 ----
-    /** Bids and takes on tasks, oldest first. */
-    public final List<Take> takes = new ArrayList<>();
-
-    /** The user's take of the task, or null. */
-    public Take takeOf(int questId, int userId) {
-        for (Take t : takes) {
-            if (t.questId == questId && t.userId == userId) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * A user's take of a task: accepting a car source, or a price offered on a customer source.
-     * takeStatus 0 offered (waiting for the publisher), 1 chosen and in progress, 5 deal done.
-     */
-    public static class Take {
-        public static final int OFFERED = 0;
-        public static final int CHOSEN = 1;
-        public static final int DEAL_DONE = 5;
-        public int id;
-        public int questId;
-        public int userId;
-        /** The offered car price in 元 (0 for a car-source take). */
-        public int carPrice;
-        public int takeStatus;
-        public long createTime;
-        public long updateTime;
-    }
-
-    // ---- issue 16 ----
+    // ---- chat ----
     /** userId → the chat (IM) token last issued to the user. */
     public final Map<Integer, String> rongYunTokens = new HashMap<>();
 
-    // ---- issue 15 ----
+    // ---- share traces and calls ----
     /** People outside the app (WeChat users) who opened what consultants shared, by wxUid. */
     public final Map<Integer, WxUser> wxUsers = new LinkedHashMap<>();
     /** ShareEvent id → what the trace is about: the article, the WeChat user, the share it came through. */

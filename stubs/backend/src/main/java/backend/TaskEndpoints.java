@@ -1,7 +1,5 @@
-/* Stand-in for the app's backend server: a task's public detail, taking and bidding, follows, calls and ratings. */
+/* Stand-in for the app's backend server: taking and bidding on tasks, follows and ratings. */
 package backend;
-
-import com.alibaba.fastjson.JSONObject;
 
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.DYNAMIC;
@@ -19,7 +17,6 @@ class TaskEndpoints {
 
     static void register(final Backend b) {
         final State s = b.state();
-        final Views views = new Views(s, b.reference());
 
         // ACCEPT_FIND_PEOPLE_TASK_URL {questId}: take a car-source task
         b.authed(HUNTER + "carsource/takequest", (r, a) -> {
@@ -30,10 +27,10 @@ class TaskEndpoints {
             if (t.userId == a.userId) {
                 return Reply.fail(BAD_REQUEST, "不能领取自己的任务");
             }
-            if (s.takeOf(t.id, a.userId) != null) {
+            if (s.bidOf(t.id, a.userId) != null) {
                 return Reply.fail(BAD_REQUEST, "您已领取过该任务");
             }
-            addTake(s, t, a, 0);
+            addBid(s, t, a, 0);
             return Reply.ok("");
         });
 
@@ -50,25 +47,25 @@ class TaskEndpoints {
             if (price < 1) {
                 return Reply.fail(BAD_REQUEST, "请输入正确的出价");
             }
-            if (s.takeOf(t.id, a.userId) != null) {
+            if (s.bidOf(t.id, a.userId) != null) {
                 return Reply.fail(BAD_REQUEST, "您已出价，请修改出价");
             }
-            addTake(s, t, a, price);
+            addBid(s, t, a, price);
             return Reply.ok("");
         });
 
         // MODIFY_PRICE {questId, carPrice}: change one's offer while the publisher has not chosen
         b.authed(HUNTER + "modifyTakerCarPrice", (r, a) -> {
-            State.Take take = s.takeOf(r.integer("questId", 0), a.userId);
-            if (take == null || take.takeStatus != State.Take.OFFERED) {
+            State.Bid bid = s.bidOf(r.integer("questId", 0), a.userId);
+            if (bid == null || bid.state != State.Bid.ACTIVE || s.deals.containsKey(bid.taskId)) {
                 return Reply.fail(BAD_REQUEST, "当前状态不能修改出价");
             }
             int price = r.integer("carPrice", 0);
             if (price < 1) {
                 return Reply.fail(BAD_REQUEST, "请输入正确的出价");
             }
-            take.carPrice = price;
-            take.updateTime = System.currentTimeMillis();
+            bid.carPrice = price;
+            bid.updateTime = System.currentTimeMillis();
             return Reply.ok("");
         });
 
@@ -108,11 +105,11 @@ class TaskEndpoints {
             if (score < 1 || score > 5) {
                 return Reply.fail(BAD_REQUEST, "请评价");
             }
-            State.Take deal = deal(s, t);
-            if (deal == null) {
+            State.Deal deal = s.deals.get(t.id);
+            if (deal == null || deal.proofStatus != State.Deal.PROOF_PASSED) {
                 return Reply.fail(BAD_REQUEST, "任务未成交，暂不能评价");
             }
-            int to = a.userId == t.userId ? deal.userId : a.userId == deal.userId ? t.userId : 0;
+            int to = a.userId == t.userId ? deal.takerId : a.userId == deal.takerId ? t.userId : 0;
             if (to == 0) {
                 return Reply.fail(BAD_REQUEST, "您不是该任务的参与方");
             }
@@ -135,16 +132,15 @@ class TaskEndpoints {
         return t != null && t.mode == mode && t.status == 2 ? t : null;
     }
 
-    private static void addTake(State s, State.Task t, State.Account a, int price) {
-        State.Take take = new State.Take();
-        take.id = s.nextId();
-        take.questId = t.id;
-        take.userId = a.userId;
-        take.carPrice = price;
-        take.takeStatus = State.Take.OFFERED;
-        take.createTime = System.currentTimeMillis();
-        take.updateTime = take.createTime;
-        s.takes.add(take);
+    private static void addBid(State s, State.Task t, State.Account a, int price) {
+        State.Bid bid = new State.Bid();
+        bid.id = s.nextId();
+        bid.taskId = t.id;
+        bid.userId = a.userId;
+        bid.carPrice = price;
+        bid.createTime = System.currentTimeMillis();
+        bid.updateTime = bid.createTime;
+        s.bids.add(bid);
     }
 
     private static State.Follow follow(State s, int followerId, int targetId) {
@@ -156,134 +152,12 @@ class TaskEndpoints {
         return null;
     }
 
-    /** The take the task was dealt to, or null. */
-    private static State.Take deal(State s, State.Task t) {
-        for (State.Take take : s.takes) {
-            if (take.questId == t.id && take.takeStatus == State.Take.DEAL_DONE) {
-                return take;
-            }
-        }
-        return null;
-    }
-
-    private static boolean rated(State s, int questId, int userId) {
+    static boolean rated(State s, int questId, int userId) {
         for (State.Score sc : s.scores) {
             if (sc.questId == questId && sc.fromUserId == userId) {
                 return true;
             }
         }
         return false;
-    }
-
-    /**
-     * What a task's detail (MyTaskEndpoints answers it) shows of taking and bidding here: the
-     * publisher, share info, the caller's take (takeStatus -1 without one, myTakeInfo) and, while
-     * takes decide it, the caller's businessStatus; a public view (from=1) counts toward its heat.
-     */
-    static void overlay(State s, Views views, State.Task t, State.Account viewer, Req r, JSONObject q) {
-        if (r.integer("from", 0) == 1) {
-            t.heat++;
-        }
-        State.Account owner = s.accounts.get(t.userId);
-        JSONObject user = new JSONObject(true);
-        user.put("userId", t.userId);
-        user.put("userName", owner == null ? "" : owner.nickName);
-        user.put("userAvatar", owner == null ? "" : owner.avatar);
-        user.put("isDaV", owner == null ? 0 : owner.isDav);
-        user.put("userAuthStatus", owner != null && owner.personalAuthenticationShwo.contains("已认证") ? 1 : 0);
-        user.put("businessAuthStatus", owner != null && owner.companyAuthenticationShwo.contains("已认证") ? 1 : 0);
-        user.put("userAvgEvaluation", Double.parseDouble(views.scoreOf(t.userId)));
-        q.put("userInfo", user);
-        JSONObject share = new JSONObject(true);
-        share.put("title", q.getString("carShowName") + " 悬赏" + t.bountyPrice + "元");
-        share.put("content", q.getString("cityName") + " " + t.remark);
-        share.put("linkUrl", Backend.BASE + "h5/task/" + t.id);
-        share.put("icon", q.getString("customPicUrl"));
-        q.put("shareInfo", share);
-        State.Take mine = viewer == null ? null : s.takeOf(t.id, viewer.userId);
-        q.put("takeStatus", mine == null ? -1 : mine.takeStatus);
-        if (mine != null) {
-            JSONObject info = new JSONObject(true);
-            info.put("id", mine.id);
-            info.put("questId", t.id);
-            info.put("userId", mine.userId);
-            info.put("carPrice", mine.carPrice);
-            info.put("takeStatus", mine.takeStatus);
-            info.put("isDeleted", 0);
-            info.put("createTime", mine.createTime);
-            info.put("updateTime", mine.updateTime);
-            q.put("myTakeInfo", info);
-        }
-        State.Take deal = deal(s, t);
-        int status = businessStatus(s, t, viewer, mine, deal);
-        if (status != 0) {
-            q.put("takerId", deal == null ? q.getIntValue("takerId") : deal.userId);
-            q.put("businessStatus", status);
-            q.put("businessStatusName", statusName(status));
-        }
-    }
-
-    /**
-     * The viewer's stage of the task: 1xxxx car source, 2xxxx customer source; x1xxx publisher,
-     * x2xxx taker. Offers waiting (11010 / 21001 / 12010 / 22001), chosen (12020 / 22003), deal
-     * done and to rate (11090 / 12090 / 21080 / 22080), rated (one step on); 0 otherwise.
-     */
-    private static int businessStatus(State s, State.Task t, State.Account viewer, State.Take mine, State.Take deal) {
-        if (viewer == null) {
-            return 0;
-        }
-        boolean car = t.mode == 1;
-        int base = (car ? 10000 : 20000) + (viewer.userId == t.userId ? 1000 : 2000);
-        int done = car ? 90 : 80;
-        if (viewer.userId == t.userId) {
-            if (deal != null) {
-                return base + done + (rated(s, t.id, viewer.userId) ? 10 : 0);
-            }
-            for (State.Take take : s.takes) {
-                if (take.questId == t.id && take.takeStatus == State.Take.OFFERED) {
-                    return base + (car ? 10 : 1);
-                }
-            }
-            return 0;
-        }
-        if (mine == null) {
-            return 0;
-        }
-        switch (mine.takeStatus) {
-            case State.Take.DEAL_DONE:
-                return base + done + (rated(s, t.id, viewer.userId) ? 10 : 0);
-            case State.Take.CHOSEN:
-                return base + (car ? 20 : 3);
-            default:
-                return base + (car ? 10 : 1);
-        }
-    }
-
-    private static String statusName(int status) {
-        switch (status) {
-            case 11010:
-            case 21001:
-                return "待交付";
-            case 12010:
-                return "已领取";
-            case 22001:
-                return "已出价";
-            case 12020:
-                return "进行中";
-            case 22003:
-                return "中标";
-            case 11090:
-            case 12090:
-            case 21080:
-            case 22080:
-                return "待评价";
-            case 11100:
-            case 12100:
-            case 21090:
-            case 22090:
-                return "已完成";
-            default:
-                return "";
-        }
     }
 }

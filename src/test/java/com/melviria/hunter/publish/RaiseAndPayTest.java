@@ -83,7 +83,10 @@ public class RaiseAndPayTest {
         State.Account me = Publishing.verifiedUser("13800003004", 1000);
         State.Task t = Host.backend().addTask(2, publisher.userId, Publishing.CAR, Publishing.CITY, 800, 0);
         Host.backend().inState(s -> {
-            s.takers.put(t.id, me.userId);
+            State.Deal won = new State.Deal();
+            won.taskId = t.id;
+            won.takerId = me.userId;
+            s.deals.put(t.id, won);
             State.Coupon c = new State.Coupon();
             c.id = s.nextId();
             c.userId = me.userId;

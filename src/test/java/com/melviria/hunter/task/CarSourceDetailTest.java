@@ -70,8 +70,8 @@ public class CarSourceDetailTest {
         Host.click(detail.findViewById(R.id.tv_accept));
         Tasks.clickInDialog("确认");
         Host.waitUntil(() -> Tasks.dialogShows("赏金任务领取成功！"));
-        State.Take take = Host.backend().inState(s -> s.takeOf(task.id, me.userId));
-        assertEquals(State.Take.OFFERED, take.takeStatus);
+        State.Bid take = Host.backend().inState(s -> s.bidOf(task.id, me.userId));
+        assertEquals(State.Bid.ACTIVE, take.state);
     }
 
     @Test
@@ -88,7 +88,7 @@ public class CarSourceDetailTest {
         assertEquals("领取车源任务需要通过个人认证，请提交认证信息！", ShadowToast.getTextOfLatestToast());
         assertEquals(PersonalAuthenticationActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        assertNull(Host.backend().inState(s -> s.takeOf(task.id, me.userId)));
+        assertNull(Host.backend().inState(s -> s.bidOf(task.id, me.userId)));
 
         detail.finish();
         Activity mine = open(main, own);

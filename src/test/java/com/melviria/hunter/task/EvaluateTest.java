@@ -25,15 +25,7 @@ public class EvaluateTest {
         State.Account pub = Tasks.account("买家庚", true);
         State.Account me = Tasks.account("顾问庚", true);
         State.Task quest = Tasks.task(2, pub, Tasks.MODEL, Tasks.SHANGHAI, 1500, "批次J33");
-        Host.backend().inState(s -> {
-            State.Take deal = new State.Take();
-            deal.id = s.nextId();
-            deal.questId = quest.id;
-            deal.userId = me.userId;
-            deal.carPrice = 150000;
-            deal.takeStatus = State.Take.DEAL_DONE;
-            return s.takes.add(deal);
-        });
+        MyTasks.deal(quest, MyTasks.bid(quest, me, 150000), State.Deal.PROOF_PASSED);
         MainActivity main = Host.start();
         Host.login(main, me.mobile, "pw123456");
 

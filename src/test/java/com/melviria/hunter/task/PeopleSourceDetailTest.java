@@ -55,7 +55,7 @@ public class PeopleSourceDetailTest {
         assertTrue(detail.findViewById(R.id.bt_price).isEnabled());
         Host.click(detail.findViewById(R.id.bt_price));
         Host.waitUntil(() -> Tasks.dialogShows("已成功出价"));
-        assertEquals(125000, bid(quest, me).carPrice);
+        assertEquals(125000, bid(quest, me).carPrice, 0);
         Host.waitUntil(() -> Tasks.text(detail, R.id.tv_accept).equals("修改出价"));
         assertEquals("您的出价：12.5 万", Tasks.text(detail, R.id.tv_myprice));
         Tasks.clickInDialog("取消");
@@ -69,7 +69,7 @@ public class PeopleSourceDetailTest {
         ((EditText) quote.findViewById(R.id.et_price)).setText("130000");
         Host.click(quote.findViewById(R.id.bt_price));
         Host.waitUntil(() -> Tasks.dialogShows("请耐心等待发布任务方的回复"));
-        assertEquals(130000, bid(quest, me).carPrice);
+        assertEquals(130000, bid(quest, me).carPrice, 0);
     }
 
     @Test
@@ -96,8 +96,8 @@ public class PeopleSourceDetailTest {
         assertEquals(View.GONE, mineDetail.findViewById(R.id.rl_bottom).getVisibility());
     }
 
-    private static State.Take bid(State.Task quest, State.Account a) {
-        return Host.backend().inState(s -> s.takeOf(quest.id, a.userId));
+    private static State.Bid bid(State.Task quest, State.Account a) {
+        return Host.backend().inState(s -> s.bidOf(quest.id, a.userId));
     }
 
     /** Searches the 客源 list for the quest's word and opens its row. */
