@@ -52,7 +52,6 @@ class MomentEndpoints {
             }
             State.Moment m = b.addMoment(a.userId, content);
             m.images.addAll(images);
-            m.msgType = 1;
             m.cityId = r.integer("cityId", 0);
             m.cityName = m.cityId == 0 ? "" : r.str("cityName");
             return Reply.ok(String.valueOf(m.id));

@@ -82,7 +82,7 @@ class PublishEndpoints {
             long now = System.currentTimeMillis();
             JSONArray list = new JSONArray();
             s.coupons.stream()
-                    .filter(c -> c.userId == a.userId && !c.used && !c.voided && c.endTime > now && c.limitAmount <= amount)
+                    .filter(c -> c.userId == a.userId && !c.used && c.endTime > now && c.limitAmount <= amount)
                     .sorted((x, y) -> y.amount - x.amount)
                     .forEach(c -> list.add(coupon(c)));
             return Reply.ok(list);
@@ -110,7 +110,7 @@ class PublishEndpoints {
                         c = each;
                     }
                 }
-                if (c == null || c.used || c.voided || c.endTime < System.currentTimeMillis() || c.limitAmount > t.bountyPrice) {
+                if (c == null || c.used || c.endTime < System.currentTimeMillis() || c.limitAmount > t.bountyPrice) {
                     return Reply.fail(BAD_REQUEST, "优惠券不可用");
                 }
                 p.couponId = c.id;

@@ -59,7 +59,6 @@ class StartEndpoints {
             if (a == null || a.password.isEmpty() || !a.password.equals(r.str("pwd"))) {
                 return Reply.fail(BAD_REQUEST, "账号或密码错误");
             }
-            a.pushToken = r.str("pushToken");
             a.firstLogin = 0;
             b.issueToken(a);
             return Reply.ok(views.user(a));
@@ -74,12 +73,8 @@ class StartEndpoints {
             State.Device d = s.devices.get(deviceCode);
             if (d == null) {
                 d = new State.Device();
-                d.deviceCode = deviceCode;
                 s.devices.put(deviceCode, d);
             }
-            d.osType = r.integer("osType", 0);
-            d.osVersion = r.str("osVersion");
-            d.pushToken = r.str("pushToken");
             State.Account a = s.accountByToken(r.str("token"));
             d.userId = a == null ? 0 : a.userId;
             return Reply.ok("");

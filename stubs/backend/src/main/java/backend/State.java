@@ -89,11 +89,8 @@ public class State {
         public int isDav;
         public int orgFlag;
         public int firstLogin = 1;
-        public String pushToken = "";
         /** Available wallet money in 元; payments take from it, rewards add to it (see {@link State#book}). */
         public double balance;
-        /** 0 normal, 1 frozen (no withdrawals). */
-        public int accountState;
 
         public String rongYunId() {
             return "hunter_" + userId;
@@ -183,14 +180,6 @@ public class State {
         public List<String> images = new ArrayList<>();
         public int cityId;
         public String cityName = "";
-        /** 1 text/pictures, 2 pictures, 3 shared car source, 4 shared customer source, 5 ad. */
-        public int msgType = 1;
-        /** The shared task for msgType 3 and 4. */
-        public int questId;
-        public String adTitle = "";
-        public String adImage = "";
-        public String adLink = "";
-        public int isTop;
         /** 1 shown, 0 under review (seen by its author only). */
         public int status = 1;
         public boolean deleted;
@@ -258,11 +247,8 @@ public class State {
         public int userId;
     }
 
+    /** The account a device's push registration belongs to (0 logged out). */
     public static class Device {
-        public String deviceCode;
-        public int osType;
-        public String osVersion;
-        public String pushToken;
         public int userId;
     }
 
@@ -436,7 +422,6 @@ public class State {
     /** A withdrawal to the account's Alipay; its money left the balance when it was applied for. */
     public static class WithdrawApply {
         public static final int PENDING = 0;
-        public static final int PAID = 1;
         public int id;
         public int userId;
         public String applyOrder;
@@ -456,7 +441,6 @@ public class State {
         public int limitAmount;
         public long endTime;
         public boolean used;
-        public boolean voided;
     }
 
     public static class Ticket {
@@ -472,6 +456,7 @@ public class State {
 
     public static class BankAccount {
         public String bankUserName = "";
+        public String idCardNo = "";
         public String bankAccount = "";
         public String bankName = "";
         public String subBankName = "";

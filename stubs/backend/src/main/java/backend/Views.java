@@ -171,11 +171,11 @@ class Views {
         user.put("isDv", a == null ? 0 : a.isDav);
         o.put("createUser", user);
         o.put("content", m.content);
-        o.put("isTop", m.isTop);
+        o.put("isTop", 0);
         o.put("cityId", m.cityId);
         o.put("cityName", m.cityName);
         o.put("status", m.status);
-        o.put("msgType", m.msgType);
+        o.put("msgType", 1);
         o.put("createTime", m.createTime);
         o.put("updateTime", m.updateTime);
         JSONArray images = new JSONArray();
@@ -188,30 +188,6 @@ class Views {
         o.put("momentImage", images);
         o.put("urlList", new JSONArray(new ArrayList<Object>(m.images)));
         o.put("thumbnailUrlList", new JSONArray(new ArrayList<Object>(m.images)));
-        JSONArray quests = new JSONArray();
-        String route = "";
-        State.Task t = mState.tasks.get(m.questId);
-        if ((m.msgType == 3 || m.msgType == 4) && t != null) {
-            JSONObject q = quest(t);
-            JSONObject mq = new JSONObject(true);
-            mq.put("questId", t.id);
-            mq.put("mode", t.mode);
-            mq.put("questLogo", q.getString("customPicUrl"));
-            mq.put("carShowName", q.getString("carShowName"));
-            quests.add(mq);
-            route = "bh://taskDetail?taskid=" + t.id + "&detailtype=" + (t.mode == 1 ? 0 : 1);
-        }
-        o.put("momentQuest", quests);
-        if (m.msgType == 5) {
-            JSONObject ad = new JSONObject(true);
-            ad.put("title", m.adTitle);
-            ad.put("imageThumbnailUrl", m.adImage);
-            ad.put("imageUrl", m.adImage);
-            ad.put("linkUrl", m.adLink);
-            o.put("momentAds", ad);
-            route = m.adLink;
-        }
-        o.put("routeUrl", route);
         return o;
     }
 

@@ -50,7 +50,7 @@ class WalletEndpoints {
             o.put("frozenMoney", round(frozen));
             o.put("yesterdayIncome", income(s, a, yesterday, today));
             o.put("beforeMonthIncome", income(s, a, lastMonth, thisMonth));
-            o.put("accountState", a.accountState);
+            o.put("accountState", 0);
             return Reply.ok(o);
         });
 
@@ -103,9 +103,6 @@ class WalletEndpoints {
             String code = s.smsCodes.get(a.mobile);
             if (code == null || !code.equals(r.str("checkCode"))) {
                 return Reply.fail(BAD_REQUEST, "验证码错误");
-            }
-            if (a.accountState == 1) {
-                return Reply.fail(BAD_REQUEST, "您的资金账户已被冻结，请联系客服");
             }
             if (a.alipay.isEmpty()) {
                 return Reply.fail(BAD_REQUEST, "请先绑定支付宝账号");
@@ -248,7 +245,7 @@ class WalletEndpoints {
                 if (c.userId != a.userId) {
                     continue;
                 }
-                String status = c.voided ? "99" : c.used ? "2" : c.endTime < now ? "100" : "1";
+                String status = c.used ? "2" : c.endTime < now ? "100" : "1";
                 JSONObject o = new JSONObject(true);
                 o.put("id", String.valueOf(c.id));
                 o.put("showName", c.name);
