@@ -73,7 +73,7 @@ class AccountEndpoints {
                 o.put("linkUri", m.routeUrl);
                 list.add(o);
             }
-            return Reply.ok(Views.page(list, r.integer("pageNum", 1), r.integer("pageSize", 30)));
+            return Reply.ok(Views.page(list, r, 30));
         });
 
         // SET_READ {ids: "id[,id…]"} → ""; marks those of the user's messages read

@@ -116,7 +116,7 @@ public class ActivityEndpoints {
             }
             mine.sort(Comparator.comparingLong((State.Activity a) -> signedUpAt(s, a, user)).reversed());
             JSONArray list = new JSONArray();
-            for (State.Activity a : window(mine, r)) {
+            for (State.Activity a : Views.window(mine, r)) {
                 list.add(views.activity(a, user, now));
             }
             return Reply.ok(list);
@@ -153,7 +153,7 @@ public class ActivityEndpoints {
                 o.put("amount", e.getValue());
                 brands.add(o);
             }
-            return Reply.ok(new JSONArray(new ArrayList<Object>(window(brands, r))));
+            return Reply.ok(new JSONArray(new ArrayList<Object>(Views.window(brands, r))));
         });
 
         // GET_REWARD_CAR_LIST {token, skip, take, brandId} → [RewardBean{carName, amount, date}]:
@@ -175,7 +175,7 @@ public class ActivityEndpoints {
                 o.put("date", w.date);
                 rows.add(o);
             }
-            return Reply.ok(new JSONArray(new ArrayList<Object>(window(rows, r))));
+            return Reply.ok(new JSONArray(new ArrayList<Object>(Views.window(rows, r))));
         });
     }
 
@@ -305,13 +305,6 @@ public class ActivityEndpoints {
         Integer serialId = ref.seriesOfModel.get(carId);
         Integer brandId = serialId == null ? null : ref.brandOfSeries.get(serialId);
         return brandId == null ? 0 : brandId;
-    }
-
-    /** The skip/take window of {@code items}. */
-    private static <T> List<T> window(List<T> items, Req r) {
-        int skip = Math.min(items.size(), Math.max(0, r.integer("skip", 0)));
-        int take = Math.max(0, r.integer("take", items.size()));
-        return items.subList(skip, Math.min(items.size(), skip + take));
     }
 
     /** When the user signed up for the activity here (0 when joined otherwise). */

@@ -53,7 +53,7 @@ class ContactEndpoints {
                     list.add(contact(a));
                 }
             }
-            return Reply.ok(Views.page(list, Math.max(1, r.integer("pageNum", 1)), Math.max(1, r.integer("pageSize", 10))));
+            return Reply.ok(Views.page(list, r, 10));
         });
 
         // GET_RONGYUN_TOKEN POST {userIds} → ["{\"token\":\"<token>\",\"userId\":\"<rongYunId>\"}"], the caller's own

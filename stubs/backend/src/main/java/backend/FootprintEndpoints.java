@@ -45,7 +45,7 @@ public class FootprintEndpoints {
                     list.add(footprint(s, a, e));
                 }
             }
-            return Reply.ok(Views.page(list, Math.max(1, r.integer("pageNum", 1)), Math.max(1, r.integer("pageSize", 10))));
+            return Reply.ok(Views.page(list, r, 10));
         });
 
         // GET_NEW_SHARE_INFO {type} → the user's counts this week (from Monday) and in all

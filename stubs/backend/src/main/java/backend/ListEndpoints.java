@@ -89,9 +89,7 @@ class ListEndpoints {
             List<State.Activity> all = new ArrayList<>(ing);
             all.addAll(will);
             all.addAll(ed);
-            int skip = Math.max(0, r.integer("skip", 0));
-            int take = Math.max(0, r.integer("take", all.size()));
-            List<State.Activity> window = all.subList(Math.min(skip, all.size()), Math.min(all.size(), skip + take));
+            List<State.Activity> window = Views.window(all, r);
             JSONObject direct = new JSONObject(true);
             direct.put("ing", activities(window, ing, viewer, now, views));
             direct.put("will", activities(window, will, viewer, now, views));
@@ -190,26 +188,24 @@ class ListEndpoints {
             }
             tasks.add(t);
         }
-        Comparator<State.Task> newest = Comparator.comparingLong((State.Task t) -> t.launchTime).reversed()
-                .thenComparing(Comparator.comparingInt((State.Task t) -> t.id).reversed());
         switch (r.integer("bountyPriceSort", -1)) {
             case 0: // 赏金降序
-                tasks.sort(Comparator.comparingInt((State.Task t) -> t.bountyPrice).reversed().thenComparing(newest));
+                tasks.sort(Comparator.comparingInt((State.Task t) -> t.bountyPrice).reversed().thenComparing(Views.NEWEST));
                 break;
             case 1: // 赏金升序
-                tasks.sort(Comparator.comparingInt((State.Task t) -> t.bountyPrice).thenComparing(newest));
+                tasks.sort(Comparator.comparingInt((State.Task t) -> t.bountyPrice).thenComparing(Views.NEWEST));
                 break;
             case 2: // 热度排序
-                tasks.sort(Comparator.comparingInt((State.Task t) -> t.heat).reversed().thenComparing(newest));
+                tasks.sort(Comparator.comparingInt((State.Task t) -> t.heat).reversed().thenComparing(Views.NEWEST));
                 break;
-            default: // 置顶 first, then newest
-                tasks.sort(Comparator.comparingInt((State.Task t) -> t.tagId == 1 ? 0 : 1).thenComparing(newest));
+            default:
+                tasks.sort(Views.NEWEST);
         }
         List<JSONObject> quests = new ArrayList<>();
         for (State.Task t : tasks) {
             quests.add(views.quest(t));
         }
-        return Views.page(quests, Math.max(1, r.integer("pageNum", 1)), Math.max(1, r.integer("pageSize", 30)));
+        return Views.page(quests, r, 30);
     }
 
     private static JSONObject news(State s, Views views, Req r, boolean recommendedOnly) {

@@ -119,15 +119,14 @@ class MomentEndpoints {
                     tasks.add(t);
                 }
             }
-            tasks.sort(Comparator.comparingLong((State.Task t) -> t.launchTime).reversed()
-                    .thenComparing(Comparator.comparingInt((State.Task t) -> t.id).reversed()));
+            tasks.sort(Views.NEWEST);
             List<JSONObject> quests = new ArrayList<>();
             for (State.Task t : tasks) {
                 JSONObject q = views.quest(t);
                 q.put("questMode", t.mode);
                 quests.add(q);
             }
-            return Reply.ok(Views.page(quests, Math.max(1, r.integer("pageNum", 1)), Math.max(1, r.integer("pageSize", 20))));
+            return Reply.ok(Views.page(quests, r, 20));
         });
 
         // GET_SERVICE_NUM {taskId, targetUserId} → a temporary number that rings the target (or the task's owner)
@@ -161,6 +160,6 @@ class MomentEndpoints {
         for (State.Moment m : moments) {
             list.add(views.moment(m));
         }
-        return Views.page(list, Math.max(1, r.integer("pageNum", 1)), Math.max(1, r.integer("pageSize", 30)));
+        return Views.page(list, r, 30);
     }
 }

@@ -161,7 +161,7 @@ class MyTaskEndpoints {
                     rows.add(o);
                 }
             }
-            return Reply.ok(Views.page(rows, Math.max(1, r.integer("pageNum", 1)), Math.max(1, r.integer("pageSize", 20))));
+            return Reply.ok(Views.page(rows, r, 20));
         });
 
         // TASK_DELIVERY_URL {id: the bid, carPrice}: hand the task to that bid
@@ -326,7 +326,7 @@ class MyTaskEndpoints {
         for (State.Task t : tasks) {
             rows.add(task(s, views, t, a));
         }
-        return Reply.ok(Views.page(rows, Math.max(1, r.integer("pageNum", 1)), Math.max(1, r.integer("pageSize", 40))));
+        return Reply.ok(Views.page(rows, r, 40));
     }
 
     /** The filter group of a business status: 1 交易中, 2 驳回, 3 交易完成, 4 交易关闭. */

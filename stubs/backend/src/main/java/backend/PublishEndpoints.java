@@ -6,8 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.UUID;
 
 import static backend.Backend.BAD_REQUEST;
@@ -84,7 +82,7 @@ class PublishEndpoints {
             s.coupons.stream()
                     .filter(c -> c.userId == a.userId && !c.used && c.endTime > now && c.limitAmount <= amount)
                     .sorted((x, y) -> y.amount - x.amount)
-                    .forEach(c -> list.add(coupon(c)));
+                    .forEach(c -> list.add(Views.coupon(c, now)));
             return Reply.ok(list);
         });
 
@@ -344,19 +342,6 @@ class PublishEndpoints {
             }
         }
         t.updateTime = now;
-    }
-
-    private static JSONObject coupon(State.Coupon c) {
-        JSONObject o = new JSONObject(true);
-        o.put("id", String.valueOf(c.id));
-        o.put("showName", c.name);
-        o.put("amount", String.valueOf(c.amount));
-        o.put("amountInt", String.valueOf(c.amount));
-        o.put("limitAmount", String.valueOf(c.limitAmount));
-        o.put("endDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(c.endTime)));
-        o.put("expire", 0);
-        o.put("status", "1");
-        return o;
     }
 
     private static String enc(String text) {

@@ -124,8 +124,6 @@ public class State {
         public int saleArea = 1;
         /** 1 draft, 2 published (上架), 3 taken down (下架), 4 handed to a bidder (已领取), 5 done (已完成). */
         public int status = 2;
-        /** 0 none, 1 置顶, 2 New, 3 优享. */
-        public int tagId;
         /** How often it was viewed; "热度排序" sorts by it. */
         public int heat;
         public long launchTime;

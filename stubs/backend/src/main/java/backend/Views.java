@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -19,6 +20,11 @@ class Views {
         mRef = ref;
     }
 
+    /** The page the request's pageNum and pageSize (default {@code defaultSize}) name; see below. */
+    static JSONObject page(List<?> items, Req r, int defaultSize) {
+        return page(items, Math.max(1, r.integer("pageNum", 1)), Math.max(1, r.integer("pageSize", defaultSize)));
+    }
+
     /** A page of {@code items}: {list, total, pageNum, pageSize, hasNextPage}; pageNum from 1. */
     static JSONObject page(List<?> items, int pageNum, int pageSize) {
         int total = items.size();
@@ -31,6 +37,31 @@ class Views {
         page.put("pageSize", pageSize);
         page.put("hasNextPage", to < total);
         return page;
+    }
+
+    /** The window of {@code items} the request's skip and take name (take defaults to all). */
+    static <T> List<T> window(List<T> items, Req r) {
+        int skip = Math.min(items.size(), Math.max(0, r.integer("skip", 0)));
+        int take = Math.max(0, r.integer("take", items.size()));
+        return items.subList(skip, Math.min(items.size(), skip + take));
+    }
+
+    /** Newest launched first. */
+    static final Comparator<State.Task> NEWEST = Comparator.comparingLong((State.Task t) -> t.launchTime).reversed()
+            .thenComparing(Comparator.comparingInt((State.Task t) -> t.id).reversed());
+
+    /** A coupon as CouponBean reads it; status "1" usable, "2" used, "100" expired. */
+    static JSONObject coupon(State.Coupon c, long now) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", String.valueOf(c.id));
+        o.put("showName", c.name);
+        o.put("amount", String.valueOf(c.amount));
+        o.put("amountInt", String.valueOf(c.amount));
+        o.put("limitAmount", String.valueOf(c.limitAmount));
+        o.put("endDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(c.endTime)));
+        o.put("expire", c.endTime < now ? 1 : 0);
+        o.put("status", c.used ? "2" : c.endTime < now ? "100" : "1");
+        return o;
     }
 
     JSONObject quest(State.Task t) {
@@ -87,7 +118,7 @@ class Views {
         q.put("taskCycle", t.taskCycle);
         q.put("saleArea", t.saleArea);
         q.put("status", t.status);
-        q.put("tagId", t.tagId);
+        q.put("tagId", 0);
         q.put("isDeleted", 0);
         q.put("launchTime", t.launchTime);
         q.put("createTime", t.createTime);

@@ -4,10 +4,8 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import static backend.Backend.ACCOUNT;
@@ -238,25 +236,16 @@ class WalletEndpoints {
         // GET_COUPON_LIST {token} → [{couponList: the usable ones}, {couponList: used, expired, void}]
         b.authed(HUNTER + "coupon/getNewTotalList", (r, a) -> {
             long now = System.currentTimeMillis();
-            SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
             JSONArray usable = new JSONArray();
             JSONArray gone = new JSONArray();
             for (State.Coupon c : s.coupons) {
                 if (c.userId != a.userId) {
                     continue;
                 }
-                String status = c.used ? "2" : c.endTime < now ? "100" : "1";
-                JSONObject o = new JSONObject(true);
-                o.put("id", String.valueOf(c.id));
-                o.put("showName", c.name);
-                o.put("amount", String.valueOf(c.amount));
-                o.put("amountInt", String.valueOf(c.amount));
-                o.put("limitAmount", String.valueOf(c.limitAmount));
-                o.put("endDate", date.format(new Date(c.endTime)));
-                o.put("expire", c.endTime < now ? 1 : 0);
-                o.put("status", status);
-                o.put("groupName", status.equals("1") ? "可用优惠券" : "已失效优惠券");
-                (status.equals("1") ? usable : gone).add(o);
+                JSONObject o = Views.coupon(c, now);
+                boolean valid = o.getString("status").equals("1");
+                o.put("groupName", valid ? "可用优惠券" : "已失效优惠券");
+                (valid ? usable : gone).add(o);
             }
             JSONArray groups = new JSONArray();
             for (JSONArray list : new JSONArray[]{usable, gone}) {
