@@ -70,7 +70,7 @@ class AccountEndpoints {
                 o.put("content", m.content);
                 o.put("updateTime", m.createTime);
                 o.put("isRead", m.read ? 1 : 0);
-                o.put("linkUri", m.routeUrl);
+                o.put("linkUri", "");
                 list.add(o);
             }
             return Reply.ok(Views.page(list, r, 30));

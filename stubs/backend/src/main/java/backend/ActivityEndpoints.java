@@ -98,7 +98,7 @@ public class ActivityEndpoints {
             JSONObject o = new JSONObject(true);
             o.put("activityId", a.id);
             o.put("signupResult", 1);
-            o.put("brokerType", user.orgFlag == 1 ? 1 : 0);
+            o.put("brokerType", 0);
             o.put("mobile", user.mobile);
             return Reply.ok(o);
         });

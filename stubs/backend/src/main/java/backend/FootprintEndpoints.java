@@ -120,7 +120,7 @@ public class FootprintEndpoints {
                 }
             }
             JSONObject o = new JSONObject(true);
-            o.put("headImgUrl", w.headImgUrl);
+            o.put("headImgUrl", "");
             o.put("nickName", w.nickName);
             o.put("source", source);
             o.put("lastAccessTime", last);
@@ -170,7 +170,7 @@ public class FootprintEndpoints {
             JSONObject o = new JSONObject(true);
             o.put("newsId", st.newsId);
             o.put("newsTitle", title(s, st.newsId));
-            o.put("headImgUrl", sharer == null ? a.avatar : sharer.headImgUrl);
+            o.put("headImgUrl", sharer == null ? a.avatar : "");
             o.put("nickName", sharer == null ? a.nickName : sharer.nickName);
             o.put("createTime", share.time);
             int reads = 0;
@@ -191,7 +191,7 @@ public class FootprintEndpoints {
                     readers.add(t.wxUid);
                     State.WxUser w = s.wxUsers.get(t.wxUid);
                     JSONObject v = new JSONObject(true);
-                    v.put("headImgUrl", w == null ? "" : w.headImgUrl);
+                    v.put("headImgUrl", "");
                     v.put("nickName", w == null ? "匿名" : w.nickName);
                     v.put("source", t.source);
                     v.put("createTime", e.time);
@@ -292,7 +292,7 @@ public class FootprintEndpoints {
         o.put("createUserId", mine ? me.userId : t.wxUid);
         o.put("createTime", e.time);
         o.put("userName", mine ? me.nickName : w == null ? "匿名" : w.nickName);
-        o.put("userAvatar", mine ? me.avatar : w == null ? "" : w.headImgUrl);
+        o.put("userAvatar", mine ? me.avatar : "");
         o.put("newsTitle", title(s, t.newsId));
         o.put("source", t.source);
         int reads = 0;

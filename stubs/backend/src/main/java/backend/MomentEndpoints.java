@@ -91,7 +91,7 @@ class MomentEndpoints {
             o.put("avatar", a.avatar);
             o.put("cityName", a.cityName);
             o.put("summary", a.summary);
-            o.put("isDv", a.isDav);
+            o.put("isDv", 0);
             o.put("evaluationScore", Double.parseDouble(views.scoreOf(a.userId)));
             JSONArray brands = new JSONArray();
             for (String id : a.brandIds.split(",")) {

@@ -537,7 +537,7 @@ class MyTaskEndpoints {
         user.put("userId", t.userId);
         user.put("userName", owner == null ? "" : owner.nickName);
         user.put("userAvatar", owner == null ? "" : owner.avatar);
-        user.put("isDaV", owner == null ? 0 : owner.isDav);
+        user.put("isDaV", 0);
         user.put("userAuthStatus", owner != null && owner.personalAuthenticationShwo.contains("已认证") ? 1 : 0);
         user.put("businessAuthStatus", owner != null && owner.companyAuthenticationShwo.contains("已认证") ? 1 : 0);
         user.put("userAvgEvaluation", Double.parseDouble(views.scoreOf(t.userId)));

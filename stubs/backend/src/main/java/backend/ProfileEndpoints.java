@@ -200,7 +200,7 @@ public class ProfileEndpoints {
                 o.put("actDesc", act.actDesc);
                 o.put("actUrl", Backend.BASE + "h5/invite/" + code);
                 o.put("bonusMoney", act.bonusMoney);
-                o.put("couponTotalMoney", act.couponTotalMoney);
+                o.put("couponTotalMoney", 0);
                 acts.add(o);
             }
             JSONObject o = new JSONObject(true);

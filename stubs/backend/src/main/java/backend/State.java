@@ -86,8 +86,6 @@ public class State {
         public int authenticationStatus;
         public String alipay = "";
         public String alipayName = "";
-        public int isDav;
-        public int orgFlag;
         public int firstLogin = 1;
         /** Available wallet money in 元; payments take from it, rewards add to it (see {@link State#book}). */
         public double balance;
@@ -191,7 +189,6 @@ public class State {
         public int userId;
         public String title = "";
         public String content = "";
-        public String routeUrl = "";
         public boolean read;
         public long createTime;
     }
@@ -303,11 +300,10 @@ public class State {
         public String refuseReason = "";
     }
 
-    /** A reward for inviting: cash (bonusMoney) or coupons (couponTotalMoney), in 元. */
+    /** A cash reward (bonusMoney, 元) for inviting. */
     public static class RegActivity {
         public String actDesc = "";
         public int bonusMoney;
-        public int couponTotalMoney;
     }
 
     // ---- taking tasks, hand-over and deal proof ----
@@ -413,8 +409,6 @@ public class State {
         public String channel = "";
         /** The label of the title row on the detail screen; empty shows "备注". */
         public String detailName = "";
-        /** A link the detail row opens (a bh:// route or a page), or "". */
-        public String detailUrl = "";
     }
 
     /** A withdrawal to the account's Alipay; its money left the balance when it was applied for. */
@@ -652,7 +646,6 @@ public class State {
     public static class WxUser {
         public int wxUid;
         public String nickName = "";
-        public String headImgUrl = "";
     }
 
     public static class ShareTrace {

@@ -199,7 +199,7 @@ class Views {
         user.put("avatarThumbnail", a == null ? "" : a.avatar);
         user.put("authenticationStatus", a == null ? 0 : a.authenticationStatus);
         user.put("evaluationScore", Double.parseDouble(scoreOf(m.userId)));
-        user.put("isDv", a == null ? 0 : a.isDav);
+        user.put("isDv", 0);
         o.put("createUser", user);
         o.put("content", m.content);
         o.put("isTop", 0);
@@ -233,7 +233,7 @@ class Views {
         o.put("alipay", a.alipay);
         o.put("alipayName", a.alipayName);
         o.put("alipayShow", a.alipay.isEmpty() ? "未绑定" : "已绑定");
-        o.put("orgFlag", a.orgFlag);
+        o.put("orgFlag", 0);
         o.put("h5Url", Backend.BASE + "h5/card/" + a.userId);
         return o;
     }
@@ -253,7 +253,7 @@ class Views {
         o.put("brandNames", a.brandsName);
         o.put("rongYunId", a.rongYunId());
         o.put("authStatus", a.authenticationStatus);
-        o.put("isDav", a.isDav);
+        o.put("isDav", 0);
         return o;
     }
 }

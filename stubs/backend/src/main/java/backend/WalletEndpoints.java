@@ -88,7 +88,7 @@ class WalletEndpoints {
                     o.put("acMoney", e.amount);
                     o.put("detailName", e.detailName);
                     o.put("channelName", e.channel);
-                    o.put("detailUrl", e.detailUrl);
+                    o.put("detailUrl", "");
                     return Reply.ok(o);
                 }
             }
