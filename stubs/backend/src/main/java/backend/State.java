@@ -419,7 +419,6 @@ public class State {
         public String applyOrder;
         public double amount;
         public String payeeAccount;
-        public String payeeName;
         public int status = PENDING;
         public long createTime;
     }

@@ -145,7 +145,6 @@ class Views {
         o.put("beginTime", a.beginTime);
         o.put("endTime", a.endTime);
         o.put("status", status);
-        o.put("statusName", status == 1 ? "进行中" : status == 2 ? "即将开始" : "已结束");
         o.put("joined", viewer != null && a.joinedUserIds.contains(viewer.userId));
         o.put("h5Url", a.h5Url);
         o.put("overUrl", a.overUrl);
@@ -166,10 +165,8 @@ class Views {
 
     JSONObject quickReport(State.QuickReport r) {
         JSONObject o = new JSONObject(true);
-        o.put("id", r.id);
         o.put("title", r.title);
         o.put("publishTimeShow", new java.text.SimpleDateFormat("MM月dd日").format(new java.util.Date(r.publishTime)));
-        o.put("publishTime", r.publishTime);
         o.put("showPv", r.showPv);
         o.put("urlMobile", Backend.BASE + "h5/report/" + r.id);
         return o;
@@ -217,8 +214,6 @@ class Views {
             images.add(img);
         }
         o.put("momentImage", images);
-        o.put("urlList", new JSONArray(new ArrayList<Object>(m.images)));
-        o.put("thumbnailUrlList", new JSONArray(new ArrayList<Object>(m.images)));
         return o;
     }
 
@@ -248,7 +243,6 @@ class Views {
         o.put("summary", a.summary);
         o.put("cityId", a.cityId);
         o.put("cityName", a.cityName);
-        o.put("brandIds", a.brandIds);
         o.put("brandsName", a.brandsName);
         o.put("brandNames", a.brandsName);
         o.put("rongYunId", a.rongYunId());

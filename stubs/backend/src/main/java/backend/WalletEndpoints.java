@@ -124,7 +124,6 @@ class WalletEndpoints {
             w.applyOrder = "TX" + w.id;
             w.amount = money;
             w.payeeAccount = a.alipay;
-            w.payeeName = a.alipayName;
             w.createTime = System.currentTimeMillis();
             s.withdrawApplies.add(w);
             State.LedgerEntry e = s.book(a, State.LedgerEntry.EXPENSE, money, "提现", "支付宝");
@@ -144,7 +143,6 @@ class WalletEndpoints {
                     o.put("withdrawApplyId", w.id);
                     o.put("applyOrder", w.applyOrder);
                     o.put("payeeAccount", w.payeeAccount);
-                    o.put("payeeName", w.payeeName);
                     o.put("applyMoney", w.amount);
                     o.put("status", w.status);
                     o.put("createTime", w.createTime);
