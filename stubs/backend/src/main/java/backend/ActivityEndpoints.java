@@ -10,7 +10,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.HUNTER;
@@ -235,15 +234,10 @@ public class ActivityEndpoints {
     }
 
     private static State.ActivityFile store(State s, String fileName, String contentType, byte[] bytes) {
-        State.Upload u = new State.Upload();
-        u.id = UUID.randomUUID().toString().replace("-", "");
+        State.Upload u = s.store(null, contentType, bytes);
         String ext = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "";
-        u.fileName = u.id + ext;
-        u.contentType = contentType;
-        u.bytes = bytes;
-        s.uploads.put(u.id, u);
         State.ActivityFile f = new State.ActivityFile();
-        f.url = Backend.BASE + "upload/" + u.fileName;
+        f.url = Backend.BASE + "upload/" + u.id + ext;
         f.fileName = fileName;
         f.fileSize = bytes.length;
         return f;

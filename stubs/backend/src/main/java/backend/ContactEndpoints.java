@@ -96,15 +96,6 @@ class ContactEndpoints {
         return brandId == 0 || ("," + a.brandIds + ",").contains("," + brandId + ",");
     }
 
-    private static State.Follow follow(State s, int followerId, int targetId) {
-        for (State.Follow f : s.follows) {
-            if (f.followerId == followerId && f.targetId == targetId) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     /** An AddressBookBean row. */
     private static JSONObject contact(State.Account a) {
         JSONObject o = new JSONObject(true);

@@ -177,17 +177,14 @@ class MyTaskEndpoints {
             if (s.deals.containsKey(t.id) || s.cancelledTaskIds.contains(t.id) || s.deletedTaskIds.contains(t.id)) {
                 return Reply.fail(BAD_REQUEST, "任务已交付或已关闭");
             }
-            long now = System.currentTimeMillis();
             State.Deal d = new State.Deal();
             d.taskId = t.id;
             d.bidId = bid.id;
             d.takerId = bid.userId;
             d.carPrice = bid.carPrice;
-            d.createTime = now;
-            d.updateTime = now;
             s.deals.put(t.id, d);
             t.status = 4;
-            t.updateTime = now;
+            t.updateTime = System.currentTimeMillis();
             return Reply.ok("");
         });
 
@@ -214,8 +211,7 @@ class MyTaskEndpoints {
             d.invoice = r.str("invoice");
             d.contract = r.str("contract");
             d.proofStatus = State.Deal.PROOF_PENDING;
-            d.updateTime = System.currentTimeMillis();
-            t.updateTime = d.updateTime;
+            t.updateTime = System.currentTimeMillis();
             return Reply.ok("");
         });
 
@@ -260,8 +256,7 @@ class MyTaskEndpoints {
             } else {
                 return Reply.fail(BAD_REQUEST, "审核状态错误");
             }
-            d.updateTime = System.currentTimeMillis();
-            t.updateTime = d.updateTime;
+            t.updateTime = System.currentTimeMillis();
             return Reply.ok("");
         });
     }

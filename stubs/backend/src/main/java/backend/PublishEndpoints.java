@@ -100,7 +100,7 @@ class PublishEndpoints {
             if (bountyPaid(s, t)) {
                 return Reply.fail(BAD_REQUEST, "该任务已支付");
             }
-            State.Payment p = payment(s, a, t, State.Payment.KIND_BOUNTY, r.integer("payType", 1), t.bountyPrice);
+            State.Payment p = payment(t, State.Payment.KIND_BOUNTY, r.integer("payType", 1), t.bountyPrice);
             State.Coupon c = null;
             if (r.integer("couponId", 0) != 0) {
                 for (State.Coupon each : s.coupons) {
@@ -133,7 +133,7 @@ class PublishEndpoints {
             if (payer(s, t) != a.userId || (t.status != 2 && t.status != 4)) {
                 return Reply.fail(BAD_REQUEST, "无需支付");
             }
-            State.Payment p = payment(s, a, t, State.Payment.KIND_RAISE, r.integer("payType", 1), diff);
+            State.Payment p = payment(t, State.Payment.KIND_RAISE, r.integer("payType", 1), diff);
             if (open != null) {
                 p.bountyAdjustId = open.id;
                 p.targetBountyPrice = open.targetPrice;
@@ -211,12 +211,7 @@ class PublishEndpoints {
         if (t == null || t.userId != a.userId || t.mode != mode || t.status != 1) {
             t = b.addTask(mode, a.userId, carId, cityId, 0, 0);
         }
-        t.carId = carId;
-        t.serialId = ref.seriesOfModel.get(carId);
-        t.masterBrandId = ref.brandOfSeries.get(t.serialId);
-        t.cityId = cityId;
-        t.provinceId = ref.provinceOfCity.get(cityId);
-        t.referPrice = ref.models.get(carId).getDoubleValue("referPrice");
+        b.place(t, carId, cityId);
         t.bountyPrice = r.integer("bountyPrice", 0);
         t.updateTime = System.currentTimeMillis();
         t.status = status;
@@ -272,25 +267,20 @@ class PublishEndpoints {
         State.BountyAdjust adj = new State.BountyAdjust();
         adj.id = s.nextId();
         adj.questId = t.id;
-        adj.userId = a.userId;
         adj.beforePrice = t.bountyPrice;
         adj.targetPrice = target;
         adj.reason = r.str("remark");
-        adj.createTime = System.currentTimeMillis();
         s.bountyAdjusts.add(adj);
         return Reply.ok("");
     }
 
-    private static State.Payment payment(State s, State.Account a, State.Task t, int kind, int payType, double amount) {
+    private static State.Payment payment(State.Task t, int kind, int payType, double amount) {
         State.Payment p = new State.Payment();
-        p.id = s.nextId();
         p.tradeNo = UUID.randomUUID().toString().replace("-", "");
-        p.userId = a.userId;
         p.questId = t.id;
         p.kind = kind;
         p.payType = payType == 1 ? 1 : 3;
         p.amount = amount;
-        p.createTime = System.currentTimeMillis();
         return p;
     }
 

@@ -13,12 +13,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A request as the handlers see it: method, path (the absolute URI of a proxy request reduced to
+ * A request as the handlers see it: host, path (the absolute URI of a proxy request reduced to
  * its path), and the params of the query, an urlencoded form or a multipart form (file parts
  * apart in {@link #files}).
  */
 public class Req {
-    public final String method;
     public final String host;
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<>();
@@ -31,7 +30,6 @@ public class Req {
     }
 
     Req(HttpExchange ex) throws IOException {
-        method = ex.getRequestMethod();
         host = ex.getRequestURI().getHost() != null ? ex.getRequestURI().getHost()
                 : ex.getRequestHeaders().getFirst("Host");
         path = ex.getRequestURI().getPath();

@@ -4,7 +4,6 @@ package backend;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Random;
-import java.util.UUID;
 
 import static backend.Backend.DYNAMIC;
 import static backend.Backend.EVALUATION;
@@ -171,13 +170,8 @@ class StartEndpoints {
             if (file == null || file.bytes.length == 0) {
                 return Reply.fail(BAD_REQUEST, "请选择要上传的图片");
             }
-            State.Upload u = new State.Upload();
-            u.id = UUID.randomUUID().toString().replace("-", "");
-            u.fileName = file.fileName;
-            u.contentType = file.contentType == null ? "application/octet-stream" : file.contentType;
-            u.bytes = file.bytes;
+            State.Upload u = s.store(null, file.contentType == null ? "application/octet-stream" : file.contentType, file.bytes);
             u.userId = a.userId;
-            s.uploads.put(u.id, u);
             String name = file.fileName == null ? "" : file.fileName.toLowerCase();
             String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".jpg";
             return Reply.ok(Backend.BASE + "upload/" + u.id + ext);

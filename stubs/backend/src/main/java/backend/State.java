@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Everything the stand-in server holds. Handlers and tests work on it while holding its lock
@@ -234,12 +235,22 @@ public class State {
         public int score;
     }
 
+    /** A stored file, served at {@code Backend.BASE + "upload/" + id} with any extension. */
     public static class Upload {
         public String id;
-        public String fileName;
         public String contentType;
         public byte[] bytes;
         public int userId;
+    }
+
+    /** Stores the bytes as an upload under a fresh id (or {@code id} when given). */
+    public Upload store(String id, String contentType, byte[] bytes) {
+        Upload u = new Upload();
+        u.id = id != null ? id : UUID.randomUUID().toString().replace("-", "");
+        u.contentType = contentType;
+        u.bytes = bytes;
+        uploads.put(u.id, u);
+        return u;
     }
 
     /** The account a device's push registration belongs to (0 logged out). */
@@ -359,8 +370,6 @@ public class State {
         public int proofStatus = PROOF_NONE;
         /** Why the proof was rejected. */
         public String rejectReason = "";
-        public long createTime;
-        public long updateTime;
     }
 
     // ---- wallet ----
@@ -519,9 +528,7 @@ public class State {
     public static class Payment {
         public static final int KIND_BOUNTY = 1;
         public static final int KIND_RAISE = 2;
-        public int id;
         public String tradeNo;
-        public int userId;
         public int questId;
         public int kind;
         public int payType;
@@ -532,19 +539,16 @@ public class State {
         /** The adjust this pays, or 0. */
         public int bountyAdjustId;
         public boolean paid;
-        public long createTime;
     }
 
     /** A change of a task's bounty from {@code beforePrice} to {@code targetPrice}, open until paid. */
     public static class BountyAdjust {
         public int id;
         public int questId;
-        public int userId;
         public int beforePrice;
         public int targetPrice;
         public String reason = "";
         public boolean paid;
-        public long createTime;
     }
 
     // ---- dealers and sale verification ----

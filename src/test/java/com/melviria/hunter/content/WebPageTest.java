@@ -95,7 +95,6 @@ public class WebPageTest {
         String picture = b.inState(s -> {
             State.Upload u = new State.Upload();
             u.id = "pagepic";
-            u.fileName = "pagepic.png";
             u.contentType = "image/png";
             u.bytes = png();
             s.uploads.put(u.id, u);
