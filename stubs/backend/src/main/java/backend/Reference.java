@@ -125,7 +125,8 @@ public class Reference {
         return json.getJSONArray("colors");
     }
 
-    private static String read(String resource) {
+    /** The text of a resource beside this class. */
+    static String read(String resource) {
         try (InputStream in = Reference.class.getResourceAsStream(resource)) {
             if (in == null) {
                 throw new IllegalStateException("missing " + resource);

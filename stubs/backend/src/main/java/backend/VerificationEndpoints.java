@@ -5,10 +5,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +43,6 @@ public class VerificationEndpoints {
     static void register(final Backend b) {
         final State s = b.state();
         final Reference ref = b.reference();
-        final Views views = new Views(s, ref);
         seed(s);
 
         // GET_MY_CUSTOMER_LIST {token, page, size, status?, search?} → [TaskBean], newest first
@@ -65,10 +60,7 @@ public class VerificationEndpoints {
                 rows.add(task(s, o, status));
             }
             Collections.reverse(rows);
-            int size = Math.max(1, r.integer("size", 40));
-            int from = Math.max(0, (Math.max(1, r.integer("page", 1)) - 1) * size);
-            return Reply.ok(new JSONArray(new ArrayList<Object>(rows.subList(Math.min(from, rows.size()),
-                    Math.min(rows.size(), from + size)))));
+            return Reply.ok(Views.page(rows, Math.max(1, r.integer("page", 1)), Math.max(1, r.integer("size", 40))).get("list"));
         });
 
         // ADD_CLIENT POST {token, activity_id, user_mobile, user_name, serial_id} → ""; the customer
@@ -114,7 +106,6 @@ public class VerificationEndpoints {
             s.vouchers.put(c.code, c);
             return Reply.ok("");
         });
-
 
         // ACTIVITY_SERIAL_LIST {activityId} → [{serialId, serialName, logo}]
         b.route(HUNTER + "coin/verification/getSerialList", r -> {
@@ -521,18 +512,7 @@ public class VerificationEndpoints {
 
     /** Loads the activities' series and dealers from verification.json beside reference.json. */
     private static void seed(State s) {
-        JSONObject json;
-        try (InputStream in = VerificationEndpoints.class.getResourceAsStream("/backend/verification.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            json = JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-        } catch (IOException | NullPointerException e) {
-            throw new IllegalStateException("missing /backend/verification.json", e);
-        }
+        JSONObject json = JSON.parseObject(Reference.read("/backend/verification.json"));
         for (Object o : json.getJSONArray("activitySeries")) {
             JSONObject a = (JSONObject) o;
             s.activitySeries.put(a.getIntValue("activityId"), a.getJSONArray("serialIds").toJavaList(Integer.class));
