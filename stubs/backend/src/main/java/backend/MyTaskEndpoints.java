@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend server: my tasks, hand-over, deal proof and its review. */
+/* Stand-in for the app's backend server: my tasks, a task's detail, hand-over, deal proof and its review. */
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -178,10 +178,8 @@ class MyTaskEndpoints {
                 return Reply.fail(BAD_REQUEST, "任务已交付或已关闭");
             }
             State.Deal d = new State.Deal();
-            d.taskId = t.id;
             d.bidId = bid.id;
             d.takerId = bid.userId;
-            d.carPrice = bid.carPrice;
             s.deals.put(t.id, d);
             t.status = 4;
             t.updateTime = System.currentTimeMillis();

@@ -358,10 +358,8 @@ public class State {
         public static final int PROOF_PENDING = 1;
         public static final int PROOF_PASSED = 2;
         public static final int PROOF_REJECTED = 3;
-        public int taskId;
         public int bidId;
         public int takerId;
-        public double carPrice;
         /** Customer sources: whether the taker paid the commission (索佣); set when that payment settles. */
         public boolean commissionPaid;
         public String vin = "";

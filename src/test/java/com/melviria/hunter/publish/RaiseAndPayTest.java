@@ -84,7 +84,6 @@ public class RaiseAndPayTest {
         State.Task t = Host.backend().addTask(2, publisher.userId, Publishing.CAR, Publishing.CITY, 800, 0);
         Host.backend().inState(s -> {
             State.Deal won = new State.Deal();
-            won.taskId = t.id;
             won.takerId = me.userId;
             s.deals.put(t.id, won);
             State.Coupon c = new State.Coupon();

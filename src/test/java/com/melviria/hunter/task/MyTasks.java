@@ -197,10 +197,8 @@ final class MyTasks {
     static State.Deal deal(State.Task task, State.Bid bid, int proofStatus) {
         return Host.backend().inState(s -> {
             State.Deal d = new State.Deal();
-            d.taskId = task.id;
             d.bidId = bid.id;
             d.takerId = bid.userId;
-            d.carPrice = bid.carPrice;
             d.commissionPaid = true;
             d.proofStatus = proofStatus;
             if (proofStatus != State.Deal.PROOF_NONE) {
