@@ -70,10 +70,10 @@ class AccountEndpoints {
                 o.put("content", m.content);
                 o.put("updateTime", m.createTime);
                 o.put("isRead", m.read ? 1 : 0);
-                o.put("linkUri", m.routeUrl);
+                o.put("linkUri", "");
                 list.add(o);
             }
-            return Reply.ok(Views.page(list, r.integer("pageNum", 1), r.integer("pageSize", 30)));
+            return Reply.ok(Views.page(list, r, 30));
         });
 
         // SET_READ {ids: "id[,id…]"} → ""; marks those of the user's messages read

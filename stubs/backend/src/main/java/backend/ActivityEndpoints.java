@@ -10,7 +10,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.HUNTER;
@@ -98,7 +97,7 @@ public class ActivityEndpoints {
             JSONObject o = new JSONObject(true);
             o.put("activityId", a.id);
             o.put("signupResult", 1);
-            o.put("brokerType", user.orgFlag == 1 ? 1 : 0);
+            o.put("brokerType", 0);
             o.put("mobile", user.mobile);
             return Reply.ok(o);
         });
@@ -116,7 +115,7 @@ public class ActivityEndpoints {
             }
             mine.sort(Comparator.comparingLong((State.Activity a) -> signedUpAt(s, a, user)).reversed());
             JSONArray list = new JSONArray();
-            for (State.Activity a : window(mine, r)) {
+            for (State.Activity a : Views.window(mine, r)) {
                 list.add(views.activity(a, user, now));
             }
             return Reply.ok(list);
@@ -153,7 +152,7 @@ public class ActivityEndpoints {
                 o.put("amount", e.getValue());
                 brands.add(o);
             }
-            return Reply.ok(new JSONArray(new ArrayList<Object>(window(brands, r))));
+            return Reply.ok(new JSONArray(new ArrayList<Object>(Views.window(brands, r))));
         });
 
         // GET_REWARD_CAR_LIST {token, skip, take, brandId} → [RewardBean{carName, amount, date}]:
@@ -175,7 +174,7 @@ public class ActivityEndpoints {
                 o.put("date", w.date);
                 rows.add(o);
             }
-            return Reply.ok(new JSONArray(new ArrayList<Object>(window(rows, r))));
+            return Reply.ok(new JSONArray(new ArrayList<Object>(Views.window(rows, r))));
         });
     }
 
@@ -235,15 +234,10 @@ public class ActivityEndpoints {
     }
 
     private static State.ActivityFile store(State s, String fileName, String contentType, byte[] bytes) {
-        State.Upload u = new State.Upload();
-        u.id = UUID.randomUUID().toString().replace("-", "");
+        State.Upload u = s.store(null, contentType, bytes);
         String ext = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "";
-        u.fileName = u.id + ext;
-        u.contentType = contentType;
-        u.bytes = bytes;
-        s.uploads.put(u.id, u);
         State.ActivityFile f = new State.ActivityFile();
-        f.url = Backend.BASE + "upload/" + u.fileName;
+        f.url = Backend.BASE + "upload/" + u.id + ext;
         f.fileName = fileName;
         f.fileSize = bytes.length;
         return f;
@@ -305,13 +299,6 @@ public class ActivityEndpoints {
         Integer serialId = ref.seriesOfModel.get(carId);
         Integer brandId = serialId == null ? null : ref.brandOfSeries.get(serialId);
         return brandId == null ? 0 : brandId;
-    }
-
-    /** The skip/take window of {@code items}. */
-    private static <T> List<T> window(List<T> items, Req r) {
-        int skip = Math.min(items.size(), Math.max(0, r.integer("skip", 0)));
-        int take = Math.max(0, r.integer("take", items.size()));
-        return items.subList(skip, Math.min(items.size(), skip + take));
     }
 
     /** When the user signed up for the activity here (0 when joined otherwise). */

@@ -4,13 +4,10 @@ package backend;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Random;
-import java.util.UUID;
 
 import static backend.Backend.DYNAMIC;
 import static backend.Backend.EVALUATION;
 import static backend.Backend.HUNTER;
-import static backend.Backend.MSG_NOT_LOGGED_IN;
-import static backend.Backend.NOT_LOGGED_IN;
 import static backend.Backend.BAD_REQUEST;
 import static backend.Backend.NOT_FOUND;
 import static backend.Backend.Reply;
@@ -61,17 +58,13 @@ class StartEndpoints {
             if (a == null || a.password.isEmpty() || !a.password.equals(r.str("pwd"))) {
                 return Reply.fail(BAD_REQUEST, "账号或密码错误");
             }
-            a.pushToken = r.str("pushToken");
             a.firstLogin = 0;
             b.issueToken(a);
             return Reply.ok(views.user(a));
         });
 
         // GET_USER_INFO_URL {token} → the full user
-        b.route(HUNTER + "user/userOutline", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            return a == null ? Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : Reply.ok(views.user(a));
-        });
+        b.authed(HUNTER + "user/userOutline", (r, a) -> Reply.ok(views.user(a)));
 
         // REFRESH_JPUSH_TOKEN {osType, osVersion, deviceCode, pushToken} → ""; binds the device
         b.route(HUNTER + "user/refreshPushToken", r -> {
@@ -79,12 +72,8 @@ class StartEndpoints {
             State.Device d = s.devices.get(deviceCode);
             if (d == null) {
                 d = new State.Device();
-                d.deviceCode = deviceCode;
                 s.devices.put(deviceCode, d);
             }
-            d.osType = r.integer("osType", 0);
-            d.osVersion = r.str("osVersion");
-            d.pushToken = r.str("pushToken");
             State.Account a = s.accountByToken(r.str("token"));
             d.userId = a == null ? 0 : a.userId;
             return Reply.ok("");
@@ -162,10 +151,7 @@ class StartEndpoints {
         });
 
         // USER_STAR {token} → the user's average rating as text, e.g. "4.5"
-        b.route(EVALUATION + "score/user", r -> {
-            State.Account a = s.accountByToken(r.str("token"));
-            return a == null ? Reply.fail(NOT_LOGGED_IN, MSG_NOT_LOGGED_IN) : Reply.ok(views.scoreOf(a.userId));
-        });
+        b.authed(EVALUATION + "score/user", (r, a) -> Reply.ok(views.scoreOf(a.userId)));
 
         // UNREAD_MESSAGE_COUNT → the number of the user's unread messages (needs a token)
         b.authed(HUNTER + "getUserUnReadCount", (r, a) -> {
@@ -184,13 +170,8 @@ class StartEndpoints {
             if (file == null || file.bytes.length == 0) {
                 return Reply.fail(BAD_REQUEST, "请选择要上传的图片");
             }
-            State.Upload u = new State.Upload();
-            u.id = UUID.randomUUID().toString().replace("-", "");
-            u.fileName = file.fileName;
-            u.contentType = file.contentType == null ? "application/octet-stream" : file.contentType;
-            u.bytes = file.bytes;
+            State.Upload u = s.store(null, file.contentType == null ? "application/octet-stream" : file.contentType, file.bytes);
             u.userId = a.userId;
-            s.uploads.put(u.id, u);
             String name = file.fileName == null ? "" : file.fileName.toLowerCase();
             String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".jpg";
             return Reply.ok(Backend.BASE + "upload/" + u.id + ext);

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Everything the stand-in server holds. Handlers and tests work on it while holding its lock
@@ -86,15 +87,9 @@ public class State {
         public int authenticationStatus;
         public String alipay = "";
         public String alipayName = "";
-        public int isDav;
-        public int orgFlag;
         public int firstLogin = 1;
-        public String pushToken = "";
-        // issue 12: the wallet
         /** Available wallet money in 元; payments take from it, rewards add to it (see {@link State#book}). */
         public double balance;
-        /** 0 normal, 1 frozen (no withdrawals). */
-        public int accountState;
 
         public String rongYunId() {
             return "hunter_" + userId;
@@ -128,8 +123,6 @@ public class State {
         public int saleArea = 1;
         /** 1 draft, 2 published (上架), 3 taken down (下架), 4 handed to a bidder (已领取), 5 done (已完成). */
         public int status = 2;
-        /** 0 none, 1 置顶, 2 New, 3 优享. */
-        public int tagId;
         /** How often it was viewed; "热度排序" sorts by it. */
         public int heat;
         public long launchTime;
@@ -184,14 +177,6 @@ public class State {
         public List<String> images = new ArrayList<>();
         public int cityId;
         public String cityName = "";
-        /** 1 text/pictures, 2 pictures, 3 shared car source, 4 shared customer source, 5 ad. */
-        public int msgType = 1;
-        /** The shared task for msgType 3 and 4. */
-        public int questId;
-        public String adTitle = "";
-        public String adImage = "";
-        public String adLink = "";
-        public int isTop;
         /** 1 shown, 0 under review (seen by its author only). */
         public int status = 1;
         public boolean deleted;
@@ -205,7 +190,6 @@ public class State {
         public int userId;
         public String title = "";
         public String content = "";
-        public String routeUrl = "";
         public boolean read;
         public long createTime;
     }
@@ -251,19 +235,26 @@ public class State {
         public int score;
     }
 
+    /** A stored file, served at {@code Backend.BASE + "upload/" + id} with any extension. */
     public static class Upload {
         public String id;
-        public String fileName;
         public String contentType;
         public byte[] bytes;
         public int userId;
     }
 
+    /** Stores the bytes as an upload under a fresh id (or {@code id} when given). */
+    public Upload store(String id, String contentType, byte[] bytes) {
+        Upload u = new Upload();
+        u.id = id != null ? id : UUID.randomUUID().toString().replace("-", "");
+        u.contentType = contentType;
+        u.bytes = bytes;
+        uploads.put(u.id, u);
+        return u;
+    }
+
+    /** The account a device's push registration belongs to (0 logged out). */
     public static class Device {
-        public String deviceCode;
-        public int osType;
-        public String osVersion;
-        public String pushToken;
         public int userId;
     }
 
@@ -282,7 +273,7 @@ public class State {
         public String md5 = "";
     }
 
-    // ---- issue 7 ----
+    // ---- invitations ----
     /** invitee userId → the userId of the inviter whose code they bound (BIND_INVITATION_CODE_URL). */
     public final Map<Integer, Integer> inviterOf = new HashMap<>();
 
@@ -300,7 +291,7 @@ public class State {
         return null;
     }
 
-    // ---- issue 8 ----
+    // ---- identity verification and sign-up rewards ----
     /** userId → what the user submitted for personal (type 1) verification. */
     public final Map<Integer, Verification> personalVerifications = new LinkedHashMap<>();
     /** userId → what the user submitted for company (type 2) verification. */
@@ -320,15 +311,14 @@ public class State {
         public String refuseReason = "";
     }
 
-    /** A reward for inviting: cash (bonusMoney) or coupons (couponTotalMoney), in 元. */
+    /** A cash reward (bonusMoney, 元) for inviting. */
     public static class RegActivity {
         public String actDesc = "";
         public int bonusMoney;
-        public int couponTotalMoney;
     }
 
-    // ---- issue 11 ----
-    /** Bids on tasks: the takers of a car source, the bidders (with their price) on a customer source. */
+    // ---- taking tasks, hand-over and deal proof ----
+    /** Takes of tasks, oldest first: the takers of a car source, the bidders (with their price) on a customer source. */
     public final List<Bid> bids = new ArrayList<>();
     /** taskId → the deal made when its publisher handed the task to one bid. */
     public final Map<Integer, Deal> deals = new LinkedHashMap<>();
@@ -368,11 +358,9 @@ public class State {
         public static final int PROOF_PENDING = 1;
         public static final int PROOF_PASSED = 2;
         public static final int PROOF_REJECTED = 3;
-        public int taskId;
         public int bidId;
         public int takerId;
-        public double carPrice;
-        /** Customer sources: whether the taker paid the commission (索佣). */
+        /** Customer sources: whether the taker paid the commission (索佣); set when that payment settles. */
         public boolean commissionPaid;
         public String vin = "";
         public String invoice = "";
@@ -380,11 +368,9 @@ public class State {
         public int proofStatus = PROOF_NONE;
         /** Why the proof was rejected. */
         public String rejectReason = "";
-        public long createTime;
-        public long updateTime;
     }
 
-    // ---- issue 12 ----
+    // ---- wallet ----
     /** Every account's wallet movements, oldest first. */
     public final List<LedgerEntry> ledger = new ArrayList<>();
     public final List<WithdrawApply> withdrawApplies = new ArrayList<>();
@@ -430,20 +416,16 @@ public class State {
         public String channel = "";
         /** The label of the title row on the detail screen; empty shows "备注". */
         public String detailName = "";
-        /** A link the detail row opens (a bh:// route or a page), or "". */
-        public String detailUrl = "";
     }
 
     /** A withdrawal to the account's Alipay; its money left the balance when it was applied for. */
     public static class WithdrawApply {
         public static final int PENDING = 0;
-        public static final int PAID = 1;
         public int id;
         public int userId;
         public String applyOrder;
         public double amount;
         public String payeeAccount;
-        public String payeeName;
         public int status = PENDING;
         public long createTime;
     }
@@ -457,7 +439,6 @@ public class State {
         public int limitAmount;
         public long endTime;
         public boolean used;
-        public boolean voided;
     }
 
     public static class Ticket {
@@ -473,12 +454,13 @@ public class State {
 
     public static class BankAccount {
         public String bankUserName = "";
+        public String idCardNo = "";
         public String bankAccount = "";
         public String bankName = "";
         public String subBankName = "";
     }
 
-    // ---- issue 13 ----
+    // ---- manufacturer-direct activities ----
     /** activityId → what its detail page shows besides the activity record itself. */
     public final Map<Integer, ActivityDetail> activityDetails = new LinkedHashMap<>();
     /** Sign-ups for activities, each with the payout bank account given. */
@@ -530,9 +512,7 @@ public class State {
         public long date;
     }
 
-    // ---- issue 10 ----
-    /** questId → userId of the taker the task went to (the accepted car-source taker or the chosen bidder). */
-    public final Map<Integer, Integer> takers = new LinkedHashMap<>();
+    // ---- task payments and bounty changes ----
     /** Every payment asked for, paid or not: the ledger of what wallet or Alipay payments took. */
     public final List<Payment> payments = new ArrayList<>();
     /** Bounty or commission changes asked for on a task, to be paid by the other side. */
@@ -546,9 +526,7 @@ public class State {
     public static class Payment {
         public static final int KIND_BOUNTY = 1;
         public static final int KIND_RAISE = 2;
-        public int id;
         public String tradeNo;
-        public int userId;
         public int questId;
         public int kind;
         public int payType;
@@ -559,22 +537,19 @@ public class State {
         /** The adjust this pays, or 0. */
         public int bountyAdjustId;
         public boolean paid;
-        public long createTime;
     }
 
     /** A change of a task's bounty from {@code beforePrice} to {@code targetPrice}, open until paid. */
     public static class BountyAdjust {
         public int id;
         public int questId;
-        public int userId;
         public int beforePrice;
         public int targetPrice;
         public String reason = "";
         public boolean paid;
-        public long createTime;
     }
 
-    // ---- issue 14 ----
+    // ---- dealers and sale verification ----
     /** A 4S dealer of manufacturer-direct activities (seeded from verification.json). */
     public static class Dealer {
         public int id;
@@ -657,43 +632,11 @@ public class State {
     /** mobile → the bank account last given for that person. */
     public final Map<String, PayoutAccount> payoutAccounts = new HashMap<>();
 
-    // ---- issue 9 ----
-    /** Bids and takes on tasks, oldest first. */
-    public final List<Take> takes = new ArrayList<>();
-
-    /** The user's take of the task, or null. */
-    public Take takeOf(int questId, int userId) {
-        for (Take t : takes) {
-            if (t.questId == questId && t.userId == userId) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * A user's take of a task: accepting a car source, or a price offered on a customer source.
-     * takeStatus 0 offered (waiting for the publisher), 1 chosen and in progress, 5 deal done.
-     */
-    public static class Take {
-        public static final int OFFERED = 0;
-        public static final int CHOSEN = 1;
-        public static final int DEAL_DONE = 5;
-        public int id;
-        public int questId;
-        public int userId;
-        /** The offered car price in 元 (0 for a car-source take). */
-        public int carPrice;
-        public int takeStatus;
-        public long createTime;
-        public long updateTime;
-    }
-
-    // ---- issue 16 ----
+    // ---- chat ----
     /** userId → the chat (IM) token last issued to the user. */
     public final Map<Integer, String> rongYunTokens = new HashMap<>();
 
-    // ---- issue 15 ----
+    // ---- share traces and calls ----
     /** People outside the app (WeChat users) who opened what consultants shared, by wxUid. */
     public final Map<Integer, WxUser> wxUsers = new LinkedHashMap<>();
     /** ShareEvent id → what the trace is about: the article, the WeChat user, the share it came through. */
@@ -704,7 +647,6 @@ public class State {
     public static class WxUser {
         public int wxUid;
         public String nickName = "";
-        public String headImgUrl = "";
     }
 
     public static class ShareTrace {

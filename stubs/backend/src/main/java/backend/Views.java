@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -19,6 +20,11 @@ class Views {
         mRef = ref;
     }
 
+    /** The page the request's pageNum and pageSize (default {@code defaultSize}) name; see below. */
+    static JSONObject page(List<?> items, Req r, int defaultSize) {
+        return page(items, Math.max(1, r.integer("pageNum", 1)), Math.max(1, r.integer("pageSize", defaultSize)));
+    }
+
     /** A page of {@code items}: {list, total, pageNum, pageSize, hasNextPage}; pageNum from 1. */
     static JSONObject page(List<?> items, int pageNum, int pageSize) {
         int total = items.size();
@@ -31,6 +37,31 @@ class Views {
         page.put("pageSize", pageSize);
         page.put("hasNextPage", to < total);
         return page;
+    }
+
+    /** The window of {@code items} the request's skip and take name (take defaults to all). */
+    static <T> List<T> window(List<T> items, Req r) {
+        int skip = Math.min(items.size(), Math.max(0, r.integer("skip", 0)));
+        int take = Math.max(0, r.integer("take", items.size()));
+        return items.subList(skip, Math.min(items.size(), skip + take));
+    }
+
+    /** Newest launched first. */
+    static final Comparator<State.Task> NEWEST = Comparator.comparingLong((State.Task t) -> t.launchTime).reversed()
+            .thenComparing(Comparator.comparingInt((State.Task t) -> t.id).reversed());
+
+    /** A coupon as CouponBean reads it; status "1" usable, "2" used, "100" expired. */
+    static JSONObject coupon(State.Coupon c, long now) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", String.valueOf(c.id));
+        o.put("showName", c.name);
+        o.put("amount", String.valueOf(c.amount));
+        o.put("amountInt", String.valueOf(c.amount));
+        o.put("limitAmount", String.valueOf(c.limitAmount));
+        o.put("endDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(c.endTime)));
+        o.put("expire", c.endTime < now ? 1 : 0);
+        o.put("status", c.used ? "2" : c.endTime < now ? "100" : "1");
+        return o;
     }
 
     JSONObject quest(State.Task t) {
@@ -87,7 +118,7 @@ class Views {
         q.put("taskCycle", t.taskCycle);
         q.put("saleArea", t.saleArea);
         q.put("status", t.status);
-        q.put("tagId", t.tagId);
+        q.put("tagId", 0);
         q.put("isDeleted", 0);
         q.put("launchTime", t.launchTime);
         q.put("createTime", t.createTime);
@@ -114,7 +145,6 @@ class Views {
         o.put("beginTime", a.beginTime);
         o.put("endTime", a.endTime);
         o.put("status", status);
-        o.put("statusName", status == 1 ? "进行中" : status == 2 ? "即将开始" : "已结束");
         o.put("joined", viewer != null && a.joinedUserIds.contains(viewer.userId));
         o.put("h5Url", a.h5Url);
         o.put("overUrl", a.overUrl);
@@ -135,10 +165,8 @@ class Views {
 
     JSONObject quickReport(State.QuickReport r) {
         JSONObject o = new JSONObject(true);
-        o.put("id", r.id);
         o.put("title", r.title);
         o.put("publishTimeShow", new java.text.SimpleDateFormat("MM月dd日").format(new java.util.Date(r.publishTime)));
-        o.put("publishTime", r.publishTime);
         o.put("showPv", r.showPv);
         o.put("urlMobile", Backend.BASE + "h5/report/" + r.id);
         return o;
@@ -168,14 +196,14 @@ class Views {
         user.put("avatarThumbnail", a == null ? "" : a.avatar);
         user.put("authenticationStatus", a == null ? 0 : a.authenticationStatus);
         user.put("evaluationScore", Double.parseDouble(scoreOf(m.userId)));
-        user.put("isDv", a == null ? 0 : a.isDav);
+        user.put("isDv", 0);
         o.put("createUser", user);
         o.put("content", m.content);
-        o.put("isTop", m.isTop);
+        o.put("isTop", 0);
         o.put("cityId", m.cityId);
         o.put("cityName", m.cityName);
         o.put("status", m.status);
-        o.put("msgType", m.msgType);
+        o.put("msgType", 1);
         o.put("createTime", m.createTime);
         o.put("updateTime", m.updateTime);
         JSONArray images = new JSONArray();
@@ -186,32 +214,6 @@ class Views {
             images.add(img);
         }
         o.put("momentImage", images);
-        o.put("urlList", new JSONArray(new ArrayList<Object>(m.images)));
-        o.put("thumbnailUrlList", new JSONArray(new ArrayList<Object>(m.images)));
-        JSONArray quests = new JSONArray();
-        String route = "";
-        State.Task t = mState.tasks.get(m.questId);
-        if ((m.msgType == 3 || m.msgType == 4) && t != null) {
-            JSONObject q = quest(t);
-            JSONObject mq = new JSONObject(true);
-            mq.put("questId", t.id);
-            mq.put("mode", t.mode);
-            mq.put("questLogo", q.getString("customPicUrl"));
-            mq.put("carShowName", q.getString("carShowName"));
-            quests.add(mq);
-            route = "bh://taskDetail?taskid=" + t.id + "&detailtype=" + (t.mode == 1 ? 0 : 1);
-        }
-        o.put("momentQuest", quests);
-        if (m.msgType == 5) {
-            JSONObject ad = new JSONObject(true);
-            ad.put("title", m.adTitle);
-            ad.put("imageThumbnailUrl", m.adImage);
-            ad.put("imageUrl", m.adImage);
-            ad.put("linkUrl", m.adLink);
-            o.put("momentAds", ad);
-            route = m.adLink;
-        }
-        o.put("routeUrl", route);
         return o;
     }
 
@@ -226,7 +228,7 @@ class Views {
         o.put("alipay", a.alipay);
         o.put("alipayName", a.alipayName);
         o.put("alipayShow", a.alipay.isEmpty() ? "未绑定" : "已绑定");
-        o.put("orgFlag", a.orgFlag);
+        o.put("orgFlag", 0);
         o.put("h5Url", Backend.BASE + "h5/card/" + a.userId);
         return o;
     }
@@ -241,12 +243,11 @@ class Views {
         o.put("summary", a.summary);
         o.put("cityId", a.cityId);
         o.put("cityName", a.cityName);
-        o.put("brandIds", a.brandIds);
         o.put("brandsName", a.brandsName);
         o.put("brandNames", a.brandsName);
         o.put("rongYunId", a.rongYunId());
         o.put("authStatus", a.authenticationStatus);
-        o.put("isDav", a.isDav);
+        o.put("isDav", 0);
         return o;
     }
 }

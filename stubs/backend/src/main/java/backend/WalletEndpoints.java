@@ -4,10 +4,8 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import static backend.Backend.ACCOUNT;
@@ -50,7 +48,7 @@ class WalletEndpoints {
             o.put("frozenMoney", round(frozen));
             o.put("yesterdayIncome", income(s, a, yesterday, today));
             o.put("beforeMonthIncome", income(s, a, lastMonth, thisMonth));
-            o.put("accountState", a.accountState);
+            o.put("accountState", 0);
             return Reply.ok(o);
         });
 
@@ -90,7 +88,7 @@ class WalletEndpoints {
                     o.put("acMoney", e.amount);
                     o.put("detailName", e.detailName);
                     o.put("channelName", e.channel);
-                    o.put("detailUrl", e.detailUrl);
+                    o.put("detailUrl", "");
                     return Reply.ok(o);
                 }
             }
@@ -103,9 +101,6 @@ class WalletEndpoints {
             String code = s.smsCodes.get(a.mobile);
             if (code == null || !code.equals(r.str("checkCode"))) {
                 return Reply.fail(BAD_REQUEST, "验证码错误");
-            }
-            if (a.accountState == 1) {
-                return Reply.fail(BAD_REQUEST, "您的资金账户已被冻结，请联系客服");
             }
             if (a.alipay.isEmpty()) {
                 return Reply.fail(BAD_REQUEST, "请先绑定支付宝账号");
@@ -129,7 +124,6 @@ class WalletEndpoints {
             w.applyOrder = "TX" + w.id;
             w.amount = money;
             w.payeeAccount = a.alipay;
-            w.payeeName = a.alipayName;
             w.createTime = System.currentTimeMillis();
             s.withdrawApplies.add(w);
             State.LedgerEntry e = s.book(a, State.LedgerEntry.EXPENSE, money, "提现", "支付宝");
@@ -149,7 +143,6 @@ class WalletEndpoints {
                     o.put("withdrawApplyId", w.id);
                     o.put("applyOrder", w.applyOrder);
                     o.put("payeeAccount", w.payeeAccount);
-                    o.put("payeeName", w.payeeName);
                     o.put("applyMoney", w.amount);
                     o.put("status", w.status);
                     o.put("createTime", w.createTime);
@@ -241,25 +234,16 @@ class WalletEndpoints {
         // GET_COUPON_LIST {token} → [{couponList: the usable ones}, {couponList: used, expired, void}]
         b.authed(HUNTER + "coupon/getNewTotalList", (r, a) -> {
             long now = System.currentTimeMillis();
-            SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
             JSONArray usable = new JSONArray();
             JSONArray gone = new JSONArray();
             for (State.Coupon c : s.coupons) {
                 if (c.userId != a.userId) {
                     continue;
                 }
-                String status = c.voided ? "99" : c.used ? "2" : c.endTime < now ? "100" : "1";
-                JSONObject o = new JSONObject(true);
-                o.put("id", String.valueOf(c.id));
-                o.put("showName", c.name);
-                o.put("amount", String.valueOf(c.amount));
-                o.put("amountInt", String.valueOf(c.amount));
-                o.put("limitAmount", String.valueOf(c.limitAmount));
-                o.put("endDate", date.format(new Date(c.endTime)));
-                o.put("expire", c.endTime < now ? 1 : 0);
-                o.put("status", status);
-                o.put("groupName", status.equals("1") ? "可用优惠券" : "已失效优惠券");
-                (status.equals("1") ? usable : gone).add(o);
+                JSONObject o = Views.coupon(c, now);
+                boolean valid = o.getString("status").equals("1");
+                o.put("groupName", valid ? "可用优惠券" : "已失效优惠券");
+                (valid ? usable : gone).add(o);
             }
             JSONArray groups = new JSONArray();
             for (JSONArray list : new JSONArray[]{usable, gone}) {
