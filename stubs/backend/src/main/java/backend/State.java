@@ -337,6 +337,19 @@ public class State {
         return last;
     }
 
+    /** A new active bid of the user on the task. */
+    public Bid addBid(int taskId, int userId, double price) {
+        Bid bid = new Bid();
+        bid.id = nextId();
+        bid.taskId = taskId;
+        bid.userId = userId;
+        bid.carPrice = price;
+        bid.createTime = System.currentTimeMillis();
+        bid.updateTime = bid.createTime;
+        bids.add(bid);
+        return bid;
+    }
+
     public static class Bid {
         public static final int ACTIVE = 0;
         public static final int WITHDRAWN = 1;

@@ -30,7 +30,7 @@ class TaskEndpoints {
             if (s.bidOf(t.id, a.userId) != null) {
                 return Reply.fail(BAD_REQUEST, "您已领取过该任务");
             }
-            addBid(s, t, a, 0);
+            s.addBid(t.id, a.userId, 0);
             return Reply.ok("");
         });
 
@@ -50,7 +50,7 @@ class TaskEndpoints {
             if (s.bidOf(t.id, a.userId) != null) {
                 return Reply.fail(BAD_REQUEST, "您已出价，请修改出价");
             }
-            addBid(s, t, a, price);
+            s.addBid(t.id, a.userId, price);
             return Reply.ok("");
         });
 
@@ -130,17 +130,6 @@ class TaskEndpoints {
     private static State.Task open(State s, int id, int mode) {
         State.Task t = s.tasks.get(id);
         return t != null && t.mode == mode && t.status == 2 ? t : null;
-    }
-
-    private static void addBid(State s, State.Task t, State.Account a, int price) {
-        State.Bid bid = new State.Bid();
-        bid.id = s.nextId();
-        bid.taskId = t.id;
-        bid.userId = a.userId;
-        bid.carPrice = price;
-        bid.createTime = System.currentTimeMillis();
-        bid.updateTime = bid.createTime;
-        s.bids.add(bid);
     }
 
     private static State.Follow follow(State s, int followerId, int targetId) {

@@ -81,17 +81,7 @@ final class MyTasks {
 
     /** An active bid of the user on the task, as a bid through the task's detail leaves it. */
     static State.Bid bid(State.Task task, State.Account bidder, double price) {
-        return Host.backend().inState(s -> {
-            State.Bid b = new State.Bid();
-            b.id = s.nextId();
-            b.taskId = task.id;
-            b.userId = bidder.userId;
-            b.carPrice = price;
-            b.createTime = System.currentTimeMillis();
-            b.updateTime = b.createTime;
-            s.bids.add(b);
-            return b;
-        });
+        return Host.backend().inState(s -> s.addBid(task.id, bidder.userId, price));
     }
 
     /**
