@@ -39,10 +39,10 @@ public class AddressBookPresenter extends BasePresenter<AddressBookPresenter.Int
                             // getInteger returns an Integer, so a missing "total" throws when it
                             // is unboxed to int.
                             int total = JSONObject.parseObject(s).getInteger("total");
-                            // Counts items seen so far assuming 10 per page. Page 1 with 10 items
-                            // gives 20, so a total of 25 means more remain and a total of 20 means
-                            // none do.
-                            int current = page * 10 + JSONObject.parseArray(JSONObject.parseObject(s).getString("list")).size();
+                            // Counts items seen so far assuming 10 per page, pages from 1. Page 1
+                            // with 10 items gives 10, so a total of 15 means more remain and a total
+                            // of 10 means none do.
+                            int current = (page - 1) * 10 + JSONObject.parseArray(JSONObject.parseObject(s).getString("list")).size();
                             if (total > current) {
                                 hasNext = 1;
                             }

@@ -16,14 +16,20 @@ import com.melviria.hunter.ui.fragment.AddressBookFragment;
 import com.melviria.hunter.ui.fragment.ChatFragment;
 import com.melviria.hunter.widget.XActionBar;
 
+import com.youth.xframe.adapter.XRecyclerViewAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.State;
 
 /**
- * J52: the 通讯录 lists every consultant (newest first), the relation filter only those followed;
+ * J52: the 通讯录 lists every consultant (newest first), the relation filter only those followed,
+ * page after page;
  * 最近联系 shows no chats yet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +38,17 @@ public class ContactsTest {
     @Test
     public void listsAllThenFollowedAndRecentChats() {
         State.Account me = Contacts.account("13800001601", "周顾问", "", "");
+        List<State.Account> more = new ArrayList<>();
+        for (int i = 10; i <= 20; i++) {
+            more.add(Contacts.account("138000016" + i, "顾问" + i, "", ""));
+        }
         State.Account followed = Contacts.account("13800001602", "吴顾问", "北京", "宝马");
         Contacts.account("13800001603", "郑顾问", "", "");
+        // 12 followed: more than the relation list's page of 10
         Host.backend().follow(me.userId, followed.userId);
+        for (State.Account a : more) {
+            Host.backend().follow(me.userId, a.userId);
+        }
         MainActivity main = Host.startAs(me);
 
         XFragmentContainerActivity screen = Contacts.openContacts(main);
@@ -51,8 +65,10 @@ public class ContactsTest {
         Host.click(filter.findViewById(R.id.tv_follow));
         Host.returnResult(screen, filter);
         Host.waitUntil(() -> !texts(rv, R.id.tv_name).contains("郑顾问"));
-        Host.waitUntil(() -> texts(rv, R.id.tv_name).size() == 1);
         assertEquals("吴顾问（北京）", texts(rv, R.id.tv_name).get(0));
+        XRecyclerViewAdapter<?> rows = (XRecyclerViewAdapter<?>) rv.getAdapter();
+        rv.scrollToPosition(rows.getItemCount() - 1);
+        Host.waitUntil(() -> rows.getDataCount() == 12);
 
         TextView recent = ((XActionBar) screen.findViewById(R.id.xab)).getRightOne();
         assertEquals("最近联系", recent.getText().toString());

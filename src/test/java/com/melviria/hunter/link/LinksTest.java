@@ -34,7 +34,7 @@ import backend.State;
 /**
  * J2: a bh:// link opens its screen through RouteManager, whether it comes from a web page, a
  * push notification the user opens (MyReceiver) or a browser (SplashActivity's intent data, handed
- * on as push_url); an unknown route is ignored.
+ * on as push_url, as is a push opened while the app is closed); an unknown route is ignored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
@@ -75,6 +75,24 @@ public class LinksTest {
         RuntimeEnvironment.getApplication().sendBroadcast(opened);
         Host.idle();
         assertOpensWallet(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void openedPushWithTheAppClosedRoutesThroughTheSplash() {
+        Host.start().finish();  // no MainActivity runs: no task lists it
+        Host.idle();
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .addCategory(RuntimeEnvironment.getApplication().getPackageName())
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", "{\"Url\":\"bh://wallet\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(opened);
+        Host.idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, started).setup().get();
+        Host.idleFor(4000);
+        assertOpensWallet(shadowOf(Host.next(splash)).getNextStartedActivity());
     }
 
     @Test

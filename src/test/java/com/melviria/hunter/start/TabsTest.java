@@ -1,6 +1,7 @@
 package com.melviria.hunter.start;
 
 import static com.melviria.hunter.Host.shows;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
@@ -68,7 +69,8 @@ public class TabsTest {
         View carSources = Host.fragment(resource.getChildFragmentManager(), TabOneFragment.class).getView();
         Host.waitUntil(() -> shows(carSources, "风驰 风驰X7 2024款 2.0T 两驱尊享型")
                 && shows(carSources, "广州") && shows(carSources, "800"));
-        Host.click(Host.withText(resource.mStl, "客源"));
+        Host.click((View) Host.withText(resource.mStl, "客源").getParent());  // the tab, around its text
+        assertEquals(1, resource.mVp.getCurrentItem());
         View customers = Host.fragment(resource.getChildFragmentManager(), TabTwoFragment.class).getView();
         Host.waitUntil(() -> shows(customers, "云岚S5 2023款 1.8T 精英版")
                 && shows(customers, "上海") && shows(customers, "500"));
