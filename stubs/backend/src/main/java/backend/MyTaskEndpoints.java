@@ -331,8 +331,10 @@ class MyTaskEndpoints {
             case 22050:
                 return 2;
             case 11090:
+            case 11100:
             case 12090:
             case 21080:
+            case 21090:
             case 22080:
                 return 3;
             case 11040:
@@ -356,7 +358,8 @@ class MyTaskEndpoints {
     /**
      * The task's step as the viewer sees it (0 for one who neither published nor bid); a raise of
      * the bounty or commission asked for and unpaid shows as 11020 (car source, publisher) or
-     * 22010 (customer source, taker), a rated deal one step on for its publisher.
+     * 22010 (customer source, taker), a deal the viewer rated as 11100 / 21090 (已完成) on
+     * either side.
      */
     static int businessStatus(State s, State.Task t, State.Account viewer) {
         if (viewer == null) {
@@ -365,6 +368,9 @@ class MyTaskEndpoints {
         boolean car = t.mode == 1;
         boolean cancelled = s.cancelledTaskIds.contains(t.id);
         State.Deal d = s.deals.get(t.id);
+        if (TaskEndpoints.rating(s, t.id, viewer.userId) != null) {
+            return car ? 11100 : 21090;
+        }
         if (t.userId == viewer.userId) {
             if (t.status == 1) {
                 return car ? 10999 : 20999;
@@ -381,7 +387,7 @@ class MyTaskEndpoints {
                 case State.Deal.PROOF_REJECTED:
                     return car ? 11060 : 21050;
                 case State.Deal.PROOF_PASSED:
-                    return (car ? 11090 : 21080) + (TaskEndpoints.rated(s, t.id, viewer.userId) ? 10 : 0);
+                    return car ? 11090 : 21080;
                 default:
                     return car ? (PublishEndpoints.openAdjust(s, t) != null ? 11020 : 11030)
                             : d.commissionPaid ? 21010 : 21002;
@@ -520,8 +526,9 @@ class MyTaskEndpoints {
     }
 
     /**
-     * A task's detail: the list fields with the publisher, what a share shows, and the viewer's
-     * own take (takeStatus -1 without an active one, 0 waiting, 1 chosen, 5 deal done).
+     * A task's detail: the list fields with the publisher, what a share shows, the viewer's own
+     * take (takeStatus -1 without an active one, 0 waiting, 1 chosen, 5 deal done) and the rating
+     * the viewer gave (evaluation).
      */
     private static JSONObject detail(State s, Views views, State.Task t, State.Account viewer) {
         JSONObject q = task(s, views, t, viewer);
@@ -549,6 +556,13 @@ class MyTaskEndpoints {
             JSONObject info = new JSONObject(true);
             info.put("carPrice", mine.carPrice);
             q.put("myTakeInfo", info);
+        }
+        State.Score rating = viewer == null ? null : TaskEndpoints.rating(s, t.id, viewer.userId);
+        if (rating != null) {
+            JSONObject evaluation = new JSONObject(true);
+            evaluation.put("userName", viewer.nickName);
+            evaluation.put("score", rating.score);
+            q.put("evaluation", evaluation);
         }
         return q;
     }

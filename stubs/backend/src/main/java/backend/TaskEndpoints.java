@@ -113,7 +113,7 @@ class TaskEndpoints {
             if (to == 0) {
                 return Reply.fail(BAD_REQUEST, "您不是该任务的参与方");
             }
-            if (rated(s, t.id, a.userId)) {
+            if (rating(s, t.id, a.userId) != null) {
                 return Reply.fail(BAD_REQUEST, "您已评价过");
             }
             State.Score sc = new State.Score();
@@ -141,12 +141,13 @@ class TaskEndpoints {
         return null;
     }
 
-    static boolean rated(State s, int questId, int userId) {
+    /** The rating the user gave on the task, or null. */
+    static State.Score rating(State s, int questId, int userId) {
         for (State.Score sc : s.scores) {
             if (sc.questId == questId && sc.fromUserId == userId) {
-                return true;
+                return sc;
             }
         }
-        return false;
+        return null;
     }
 }

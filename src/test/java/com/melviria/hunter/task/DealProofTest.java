@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.melviria.hunter.Host;
@@ -43,6 +44,7 @@ public class DealProofTest {
         Activity screen = Host.next(tasks.getActivity());
         Host.fragment(screen, DataUploadFragment.class);
         assertEquals("未完成", text(screen.getWindow().getDecorView(), R.id.tv_status));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_car_source).getVisibility());
 
         Host.click(screen.findViewById(R.id.rl_add_car_invoice));
         Host.pickPicture(screen, Host.photo("invoice.png", "机动车销售统一发票\n车辆识别代号/车架号码 LFV3A23C8J3000777\n价税合计 小写￥95000.00"));
@@ -92,8 +94,28 @@ public class DealProofTest {
         assertEquals("LFV3A23C8J3000888", MyTasks.inState(s -> s.deals.get(task.id).vin));
     }
 
+    /** 已接处理 → 重新提交 after the publisher rejected the proof: the screen says 已驳回 and why. */
+    @Test
+    public void takerReopensTheProofThePublisherRejected() {
+        State.Account a = MyTasks.account("13800130021", "魏发布");
+        State.Account b = MyTasks.account("13800130022", "冯车商");
+        State.Task task = Host.backend().addTask(1, a.userId, 10101, 101, 500, 9.5);
+        State.Deal deal = MyTasks.deal(task, MyTasks.bid(task, b, 0), State.Deal.PROOF_REJECTED);
+        MyTasks.inState(s -> deal.rejectReason = "发票模糊");
+
+        TaskFragment tasks = MyTasks.openTasks(Host.startAs(b), 1);
+        TaskListFragment cars = MyTasks.page(tasks, 1);
+        assertEquals("状态：已驳回 发票模糊", text(row(cars, task), R.id.tv_status));
+        Host.click(row(cars, task).findViewById(R.id.tv_button2));
+        Activity screen = Host.next(tasks.getActivity());
+        Host.fragment(screen, DataUploadFragment.class);
+        View decor = screen.getWindow().getDecorView();
+        assertEquals("已驳回", text(decor, R.id.tv_status));
+        Host.waitUntil(() -> "发票模糊".equals(text(decor, R.id.tv_refuse_hint)));
+    }
+
     /** The invoice picture shows what was uploaded (its placeholder hidden). */
     private static boolean isEmpty(Activity screen) {
-        return screen.findViewById(R.id.iv_1).getVisibility() == android.view.View.VISIBLE;
+        return screen.findViewById(R.id.iv_1).getVisibility() == View.VISIBLE;
     }
 }

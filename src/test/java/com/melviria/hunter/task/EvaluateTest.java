@@ -3,6 +3,8 @@ package com.melviria.hunter.task;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.RatingBar;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
@@ -15,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** J33: rating the counterpart once the deal is done. */
+/** J33: rating the counterpart once the deal is done; the task then shows as done with the rating. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
 
@@ -42,5 +44,13 @@ public class EvaluateTest {
         assertEquals(me.userId, score.fromUserId);
         assertEquals(pub.userId, score.toUserId);
         assertEquals(4, score.score);
+
+        // back on the detail: done, no second 评价, the rating given shows
+        Host.returnResult(mine, rate);
+        Host.waitUntil(() -> "已完成".equals(Host.text(mine, R.id.tv_status)));
+        assertEquals(View.GONE, mine.findViewById(R.id.rl_bottom1).getVisibility());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_star).getVisibility());
+        assertEquals(4f, ((RatingBar) mine.findViewById(R.id.rb_star)).getRating(), 0f);
+        assertEquals("好", Host.text(mine, R.id.tv_star_count));
     }
 }

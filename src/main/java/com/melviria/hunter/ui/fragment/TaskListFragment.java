@@ -444,9 +444,6 @@ public class TaskListFragment extends BaseListFragment<TaskListPresenter, Quest>
                         }
                     });
                     break;
-                // The same status code means something different per list. In type 0, 12060 opens
-                // the plain upload screen, while here it opens the authority-refusal upload with
-                // the quest's mode.
                 case 12060:
                     holder.setVisible(R.id.tv_status1, false);
                     holder.setVisible(R.id.tv_button1, false);
@@ -457,7 +454,7 @@ public class TaskListFragment extends BaseListFragment<TaskListPresenter, Quest>
 
                         @Override
                         public void onClick(View v) {
-                            DataUploadFragment.openForRefuseByAuthority(TaskListFragment.this, data.getQuestId(), data.getQuestMode());
+                            DataUploadFragment.openForRefuse(TaskListFragment.this, data.getQuestId(), data.getQuestMode());
                         }
                     });
                     holder.setText(R.id.tv_status, "状态：" + "已驳回 " + data.getMaterialRemark());
@@ -511,7 +508,7 @@ public class TaskListFragment extends BaseListFragment<TaskListPresenter, Quest>
                     holder.setOnClickListener(R.id.tv_button2, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            DataUploadFragment.open(TaskListFragment.this, data.getQuestId(), 2);
+                            DataUploadFragment.open(TaskListFragment.this, data.getQuestId(), data.getQuestMode());
                         }
                     });
                     holder.setOnClickListener(R.id.tv_button1, new View.OnClickListener() {
