@@ -1,5 +1,5 @@
 /* Stand-in for the app's backend server: the pickers' reference lists (provinces and cities,
-   brands → series → models, colours). */
+   brands → series → models, colours) and the city of a position. */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,7 +20,8 @@ import static backend.Backend.Reply;
  * Endpoints of API.java on the car-data host: GET_PROVINCE_LIST (news/city/queryCityList),
  * ALL_MASTER (car/carmaster/masterlist), ALL_MASTER_SERIAL (car/carmaster/seriallist/{masterId}),
  * ALL_MASTER_SERIAL_CARS (app/carserial/querySumUpCars) and CHOOSE_COLOR
- * (car/serial/queryCarAllColorsBySerialId/{serialId}). All read the reference data.
+ * (car/serial/queryCarAllColorsBySerialId/{serialId}), and Model.getCityInfoByLatLng's reverse
+ * lookup (location/ on an https host). All read the reference data.
  */
 class PickerEndpoints {
     static final String PROVINCES = "/news/city/queryCityList";
@@ -28,6 +29,9 @@ class PickerEndpoints {
     static final String SERIALS = "/car/carmaster/seriallist/";
     static final String CARS = "/app/carserial/querySumUpCars";
     static final String COLORS = "/car/serial/queryCarAllColorsBySerialId/";
+    static final String LOCATION = "/location/";
+    /** A city holds the positions within this distance of its centre. */
+    private static final double CITY_RADIUS_KM = 50;
 
     /** "1.5L …", "2.0T …": the displacement a model's name starts with. */
     private static final Pattern EXHAUST = Pattern.compile("^(\\d+\\.\\d+)([LT])");
@@ -38,6 +42,35 @@ class PickerEndpoints {
         // {method=car.getcity} → [Province{provinceID, provincename, englishname, initial,
         // cityList[City{cityid, cityname, englishname, initial}]}], grouped by initial
         b.route(PROVINCES, r -> Reply.ok(provinces(ref)));
+
+        // {lng, lat} → LocationID{id, name, first_letter, province{id, name}} of the nearest city
+        // that holds the position, or null when none does
+        b.route(LOCATION, r -> {
+            double lat = Double.parseDouble(r.str("lat"));
+            double lng = Double.parseDouble(r.str("lng"));
+            JSONObject nearest = null;
+            double nearestKm = CITY_RADIUS_KM;
+            for (JSONObject c : ref.cities.values()) {
+                double km = km(lat, lng, c.getDoubleValue("lat"), c.getDoubleValue("lng"));
+                if (km <= nearestKm) {
+                    nearest = c;
+                    nearestKm = km;
+                }
+            }
+            if (nearest == null) {
+                return Reply.ok(null);
+            }
+            int provinceId = ref.provinceOfCity.get(nearest.getIntValue("id"));
+            JSONObject province = new JSONObject(true);
+            province.put("id", provinceId);
+            province.put("name", ref.provinceName(provinceId));
+            JSONObject city = new JSONObject(true);
+            city.put("id", nearest.getIntValue("id"));
+            city.put("name", nearest.getString("name"));
+            city.put("first_letter", nearest.getString("englishName"));
+            city.put("province", province);
+            return Reply.ok(city);
+        });
 
         // {method=car.getallmaster, nostopsale} → [Master{id, name, initial, img100, carserialcount}]
         b.route(MASTERS, r -> {
@@ -151,6 +184,13 @@ class PickerEndpoints {
         }
         provinces.sort(Comparator.comparing((JSONObject p) -> p.getString("initial")));
         return new JSONArray(new ArrayList<Object>(provinces));
+    }
+
+    /** The great-circle distance between two positions, in km. */
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(a));
     }
 
     private static String initial(String englishName) {

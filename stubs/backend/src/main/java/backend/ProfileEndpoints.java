@@ -1,4 +1,5 @@
-/* Stand-in for the app's backend server: the user's profile, identity verification and invitations. */
+/* Stand-in for the app's backend server: the user's profile, identity verification and invitations
+   (with the invite poster's backgrounds). */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,7 +13,8 @@ import static backend.Backend.Reply;
  * Endpoints of API.java: user/updateAvatar, user/updateLocation, user/updateNickName,
  * user/updateUserSummary, user/updateAttentionBrands, user/authenticationInfo,
  * user/authenticationSubmit, user/newAuthenticationSubmit and user/inviteDetail. What they store,
- * user/userOutline shows. {@link #review} is the platform's reviewer deciding a verification.
+ * user/userOutline shows. {@link #review} is the platform's reviewer deciding a verification. The
+ * invite poster's backgrounds come from news/piece_content on an https host.
  */
 public class ProfileEndpoints {
     static final int MAX_BRANDS = 3;
@@ -211,6 +213,10 @@ public class ProfileEndpoints {
             o.put("regActivitys", acts);
             return Reply.ok(o);
         });
+
+        // getInvitationBgImgs {names=app_hunter_haibao, app_id} → {"android": [url]}, no envelope:
+        // the invite poster's backgrounds
+        b.route("/news/piece_content", r -> Reply.bare(java.util.Collections.singletonMap("android", s.posterBackgrounds)));
     }
 
     /**

@@ -36,6 +36,8 @@ public class State {
     public Ad openAd;
     /** The newest app version UPDATE_APP offers, or null for none. */
     public Version latestVersion;
+    /** The invite poster's backgrounds (URLs of uploads) the content host lists. */
+    public final List<String> posterBackgrounds = new ArrayList<>();
 
     private int mNextId = 1000;
 

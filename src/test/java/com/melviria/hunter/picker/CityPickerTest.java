@@ -3,7 +3,6 @@ package com.melviria.hunter.picker;
 import static com.melviria.hunter.Host.rowOf;
 import static com.melviria.hunter.Host.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -77,21 +76,26 @@ public class CityPickerTest {
         assertEquals("全国", filter.getText().toString());
     }
 
+    /** 当前定位: the city the backend finds at the device's position, picked like any other. */
     @Test
-    public void locatingTakesTheFixButTheHttpsLookupCannotBeAnswered() {
-        AMapLocationClient.setDevicePosition(30.27, 120.15, "杭州市", "浙江省", "330100");
+    public void locatedCity() {
+        // 拉萨 is a place the device knows but no city of the backend holds: the row offers the
+        // city already chosen (none yet: 全国)
+        AMapLocationClient.setDevicePosition(29.65, 91.13, "拉萨市", "西藏自治区", "540100");
         MainActivity main = Host.start();
         Host.click(main.findViewById(R.id.rl_two));
+        TextView filter = main.findViewById(R.id.tv_city_name);
         SelectCityActivity picker = open(main);
-        Host.waitUntil(() -> !SPUtils.get(SPConstants.CommonCons.SP_LOC_LATITUDE, "").isEmpty());
-        assertEquals("30.27", SPUtils.get(SPConstants.CommonCons.SP_LOC_LATITUDE, ""));
-        Host.idleFor(3000);
+        Host.waitUntil(() -> "全国".equals(Host.text(picker, R.id.locCity)));
+        Host.click(picker.findViewById(R.id.locCity));
+        Host.returnResult(main, picker);
 
-        // Model.getCityInfoByLatLng asks an https address the stand-in can't serve; its failure is
-        // ignored, so the located row stays empty and can't be picked
-        TextView located = picker.findViewById(R.id.locCity);
-        assertEquals("", located.getText().toString());
-        Host.click(located);
-        assertFalse(picker.isFinishing());
+        AMapLocationClient.setDevicePosition(30.27, 120.15, "杭州市", "浙江省", "330100");
+        SelectCityActivity again = open(main);
+        Host.waitUntil(() -> "杭州".equals(Host.text(again, R.id.locCity)));
+        assertEquals("30.27", SPUtils.get(SPConstants.CommonCons.SP_LOC_LATITUDE, ""));
+        Host.click(again.findViewById(R.id.locCity));
+        Host.returnResult(main, again);
+        assertEquals("杭州", filter.getText().toString());
     }
 }

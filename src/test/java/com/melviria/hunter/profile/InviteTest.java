@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.request.Request;
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import backend.ProfileEndpoints;
 import backend.State;
@@ -32,9 +36,15 @@ import cn.sharesdk.wechat.friends.Wechat;
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
-    /** J17: the invite code and counts, copying the code, the QR poster shared to WeChat and saved. */
+    /**
+     * J17: the invite code and counts, copying the code, the QR poster on a background the backend
+     * lists shared to WeChat and saved.
+     */
     @Test
-    public void inviteFriends() {
+    public void inviteFriends() throws IOException {
+        for (int i = 1; i <= 4; i++) {
+            Host.backend().addPosterBackground(Files.readAllBytes(Host.photo("poster" + i + ".png", null).toPath()));
+        }
         MainActivity main = Host.start();
         State.Account me = Profile.loggedIn(main, "13800000017", "老王");
         State.Account friend = Host.backend().addAccount("13800000117", "x", "小李");
@@ -66,6 +76,12 @@ public class InviteTest {
         assertNotNull(((ImageView) invite.findViewById(R.id.iv_qr)).getDrawable());
         LinearLayout tiles = invite.findViewById(R.id.ll_coupon);
         assertEquals("10元", text(tiles.getChildAt(0), R.id.tv_show_num));
+
+        // 背景2 puts a background the backend served behind the poster
+        Host.click(invite.findViewById(R.id.iv_bg2));
+        ImageView background = invite.findViewById(R.id.iv_bg);
+        Host.waitUntil(() -> background.getTag() instanceof Request && ((Request) background.getTag()).isComplete());
+        assertTrue(background.getDrawable() instanceof BitmapDrawable);
 
         Host.click(invite.findViewById(R.id.ll_wechat));
         Host.idle();
