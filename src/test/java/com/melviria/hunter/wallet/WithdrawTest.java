@@ -11,20 +11,18 @@ import android.widget.EditText;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
-import com.melviria.hunter.bean.param.WebBean;
 import com.melviria.hunter.ui.activity.DialogActivity;
-import com.melviria.hunter.ui.base.ActivityHelper;
 import com.melviria.hunter.ui.fragment.AlipayBindFragment;
 import com.melviria.hunter.ui.fragment.GetMoneyFragment;
 import com.melviria.hunter.ui.fragment.GetMoneyScheduleFragment;
 import com.melviria.hunter.ui.fragment.GetMoneyScheduleListFragment;
-import com.melviria.hunter.utils.manager.RouteManager;
 import com.melviria.hunter.widget.XActionBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import backend.State;
@@ -75,12 +73,14 @@ public class WithdrawTest {
         assertEquals("a****@example.com", Host.text(schedule, R.id.ali_name));
         assertEquals(0.0, w.account.balance, 0);
 
-        RouteManager.getInstance((ActivityHelper) w.main).route(WebBean.getWebPage("bh://wallet"));
-        Activity again = Host.next(w.main);
-        Host.waitUntil(() -> Host.text(again, R.id.tv_frozen_money).equals("提现中金额：88"));
-        assertEquals("0", Host.text(again, R.id.tv_can_get_money));
-        Host.click(again.findViewById(R.id.tv_frozen_money));
-        Activity list = Host.next(again);
+        // back from 提现进度 (提现 has closed itself): the wallet loads again
+        schedule.finish();
+        Host.resume(wallet);
+        Host.waitUntil(() -> Host.text(wallet, R.id.tv_frozen_money).equals("提现中金额：88"));
+        assertEquals("0", Host.text(wallet, R.id.tv_can_get_money));
+        assertEquals(Arrays.asList("提现", "悬赏任务奖励"), Host.texts(wallet.findViewById(R.id.recyclerView), R.id.tv_bizCodeName));
+        Host.click(wallet.findViewById(R.id.tv_frozen_money));
+        Activity list = Host.next(wallet);
         Host.fragment(list, GetMoneyScheduleListFragment.class);
         Host.waitUntil(() -> Host.texts(list.findViewById(R.id.recyclerView), R.id.tv_money).equals(Collections.singletonList("+88")));
         Host.click(((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0));

@@ -9,7 +9,8 @@ import android.util.AttributeSet;
  * Pull-to-refresh container for the list screens. A pull or {@link #autoRefresh()} shows the
  * spinner and calls the {@link OnRefreshListener}; the spinner stays until the caller calls
  * {@link #stopRefresh(boolean)}. With {@link #setAutoRefresh(boolean)} on, the first refresh runs
- * by itself once the view has been laid out, which loads the first page of the list.
+ * by itself once the view has been laid out, which loads the first page of the list; each later
+ * {@code setAutoRefresh(true)} on the laid-out view refreshes again.
  */
 public class RefreshView extends SwipeRefreshLayout {
 
@@ -46,11 +47,13 @@ public class RefreshView extends SwipeRefreshLayout {
     }
 
     /**
-     * On: refresh once by itself as soon as the view is laid out and a listener is set.
+     * On: refresh by itself as soon as the view is laid out and a listener is set, and again on
+     * each call once it is laid out.
      */
     public void setAutoRefresh(boolean autoRefresh) {
         mAutoRefresh = autoRefresh;
         if (isLaidOut()) {
+            mAutoRefreshDone = false;
             scheduleAutoRefresh();
         }
     }
