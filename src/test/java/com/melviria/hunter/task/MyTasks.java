@@ -1,5 +1,7 @@
 package com.melviria.hunter.task;
 
+import static org.junit.Assert.assertEquals;
+
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,14 +25,16 @@ final class MyTasks {
 
     /**
      * Taps entry {@code index} of the 我的 tab's second grid (0 已发处理, 1 已接处理, 2 已发任务) and
-     * returns the TaskFragment it opens, its first page loaded.
+     * returns the TaskFragment it opens, titled as the entry reads, its first page loaded.
      */
     static TaskFragment openTasks(MainActivity main, int index) {
         Host.click(main.findViewById(R.id.rl_five));
         GridView grid = main.findViewById(R.id.gv_menu2);
+        String label = Host.text(grid.getAdapter().getView(index, null, grid), R.id.tv_name);
         grid.performItemClick(grid.getChildAt(index), index, grid.getItemIdAtPosition(index));
         Host.idle();
         TaskFragment tasks = Host.fragment(Host.next(main), TaskFragment.class);
+        assertEquals(label, tasks.mXab.getTitle().getText().toString());
         page(tasks, 1);
         return tasks;
     }
