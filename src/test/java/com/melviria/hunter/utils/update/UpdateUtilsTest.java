@@ -2,12 +2,11 @@ package com.melviria.hunter.utils.update;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
@@ -37,9 +36,8 @@ public class UpdateUtilsTest {
 
         Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null);
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, offer.findViewById(R.id.tv_ignore).getVisibility());
-        offer.findViewById(R.id.tv_update).performClick();
+        assertTrue(Host.dialogShows("稍后再说"));
+        Host.clickInDialog("立即更新");
 
         Intent[] installer = new Intent[1];
         Host.waitUntil(() -> (installer[0] = shadowOf(main).getNextStartedActivity()) != null
