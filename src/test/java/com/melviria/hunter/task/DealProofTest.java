@@ -3,7 +3,6 @@ package com.melviria.hunter.task;
 import static com.melviria.hunter.task.MyTasks.row;
 import static com.melviria.hunter.task.MyTasks.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,7 +20,12 @@ import com.melviria.hunter.utils.manager.RouteManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+
+import javax.imageio.ImageIO;
 
 import backend.State;
 
@@ -29,9 +33,10 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class DealProofTest {
 
-    /** 已接处理 → 上传资料: the invoice photo through the picker, its VIN read by the OCR, submitted. */
+    /** 已接处理 → 上传资料 under native graphics: the invoice photo through the picker, its VIN read by the OCR, submitted. */
     @Test
-    public void takerUploadsInvoiceAndTheVinIsRead() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void takerUploadsInvoiceAndTheVinIsRead() throws Exception {
         State.Account a = MyTasks.account("13800130001", "蒋发布");
         State.Account b = MyTasks.account("13800130002", "沈车商");
         State.Task task = Host.backend().addTask(1, a.userId, 10101, 101, 500, 9.5);
@@ -57,7 +62,7 @@ public class DealProofTest {
         State.Deal deal = MyTasks.inState(s -> s.deals.get(task.id));
         assertEquals(State.Deal.PROOF_PENDING, deal.proofStatus);
         assertEquals("LFV3A23C8J3000777", deal.vin);
-        assertNotNull(Host.backend().uploadAt(deal.invoice));
+        assertEquals(40, ImageIO.read(new ByteArrayInputStream(Host.backend().uploadAt(deal.invoice).bytes)).getWidth());
         MyTasks.reload(cars);
         assertEquals("状态：待审核", text(row(cars, task), R.id.tv_status));
     }
