@@ -22,6 +22,7 @@ import com.melviria.hunter.ui.fragment.TicketsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
@@ -32,6 +33,7 @@ import backend.VerificationEndpoints;
 public class FirstTierTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void verifiesASaleInFourSteps() {
         State.Account me = Host.backend().addAccount("13800001421", "pw1421", "褚顾问");
         State.Account partner = Host.backend().addAccount("13800001422", "pw1422", "卫顾问");
@@ -109,6 +111,8 @@ public class FirstTierTest {
         assertEquals("核销被驳回", text(row, R.id.tv_reason));
         assertEquals("发票照片不清晰", text(row, R.id.tv_worning));
         assertEquals("修改信息", text(row, R.id.tv_button));
+        assertTrue("the reason reads on its box", Host.contrast(row.findViewById(R.id.tv_worning)) >= 3);
+        assertTrue("修改信息 reads on its button", Host.contrast(row.findViewById(R.id.tv_button)) >= 3);
         Host.click(row.findViewById(R.id.tv_button));
         FirstNetApprovedFragment edit = Steps.next(tasks.getActivity(), FirstNetApprovedFragment.class);
         View e = edit.getView();

@@ -1,6 +1,7 @@
 package com.melviria.hunter.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -64,19 +67,26 @@ public class CouponsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsMyVouchersAndCopiesACode() {
         Wallet w = Wallet.login("13800001210");
         long now = System.currentTimeMillis();
         Host.backend().addTicket(w.account.userId, "FX1210A", "购车返现券", 500, now + 10 * DAY);
         Host.backend().addTicket(w.account.userId, "FX1210B", "保养返现券", 100, now - DAY);
+        Host.backend().addTicket(w.account.userId, "FX1210C", "洗车返现券", 50, now + 10 * DAY).used = true;
 
         Activity vouchers = link(w, "bh://voucher");
         Host.fragment(vouchers, TicketsFragment.class);
-        Host.waitUntil(() -> Host.texts(vouchers.findViewById(R.id.rv), R.id.tv_coupon_code).size() == 2);
-        assertEquals(Arrays.asList("FX1210A", "FX1210B"), Host.texts(vouchers.findViewById(R.id.rv), R.id.tv_coupon_code));
-        assertEquals(Arrays.asList("500", "100"), Host.texts(vouchers.findViewById(R.id.rv), R.id.tv_coupon_money));
+        Host.waitUntil(() -> Host.texts(vouchers.findViewById(R.id.rv), R.id.tv_coupon_code).size() == 3);
+        assertEquals(Arrays.asList("FX1210A", "FX1210B", "FX1210C"), Host.texts(vouchers.findViewById(R.id.rv), R.id.tv_coupon_code));
+        assertEquals(Arrays.asList("500", "100", "50"), Host.texts(vouchers.findViewById(R.id.rv), R.id.tv_coupon_money));
+        RecyclerView rv = vouchers.findViewById(R.id.rv);
+        ImageView expired = rv.getChildAt(1).findViewById(R.id.iv_outdata);
+        ImageView used = rv.getChildAt(2).findViewById(R.id.iv_outdata);
+        Host.waitUntil(() -> expired.getDrawable() != null && used.getDrawable() != null);
+        assertNotEquals("an expired voucher's seal tells it from a used one", Host.colour(expired), Host.colour(used));
 
-        ((RecyclerView) vouchers.findViewById(R.id.rv)).getChildAt(0).performLongClick();
+        rv.getChildAt(0).performLongClick();
         Host.idle();
         assertEquals("返现券码已经成功复制到粘贴板", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
