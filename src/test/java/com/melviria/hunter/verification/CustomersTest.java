@@ -4,6 +4,7 @@ import static com.melviria.hunter.verification.Steps.row;
 import static com.melviria.hunter.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
@@ -118,6 +120,7 @@ public class CustomersTest {
 
     /** What each status shows: covered by the partner, taken by another consultant, over, paid. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rowsShowEachStatus() {
         State.Account me = joined("13800001414", "华顾问", 1);
         State.Account partner = joined("13800001415", "金顾问", 1);
@@ -138,6 +141,7 @@ public class CustomersTest {
         RecyclerView rows = Steps.page(Steps.todo(main, R.id.fl_3));
         Host.waitUntil(() -> row(rows, "谢先生") != null);
         assertEquals("已由合作车顾问提交审核，通过将给您银行打款", text(row(rows, "陶先生"), R.id.tv_worning));
+        assertTrue("the notice reads on its box", Host.contrast(row(rows, "陶先生").findViewById(R.id.tv_worning)) >= 3);
         assertEquals(View.GONE, row(rows, "陶先生").findViewById(R.id.tv_button).getVisibility());
         assertEquals("已被其他车顾问核销", text(row(rows, "姜先生"), R.id.tv_reason));
         assertEquals("审核已通过，已打款", text(row(rows, "戚先生"), R.id.tv_reason));
