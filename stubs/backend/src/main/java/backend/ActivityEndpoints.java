@@ -178,9 +178,10 @@ public class ActivityEndpoints {
         });
     }
 
-    // ---- set-up helpers for tests ----
-
-    /** Records a reward of {@code amount} 元 to the user for a car (model id) sold in the activity. */
+    /**
+     * Records a reward of {@code amount} 元 to the user for a car (model id) sold in the activity
+     * (an approved sale verification pays it; tests set rewards up with it).
+     */
     public static State.Reward addReward(Backend b, int userId, int activityId, int carId, int amount) {
         return b.inState(s -> {
             State.Reward w = new State.Reward();
@@ -194,6 +195,8 @@ public class ActivityEndpoints {
             return w;
         });
     }
+
+    // ---- set-up helpers for tests ----
 
     /** Stores a video with its cover picture URL and shows it on the activity's detail page. */
     public static State.ActivityFile addVideo(Backend b, int activityId, String fileName, byte[] bytes, String cover) {

@@ -113,17 +113,17 @@ class StartEndpoints {
             return Reply.ok(o);
         });
 
-        // GET_STATICS {token} → {noverified, verified}: the user's activity customers by state
+        // GET_STATICS {token} → {noverified, verified}: the user's activity customers to verify
+        // (the 待核销 tab) and in review (审核中)
         b.authed(HUNTER + "coin/verification/statics", (r, a) -> {
+            long now = System.currentTimeMillis();
             int verified = 0;
             int noVerified = 0;
             for (State.CustomerOrder o : s.customerOrders) {
                 if (o.userId == a.userId) {
-                    if (o.verified) {
-                        verified++;
-                    } else {
-                        noVerified++;
-                    }
+                    int status = VerificationEndpoints.statusOf(s, o, now);
+                    noVerified += VerificationEndpoints.group(0).contains(status) ? 1 : 0;
+                    verified += VerificationEndpoints.group(1).contains(status) ? 1 : 0;
                 }
             }
             JSONObject o = new JSONObject(true);

@@ -206,14 +206,13 @@ public class State {
         public long time;
     }
 
-    /** A customer a consultant registered for an activity; verified once the sale is checked. */
+    /** A customer a consultant registered for an activity; its sale verification is {@link SaleVerification}. */
     public static class CustomerOrder {
         public int id;
         public int userId;
         public int activityId;
         public String customerName = "";
         public String mobile = "";
-        public boolean verified;
         public long createTime;
     }
 

@@ -91,7 +91,7 @@ public class VerificationEndpoints {
                     return Reply.fail(BAD_REQUEST, "该客户已添加");
                 }
             }
-            State.CustomerOrder o = b.addCustomerOrder(a.userId, act.id, name, mobile, false);
+            State.CustomerOrder o = b.addCustomerOrder(a.userId, act.id, name, mobile);
             s.verificationOf(o.id).serialId = serialId;
             State.Voucher c = new State.Voucher();
             do {
@@ -305,7 +305,6 @@ public class VerificationEndpoints {
             v.hxType = 1;
             v.byOrderId = o.id;
             v.remark = "";
-            o.verified = true;
             c.status = 2;
             c.orderId = o.id;
             for (String prefix : new String[]{"", "broker", "cooperation"}) {
@@ -323,7 +322,6 @@ public class VerificationEndpoints {
                     ov.status = partnersOrder ? State.SaleVerification.IN_REVIEW : State.SaleVerification.TAKEN;
                     ov.hxType = partnersOrder ? 2 : 0;
                     ov.byOrderId = o.id;
-                    other.verified = partnersOrder;
                 }
             }
             return Reply.ok("");
@@ -360,20 +358,25 @@ public class VerificationEndpoints {
         });
     }
 
-    /** The review of a submitted verification (the operator's side): approved, or rejected with a reason. */
+    /**
+     * The review of a submitted verification (the operator's side): approved, each order it covers
+     * paid the reward the activity names for the car sold, or rejected with a reason.
+     */
     public static void review(Backend b, int orderId, boolean approved, String remark) {
         b.inState(s -> {
-            review(s, orderId, approved, remark);
+            review(b, s, orderId, approved, remark);
             return null;
         });
     }
 
-    private static void review(State s, int orderId, boolean approved, String remark) {
+    private static void review(Backend b, State s, int orderId, boolean approved, String remark) {
         State.SaleVerification v = s.verificationOf(orderId);
         if (approved) {
+            int carId = Integer.parseInt(v.form.get("carId"));
             for (State.SaleVerification each : s.saleVerifications.values()) {
                 if (each.byOrderId == orderId && each.status == State.SaleVerification.IN_REVIEW) {
                     each.status = State.SaleVerification.APPROVED;
+                    reward(b, order(s, each.orderId), carId);
                 }
             }
         } else {
@@ -383,9 +386,19 @@ public class VerificationEndpoints {
         }
     }
 
+    /** Pays the order's consultant the reward its activity names for the model's series, if it names one. */
+    private static void reward(Backend b, State.CustomerOrder o, int carId) {
+        Integer serialId = b.reference().seriesOfModel.get(carId);
+        State.Activity act = b.state().activities.get(o.activityId);
+        for (State.ActivityCar c : ActivityEndpoints.detail(b.state(), b.reference(), act).cars) {
+            if (serialId != null && c.serialId == serialId) {
+                ActivityEndpoints.addReward(b, o.userId, o.activityId, carId, c.amountFinal);
+            }
+        }
+    }
+
     /** The order's submission no longer stands: its voucher is free and the orders it covered reopen. */
     private static void reopen(State s, int orderId) {
-        order(s, orderId).verified = false;
         for (State.Voucher c : s.vouchers.values()) {
             if (c.orderId == orderId && c.status == 2) {
                 c.status = 1;
@@ -396,7 +409,6 @@ public class VerificationEndpoints {
                 each.status = State.SaleVerification.OPEN;
                 each.hxType = 0;
                 each.byOrderId = 0;
-                order(s, each.orderId).verified = false;
             }
         }
     }
@@ -412,7 +424,7 @@ public class VerificationEndpoints {
     }
 
     /** The statuses a to-do tab (全部 -1, 待核销 0, 审核中 1, 已完成 6, 已过期 5) lists. */
-    private static List<Integer> group(int status) {
+    static List<Integer> group(int status) {
         switch (status) {
             case 0:
                 return Arrays.asList(0, 3, 7);

@@ -32,9 +32,10 @@ public class PersonalTabTest {
         Host.backend().follow(third.userId, me.userId);
         Host.backend().addScore(other.userId, me.userId, 1, 4);
         Host.backend().addScore(third.userId, me.userId, 2, 5);
-        Host.backend().addCustomerOrder(me.userId, 1, "客户甲", "13900000001", false);
-        Host.backend().addCustomerOrder(me.userId, 1, "客户乙", "13900000002", false);
-        Host.backend().addCustomerOrder(me.userId, 1, "客户丙", "13900000003", true);
+        Host.backend().addCustomerOrder(me.userId, 1, "客户甲", "13900000001");
+        Host.backend().addCustomerOrder(me.userId, 1, "客户乙", "13900000002");
+        State.CustomerOrder sent = Host.backend().addCustomerOrder(me.userId, 1, "客户丙", "13900000003");
+        Host.backend().inState(s -> s.verificationOf(sent.id).status = State.SaleVerification.IN_REVIEW);
         MainActivity main = Host.start();
         Host.login(main, "13800000161", "pw161");
         Host.resume(main);

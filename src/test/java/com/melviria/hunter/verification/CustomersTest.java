@@ -34,7 +34,7 @@ public class CustomersTest {
     @Test
     public void addsFindsAndWithdrawsCustomers() {
         State.Account me = joined("13800001411", "孔顾问", 1);
-        State.CustomerOrder sent = Host.backend().addCustomerOrder(me.userId, 1, "秦女士", "13900001412", true);
+        State.CustomerOrder sent = Host.backend().addCustomerOrder(me.userId, 1, "秦女士", "13900001412");
         Host.backend().inState(s -> {
             State.SaleVerification v = s.verificationOf(sent.id);
             v.status = State.SaleVerification.IN_REVIEW;
@@ -84,7 +84,7 @@ public class CustomersTest {
     @Test
     public void addAndSearchChecks() {
         State.Account me = joined("13800001413", "曹顾问", 1);
-        Host.backend().addCustomerOrder(me.userId, 1, "严先生", "13900001413", false);
+        Host.backend().addCustomerOrder(me.userId, 1, "严先生", "13900001413");
         MainActivity main = Host.start();
         Host.login(main, "13800001413", "pw");
         MyTaskFragment tasks = Steps.todo(main, R.id.fl_3);
@@ -122,12 +122,12 @@ public class CustomersTest {
         State.Account me = joined("13800001414", "华顾问", 1);
         State.Account partner = joined("13800001415", "金顾问", 1);
         State.Account other = joined("13800001416", "魏顾问", 1);
-        State.CustomerOrder covered = Host.backend().addCustomerOrder(me.userId, 1, "陶先生", "13900001414", false);
-        State.CustomerOrder taken = Host.backend().addCustomerOrder(me.userId, 1, "姜先生", "13900001415", false);
-        State.CustomerOrder paid = Host.backend().addCustomerOrder(me.userId, 1, "戚先生", "13900001416", false);
-        Host.backend().addCustomerOrder(me.userId, 3, "谢先生", "13900001417", false);
-        State.CustomerOrder partners = Host.backend().addCustomerOrder(partner.userId, 1, "陶先生", "13900001414", true);
-        State.CustomerOrder others = Host.backend().addCustomerOrder(other.userId, 1, "姜先生", "13900001415", true);
+        State.CustomerOrder covered = Host.backend().addCustomerOrder(me.userId, 1, "陶先生", "13900001414");
+        State.CustomerOrder taken = Host.backend().addCustomerOrder(me.userId, 1, "姜先生", "13900001415");
+        State.CustomerOrder paid = Host.backend().addCustomerOrder(me.userId, 1, "戚先生", "13900001416");
+        Host.backend().addCustomerOrder(me.userId, 3, "谢先生", "13900001417");
+        State.CustomerOrder partners = Host.backend().addCustomerOrder(partner.userId, 1, "陶先生", "13900001414");
+        State.CustomerOrder others = Host.backend().addCustomerOrder(other.userId, 1, "姜先生", "13900001415");
         Host.backend().inState(s -> {
             cover(s, covered, partners, State.SaleVerification.IN_REVIEW, 2);
             cover(s, taken, others, State.SaleVerification.TAKEN, 0);

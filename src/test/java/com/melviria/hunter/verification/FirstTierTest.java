@@ -40,7 +40,7 @@ public class FirstTierTest {
             s.activities.get(1).joinedUserIds.add(me.userId);
             return s.activities.get(1).joinedUserIds.add(partner.userId);
         });
-        State.CustomerOrder partners = Host.backend().addCustomerOrder(partner.userId, 1, "蒋女士", "13900001421", false);
+        State.CustomerOrder partners = Host.backend().addCustomerOrder(partner.userId, 1, "蒋女士", "13900001421");
         MainActivity main = Host.start();
         Host.login(main, "13800001421", "pw1421");
         MyTaskFragment tasks = Steps.todo(main, R.id.fl_1);

@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
 import com.melviria.hunter.ui.fragment.ApprovedSuccessFragment;
+import com.melviria.hunter.ui.fragment.MyRewardFragment;
 import com.melviria.hunter.ui.fragment.MyTaskFragment;
 import com.melviria.hunter.ui.fragment.SecondChooseFirstFragment;
 import com.melviria.hunter.ui.fragment.SecondNetApprovedFragment;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
+import backend.VerificationEndpoints;
 
 /** J43: a second-tier consultant verifies a sale made through a 4S dealer's consultant. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +118,18 @@ public class SecondTierTest {
         RecyclerView inReview = Steps.page(tasks);
         Host.waitUntil(() -> Steps.row(inReview, "杨先生") != null);
         assertEquals("撤回", text(Steps.row(inReview, "杨先生"), R.id.tv_button));
+
+        // approved: 我的 no longer counts it in review, and 活动奖励 shows the X7's reward
+        View mineTab = main.findViewById(R.id.rl_five).getRootView();
+        Host.resume(main);
+        Host.waitUntil(() -> text(mineTab, R.id.tv_tip2).equals("1"));
+        VerificationEndpoints.review(Host.backend(), mine.orderId, true, "");
+        Host.resume(main);
+        Host.waitUntil(() -> mineTab.findViewById(R.id.tv_tip2).getVisibility() == View.GONE);
+        AdapterView<?> grid = main.findViewById(R.id.gv_menu);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Host.idle();
+        View rewards = Host.fragment(Host.next(main), MyRewardFragment.class).getView();
+        Host.waitUntil(() -> Host.shows(rewards, "风驰") && Host.shows(rewards, "3000元"));
     }
 }
