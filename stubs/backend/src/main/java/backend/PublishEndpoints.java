@@ -21,7 +21,8 @@ import static backend.Backend.Reply;
  *
  * <p>A car source is stored as a draft (status 1) when published and goes up (status 2) once its
  * bounty is paid; until then it is what the car-source draft answers. A customer source goes up
- * when published; its taker pays the commission later.
+ * when published; its taker pays the commission later. A task going up is posted to 顾问圈 as its
+ * card when its publisher ticked 同步发布到顾问圈 (autoCreateMoment 1).
  */
 class PublishEndpoints {
     static final String ALIPAY_NOTIFY = HUNTER + "alipay/notify";
@@ -114,7 +115,7 @@ class PublishEndpoints {
                 p.couponId = c.id;
                 p.amount = Math.max(0, t.bountyPrice - c.amount);
             }
-            return pay(s, a, p);
+            return pay(b, a, p);
         });
 
         // ADD_PAY POST {questId, payType 1 Alipay / 3 wallet, bountyPrice = the difference} → for
@@ -141,7 +142,7 @@ class PublishEndpoints {
             } else {
                 p.targetBountyPrice = (int) Math.round(t.bountyPrice + diff);
             }
-            return pay(s, a, p);
+            return pay(b, a, p);
         });
 
         // The Alipay server's notification for an order it was paid: {out_trade_no, trade_status}
@@ -149,7 +150,7 @@ class PublishEndpoints {
             for (State.Payment p : s.payments) {
                 if (p.tradeNo.equals(r.str("out_trade_no")) && p.payType == 1) {
                     if ("TRADE_SUCCESS".equals(r.str("trade_status")) && !p.paid) {
-                        settle(s, p);
+                        settle(b, p);
                     }
                     return Reply.ok("success");
                 }
@@ -223,8 +224,9 @@ class PublishEndpoints {
         t.remark = r.str("remark");
         t.others = r.str("others");
         t.taskCycle = r.integer("taskCycle", 7);
+        t.toMoments = r.integer("autoCreateMoment", 0) == 1;
         if (status == 2) {
-            t.launchTime = System.currentTimeMillis();
+            launch(b, t);
         }
         return t;
     }
@@ -285,7 +287,8 @@ class PublishEndpoints {
     }
 
     /** Wallet: takes the amount from the balance and settles; Alipay: keeps the order and answers its string. */
-    private static Reply pay(State s, State.Account a, State.Payment p) {
+    private static Reply pay(Backend b, State.Account a, State.Payment p) {
+        State s = b.state();
         if (p.payType == 3) {
             if (a.balance < p.amount) {
                 return Reply.fail(BAD_REQUEST, "钱包可用余额不足");
@@ -293,7 +296,7 @@ class PublishEndpoints {
             s.book(a, State.LedgerEntry.EXPENSE, p.amount,
                     p.kind == State.Payment.KIND_BOUNTY ? "任务赏金" : "增加赏金", "钱包余额");
             s.payments.add(p);
-            settle(s, p);
+            settle(b, p);
             return Reply.ok("");
         }
         s.payments.add(p);
@@ -306,7 +309,8 @@ class PublishEndpoints {
     }
 
     /** What a paid payment does: a car source goes up or a commission is paid, a coupon is used, a bounty rises. */
-    private static void settle(State s, State.Payment p) {
+    private static void settle(Backend b, State.Payment p) {
+        State s = b.state();
         p.paid = true;
         State.Task t = s.tasks.get(p.questId);
         long now = System.currentTimeMillis();
@@ -317,8 +321,7 @@ class PublishEndpoints {
         }
         if (p.kind == State.Payment.KIND_BOUNTY) {
             if (t.status == 1) {
-                t.status = 2;
-                t.launchTime = now;
+                launch(b, t);
             }
             if (t.mode == 2) {
                 s.deals.get(t.id).commissionPaid = true;
@@ -332,6 +335,15 @@ class PublishEndpoints {
             }
         }
         t.updateTime = now;
+    }
+
+    /** The task goes up, and into 顾问圈 as its card when its publisher asked for that. */
+    private static void launch(Backend b, State.Task t) {
+        t.status = 2;
+        t.launchTime = System.currentTimeMillis();
+        if (t.toMoments) {
+            b.addMoment(t.userId, "").questId = t.id;
+        }
     }
 
     private static String enc(String text) {

@@ -123,6 +123,8 @@ public class State {
         public int saleArea = 1;
         /** 1 draft, 2 published (上架), 3 taken down (下架), 4 handed to a bidder (已领取), 5 done (已完成). */
         public int status = 2;
+        /** Posted to 顾问圈 when it goes up (the publisher ticked 同步发布到顾问圈: autoCreateMoment). */
+        public boolean toMoments;
         /** How often it was viewed; "热度排序" sorts by it. */
         public int heat;
         public long launchTime;
@@ -175,6 +177,8 @@ public class State {
         public int userId;
         public String content = "";
         public List<String> images = new ArrayList<>();
+        /** The task the post is the card of, or 0 for a post of text and pictures. */
+        public int questId;
         public int cityId;
         public String cityName = "";
         /** 1 shown, 0 under review (seen by its author only). */

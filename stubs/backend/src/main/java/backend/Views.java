@@ -203,7 +203,16 @@ class Views {
         o.put("cityId", m.cityId);
         o.put("cityName", m.cityName);
         o.put("status", m.status);
-        o.put("msgType", 1);
+        State.Task t = mState.tasks.get(m.questId);
+        o.put("msgType", t == null ? 1 : t.mode == 1 ? 3 : 4);
+        if (t != null) {
+            JSONObject q = quest(t);
+            q.put("questLogo", q.getString("customPicUrl"));
+            JSONArray quests = new JSONArray();
+            quests.add(q);
+            o.put("momentQuest", quests);
+            o.put("routeUrl", "bh://taskDetail?taskid=" + t.id + "&detailtype=" + (t.mode - 1));
+        }
         o.put("createTime", m.createTime);
         o.put("updateTime", m.updateTime);
         JSONArray images = new JSONArray();

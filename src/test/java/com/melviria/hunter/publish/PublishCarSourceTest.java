@@ -18,11 +18,13 @@ import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
 import com.melviria.hunter.ui.activity.PublishCarSourceActivity;
+import com.melviria.hunter.ui.fragment.CarSourceDetailFragment;
 import com.melviria.hunter.ui.fragment.OrderConfirmFragment;
 import com.melviria.hunter.ui.fragment.PayFragment;
 import com.melviria.hunter.ui.fragment.PublishSaleCarFragment;
 import com.melviria.hunter.ui.fragment.PublishSuccessFragment;
 import com.melviria.hunter.ui.fragment.TabOneFragment;
+import com.melviria.hunter.ui.fragment.TabThreeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +93,13 @@ public class PublishCarSourceTest {
         // The 客源 tab's 车源 list, refreshed by the publish, shows it.
         Host.click(main.findViewById(R.id.rl_two));
         Host.waitUntil(() -> Publishing.listed(main, TabOneFragment.class).contains(questId));
+
+        // 同步发布到顾问圈 was ticked: 顾问圈 shows the task's card, which opens the task
+        Host.click(main.findViewById(R.id.rl_four));
+        View circle = Host.fragment(main, TabThreeFragment.class).getView();
+        Host.waitUntil(() -> Host.shows(circle, "点击查看车源详情"));
+        Host.click(Host.rowOf(Host.withText(circle, "风驰F3 2023款 1.5L 手动舒适型")).findViewById(R.id.rl_to_detail));
+        Host.fragment(Host.next(main), CarSourceDetailFragment.class);
     }
 
     @Test
@@ -127,6 +136,7 @@ public class PublishCarSourceTest {
         int questId = Host.backend().inState(s -> s.tasks.values().stream()
                 .filter(t -> t.userId == me.userId).findFirst().get().id);
         assertEquals(1, Publishing.task(questId).status);
+        assertTrue(Host.backend().inState(s -> s.moments.isEmpty()));
 
         // Unpaid, it is the draft the publish form opens with.
         Host.click(main.findViewById(R.id.bt_send));

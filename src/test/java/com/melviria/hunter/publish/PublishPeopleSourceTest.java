@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
 import com.melviria.hunter.ui.activity.PublishPeopleSourceActivity;
 import com.melviria.hunter.ui.fragment.PublishSuccessFragment;
+import com.melviria.hunter.ui.fragment.TabThreeFragment;
 import com.melviria.hunter.ui.fragment.TabTwoFragment;
 
 import org.junit.Test;
@@ -50,6 +52,12 @@ public class PublishPeopleSourceTest {
 
         Host.click(main.findViewById(R.id.rl_two));
         Host.waitUntil(() -> Publishing.listed(main, TabTwoFragment.class).contains(t.id));
+
+        // 同步发布到顾问圈 was ticked: 顾问圈 shows the task's card
+        Host.click(main.findViewById(R.id.rl_four));
+        View circle = Host.fragment(main, TabThreeFragment.class).getView();
+        Host.waitUntil(() -> Host.shows(circle, "点击查看客源详情"));
+        assertTrue(Host.shows(circle, "风驰F3 2023款 1.5L 手动舒适型"));
     }
 
     @Test
