@@ -507,7 +507,7 @@ class MyTaskEndpoints {
         q.put("materialRemark", d != null && d.proofStatus == State.Deal.PROOF_REJECTED ? d.rejectReason : "");
         State.BountyAdjust open = PublishEndpoints.openAdjust(s, t);
         q.put("bountyAjustId", open == null ? 0 : open.id);
-        q.put("bountyAjustRemark", open == null ? "" : open.reason);
+        q.put("bountyAjustRemark", PublishEndpoints.adjustReason(s, t));
         if (open != null) {
             JSONObject info = new JSONObject(true);
             info.put("bountyAjustId", open.id);

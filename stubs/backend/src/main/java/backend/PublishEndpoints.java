@@ -163,7 +163,7 @@ class PublishEndpoints {
         b.authed(HUNTER + "upC111BountyPrice", (r, a) -> askChange(s, r, a, 1, true));
 
         // BEFORE_CHANGE POST {questId, bountyPrice, remark}: a customer source's publisher sets a
-        // new commission before handing the task over
+        // new commission before handing the task over (a change settled at once; its bidders see why)
         b.authed(HUNTER + "upC20BountyPrice", (r, a) -> {
             State.Task t = s.tasks.get(r.integer("questId", 0));
             if (t == null || t.mode != 2 || t.userId != a.userId || s.deals.containsKey(t.id)) {
@@ -173,6 +173,7 @@ class PublishEndpoints {
             if (price <= 0) {
                 return Reply.fail(BAD_REQUEST, "请输入正确的索佣金额(元)");
             }
+            addAdjust(s, t, price, r.str("remark")).paid = true;
             t.bountyPrice = price;
             t.updateTime = System.currentTimeMillis();
             return Reply.ok("");
@@ -266,14 +267,31 @@ class PublishEndpoints {
         if (target <= t.bountyPrice) {
             return Reply.fail(BAD_REQUEST, "金额需大于当前金额");
         }
+        addAdjust(s, t, target, r.str("remark"));
+        return Reply.ok("");
+    }
+
+    /** A change of the task's bounty (or commission) to {@code target}, for {@code reason}; open until paid. */
+    private static State.BountyAdjust addAdjust(State s, State.Task t, int target, String reason) {
         State.BountyAdjust adj = new State.BountyAdjust();
         adj.id = s.nextId();
         adj.questId = t.id;
         adj.beforePrice = t.bountyPrice;
         adj.targetPrice = target;
-        adj.reason = r.str("remark");
+        adj.reason = reason;
         s.bountyAdjusts.add(adj);
-        return Reply.ok("");
+        return adj;
+    }
+
+    /** Why the task's bounty (or commission) last changed, or "" when it never did. */
+    static String adjustReason(State s, State.Task t) {
+        String reason = "";
+        for (State.BountyAdjust adj : s.bountyAdjusts) {
+            if (adj.questId == t.id) {
+                reason = adj.reason;
+            }
+        }
+        return reason;
     }
 
     private static State.Payment payment(State.Task t, int kind, int payType, double amount) {

@@ -531,7 +531,10 @@ public class State {
     // ---- task payments and bounty changes ----
     /** Every payment asked for, paid or not: the ledger of what wallet or Alipay payments took. */
     public final List<Payment> payments = new ArrayList<>();
-    /** Bounty or commission changes asked for on a task, to be paid by the other side. */
+    /**
+     * Bounty or commission changes asked for on a task, to be paid by the other side, and the
+     * commission changes a customer source's publisher makes before hand-over (paid: nothing to pay).
+     */
     public final List<BountyAdjust> bountyAdjusts = new ArrayList<>();
 
     /**

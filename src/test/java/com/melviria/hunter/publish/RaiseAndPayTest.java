@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.melviria.hunter.Host;
@@ -16,6 +17,10 @@ import com.melviria.hunter.ui.activity.MainActivity;
 import com.melviria.hunter.ui.fragment.AddCommissionFragment;
 import com.melviria.hunter.ui.fragment.PayFragment;
 import com.melviria.hunter.ui.fragment.PeopleSourcePayActivity;
+import com.melviria.hunter.ui.fragment.PersonalFragment;
+import com.melviria.hunter.ui.fragment.SettingFragment;
+import com.melviria.hunter.ui.fragment.TaskFragment;
+import com.melviria.hunter.widget.XActionBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +67,9 @@ public class RaiseAndPayTest {
     @Test
     public void changesTheCommissionOfMyCustomerSource() {
         State.Account me = Publishing.verifiedUser("13800003002", 0);
+        State.Account bidder = Publishing.verifiedUser("13800003005", 0);
         State.Task t = Host.backend().addTask(2, me.userId, Publishing.CAR, Publishing.CITY, 800, 0);
+        Host.backend().inState(s -> s.addBid(t.id, bidder.userId, 91000));
         MainActivity main = Publishing.startLoggedIn(me);
         AddBountyActivity.openForResult(main, t.id, 2);
         Activity sheet = Host.next(main);
@@ -75,6 +82,22 @@ public class RaiseAndPayTest {
         Host.waitUntil(sheet::isFinishing);
         assertEquals("修改索佣成功", ShadowToast.getTextOfLatestToast());
         assertEquals(900, Publishing.task(t.id).bountyPrice);
+
+        // the bidder, logged in after me, sees the new commission and its reason in 已接处理
+        Host.click(main.findViewById(R.id.rl_five));
+        PersonalFragment mine = Host.fragment(main, PersonalFragment.class);
+        Host.click(((XActionBar) mine.getView().findViewById(R.id.xab)).getRightOne());
+        SettingFragment settings = Host.nextFragment(main, SettingFragment.class);
+        Host.click(settings.getView().findViewById(R.id.ll_exit));
+        Host.clickInDialog("确定");
+        Host.login(main, bidder.mobile, "pw123456");
+        GridView grid = main.findViewById(R.id.gv_menu2);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Host.idle();
+        TaskFragment taken = Host.fragment(Host.next(main), TaskFragment.class);
+        taken.mVp.setCurrentItem(1);
+        Host.waitUntil(() -> Host.shows(taken.getView(), "索佣:900元"));
+        assertTrue(Host.shows(taken.getView(), "原因：车况更好"));
     }
 
     @Test
