@@ -432,6 +432,8 @@ public class State {
         public String channel = "";
         /** The label of the title row on the detail screen; empty shows "备注". */
         public String detailName = "";
+        /** What that row shows, e.g. a withdrawal's order number; empty shows the title. */
+        public String detail = "";
     }
 
     /** A withdrawal to the account's Alipay; its money left the balance when it was applied for. */

@@ -80,7 +80,7 @@ class WalletEndpoints {
                 if (e.id == id && e.userId == a.userId) {
                     JSONObject o = new JSONObject(true);
                     o.put("acDetailId", e.id);
-                    o.put("bizCodeName", e.title);
+                    o.put("bizCodeName", e.detail.isEmpty() ? e.title : e.detail);
                     o.put("createTime", e.time);
                     o.put("bizOrderCode", "B" + e.id);
                     o.put("orderCode", "AC" + e.id);
@@ -128,6 +128,7 @@ class WalletEndpoints {
             s.withdrawApplies.add(w);
             State.LedgerEntry e = s.book(a, State.LedgerEntry.EXPENSE, money, "提现", "支付宝");
             e.detailName = "提现单号";
+            e.detail = w.applyOrder;
             JSONObject o = new JSONObject(true);
             o.put("withdrawApplyId", w.id);
             o.put("applyOrder", w.applyOrder);

@@ -79,6 +79,13 @@ public class WithdrawTest {
         Activity again = Host.next(w.main);
         Host.waitUntil(() -> Host.text(again, R.id.tv_frozen_money).equals("提现中金额：88"));
         assertEquals("0", Host.text(again, R.id.tv_can_get_money));
+        RecyclerView ledger = again.findViewById(R.id.recyclerView);
+        Host.waitUntil(() -> Host.texts(ledger, R.id.tv_bizCodeName).get(0).equals("提现"));
+        Host.click(ledger.getChildAt(0));
+        Activity detail = Host.next(again);
+        String order = Host.backend().inState(s -> s.withdrawApplies.get(0).applyOrder);
+        Host.waitUntil(() -> Host.text(detail, R.id.tv_desc_content).equals(order));
+        assertEquals("提现单号", Host.text(detail, R.id.tv_desc_name));
         Host.click(again.findViewById(R.id.tv_frozen_money));
         Activity list = Host.next(again);
         Host.fragment(list, GetMoneyScheduleListFragment.class);
