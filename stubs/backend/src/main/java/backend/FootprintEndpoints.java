@@ -14,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static backend.Backend.HUNTER;
 import static backend.Backend.NOT_FOUND;
@@ -25,11 +27,15 @@ import static backend.Backend.Reply;
  * wx/getUserLogByUserId (GET_CUSTOMER_DETAIL_LIST) and newsshare/getReShareDetail
  * (GET_SHARE_DETAIL), over the user's {@link State.ShareEvent}s and their {@link State.ShareTrace}s.
  *
- * <p>The traces come from outside the app (WeChat users opening a shared article), so tests leave
- * them through {@link #share}, {@link #view}, {@link #reshare} and {@link #leaveContact}.
+ * <p>The traces come from outside the app (WeChat users opening an article a consultant shared),
+ * so tests leave them through {@link #view}, {@link #reshare} and {@link #leaveContact}, with the
+ * link the reader opened. The app makes no call when it shares: the article links the news lists
+ * hand a logged-in consultant name him, and the share behind such a link is recorded when a reader
+ * first comes through it.
  */
 public class FootprintEndpoints {
     private static final int MAX_TAGS = 6;
+    private static final Pattern SHARED_LINK = Pattern.compile(Pattern.quote(Backend.BASE) + "h5/news/(\\d+)\\?uid=(\\d+)");
 
     static void register(final Backend b) {
         final State s = b.state();
@@ -223,36 +229,26 @@ public class FootprintEndpoints {
         }
     }
 
-    /** The consultant shared the article. */
-    public static State.ShareEvent share(Backend b, int userId, int newsId) {
-        State.ShareEvent e = b.addShareEvent(userId, State.ShareEvent.MY_SHARE);
+    /** {@code who} opened the shared {@code link} (from {@code source}); {@code carId} is the car the page is about, or 0. */
+    public static State.ShareEvent view(Backend b, String link, State.WxUser who, String source, int carId) {
         synchronized (b.state()) {
-            State.ShareTrace t = new State.ShareTrace();
-            t.newsId = newsId;
-            b.state().shareTraces.put(e.id, t);
-        }
-        return e;
-    }
-
-    /** {@code who} opened the share {@code via} (from {@code source}); {@code carId} is the car the page is about, or 0. */
-    public static State.ShareEvent view(Backend b, State.ShareEvent via, State.WxUser who, String source, int carId) {
-        synchronized (b.state()) {
-            State.ShareEvent e = left(b, via, who, source, State.ShareEvent.VIEW);
+            State.ShareEvent e = left(b, sharedThrough(b, link), who, source, State.ShareEvent.VIEW);
             b.state().shareTraces.get(e.id).carId = carId;
             return e;
         }
     }
 
-    /** {@code who} passed the share {@code via} on. */
-    public static State.ShareEvent reshare(Backend b, State.ShareEvent via, State.WxUser who, String source) {
+    /** {@code who} passed the shared {@code link} on. */
+    public static State.ShareEvent reshare(Backend b, String link, State.WxUser who, String source) {
         synchronized (b.state()) {
-            return left(b, via, who, source, State.ShareEvent.RESHARE);
+            return left(b, sharedThrough(b, link), who, source, State.ShareEvent.RESHARE);
         }
     }
 
-    /** {@code who} left a name and phone number on the page of the share {@code via}, having come as before. */
-    public static State.ShareEvent leaveContact(Backend b, State.ShareEvent via, State.WxUser who, String name, String mobile) {
+    /** {@code who} left a name and phone number on the page of the shared {@code link}, having come as before. */
+    public static State.ShareEvent leaveContact(Backend b, String link, State.WxUser who, String name, String mobile) {
         synchronized (b.state()) {
+            State.ShareEvent via = sharedThrough(b, link);
             String source = "";
             for (State.ShareTrace t : b.state().shareTraces.values()) {
                 if (t.wxUid == who.wxUid && t.viaEventId == via.id && !t.source.isEmpty()) {
@@ -264,6 +260,30 @@ public class FootprintEndpoints {
             b.state().shareTraces.get(e.id).mobile = mobile;
             return e;
         }
+    }
+
+    /**
+     * The share of the article by the consultant that {@code link} (an article link handed to him,
+     * h5/news/{newsId}?uid={userId}) names, recorded the first time a reader comes through it
+     * (call holding the lock).
+     */
+    private static State.ShareEvent sharedThrough(Backend b, String link) {
+        Matcher m = SHARED_LINK.matcher(link);
+        if (!m.matches()) {
+            throw new IllegalArgumentException("no consultant's article link: " + link);
+        }
+        int newsId = Integer.parseInt(m.group(1));
+        int userId = Integer.parseInt(m.group(2));
+        for (State.ShareEvent e : b.state().shareEvents) {
+            if (e.userId == userId && e.type == State.ShareEvent.MY_SHARE && trace(b.state(), e).newsId == newsId) {
+                return e;
+            }
+        }
+        State.ShareEvent e = b.addShareEvent(userId, State.ShareEvent.MY_SHARE);
+        State.ShareTrace t = new State.ShareTrace();
+        t.newsId = newsId;
+        b.state().shareTraces.put(e.id, t);
+        return e;
     }
 
     /** A trace on the owner of {@code via}, about the same article, left by {@code who} (call holding the lock). */

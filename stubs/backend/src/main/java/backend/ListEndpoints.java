@@ -32,10 +32,12 @@ class ListEndpoints {
         // TAB_TWO_LIST GET, the same filters for customer sources (mode 2)
         b.route(HUNTER + "findCarQuestListByUser", r -> Reply.ok(questPage(s, ref, views, r, 2)));
 
-        // GET_RECOMMEND_NEWS {pageNo, pageSize, userId} → {newsList, total, pageNo, pageSize, hasNextPage}
+        // GET_RECOMMEND_NEWS {pageNo, pageSize, userId[, token]} → {newsList, total, pageNo, pageSize,
+        // hasNextPage}; the links handed to a logged-in consultant name him, so a share of one tells
+        // whose it is (the app makes no call of its own when it shares)
         b.route(HUNTER + "news/getRecommendList", r -> Reply.ok(news(s, views, r, true)));
 
-        // GET_COMMON_NEWS {pageNo, pageSize} → the same shape, every article
+        // GET_COMMON_NEWS {pageNo, pageSize[, token]} → the same shape, every article
         b.route(HUNTER + "news/list", r -> Reply.ok(news(s, views, r, false)));
 
         // GET_QUICKREPORT {} → [QuickReport], newest first
@@ -216,9 +218,10 @@ class ListEndpoints {
             }
         }
         articles.sort(Comparator.comparingLong((State.Article a) -> a.publishTime).reversed());
+        State.Account viewer = s.accountByToken(r.str("token"));
         List<JSONObject> items = new ArrayList<>();
         for (State.Article a : articles) {
-            items.add(views.article(a));
+            items.add(views.article(a, viewer));
         }
         int pageNo = Math.max(1, r.integer("pageNo", 1));
         JSONObject page = Views.page(items, pageNo, Math.max(1, r.integer("pageSize", 20)));

@@ -152,14 +152,15 @@ class Views {
         return o;
     }
 
-    JSONObject article(State.Article a) {
+    /** An article as the lists hand it to {@code viewer}: a logged-in consultant's link names him (?uid=). */
+    JSONObject article(State.Article a, State.Account viewer) {
         JSONObject o = new JSONObject(true);
         o.put("newsId", a.newsId);
         o.put("title", a.title);
         o.put("categoryName", a.categoryName);
         o.put("piccover", a.piccover);
         o.put("publishTimeStamp", a.publishTime);
-        o.put("urlMobile", Backend.BASE + "h5/news/" + a.newsId);
+        o.put("urlMobile", Backend.BASE + "h5/news/" + a.newsId + (viewer == null ? "" : "?uid=" + viewer.userId));
         return o;
     }
 

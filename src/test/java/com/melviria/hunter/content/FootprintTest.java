@@ -5,12 +5,14 @@ import static com.melviria.hunter.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
@@ -20,15 +22,20 @@ import com.melviria.hunter.ui.fragment.CustomerFootprintFragment;
 import com.melviria.hunter.ui.fragment.CustomerShareDetailFragment;
 import com.melviria.hunter.ui.fragment.FootprintListFragment;
 import com.melviria.hunter.ui.fragment.HomePageFragment;
+import com.melviria.hunter.widget.recyclerviewtool.RefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
 
 import backend.Backend;
 import backend.FootprintEndpoints;
 import backend.State;
+import cn.sharesdk.framework.ShareSDK;
 
 /**
  * J51: the footprints left on an article I shared: the list with its statistics, a lead's profile
@@ -39,18 +46,18 @@ import backend.State;
 public class FootprintTest {
 
     @Test
-    public void footprintsLeadAndShareDetail() {
+    public void footprintsLeadAndShareDetail() throws Exception {
         Backend b = Host.backend();
-        State.Account me = b.addAccount("13800001561", "pw1561", "卫顾问");
-        State.ShareEvent share = FootprintEndpoints.share(b, me.userId, 1);
-        State.WxUser wang = FootprintEndpoints.wxUser(b, "王先生");
-        State.WxUser zhao = FootprintEndpoints.wxUser(b, "赵女士");
-        FootprintEndpoints.view(b, share, wang, "微信好友", 10201);
-        FootprintEndpoints.view(b, share, wang, "微信好友", 10101);
-        FootprintEndpoints.reshare(b, share, zhao, "朋友圈");
-        FootprintEndpoints.leaveContact(b, share, wang, "王建国", "13912345678");
+        b.addAccount("13800001561", "pw1561", "卫顾问");
         MainActivity main = Host.start();
         Host.login(main, "13800001561", "pw1561");
+        String shared = shareToAFriend(main, "紧凑型SUV市场上月销量回升");
+        State.WxUser wang = FootprintEndpoints.wxUser(b, "王先生");
+        State.WxUser zhao = FootprintEndpoints.wxUser(b, "赵女士");
+        FootprintEndpoints.view(b, shared, wang, "微信好友", 10201);
+        FootprintEndpoints.view(b, shared, wang, "微信好友", 10101);
+        FootprintEndpoints.reshare(b, shared, zhao, "朋友圈");
+        FootprintEndpoints.leaveContact(b, shared, wang, "王建国", "13912345678");
         Host.click(main.findViewById(R.id.rl_one));
         HomePageFragment home = Host.fragment(main.getSupportFragmentManager(), HomePageFragment.class);
         Host.click(home.getView().findViewById(R.id.fl_customer));
@@ -91,6 +98,24 @@ public class FootprintTest {
         Host.waitUntil(() -> shows(visits, "浏览了我的") && text(visits, R.id.tv2).equals("2"));
         assertEquals("本周访问", text(visits, R.id.tv1));
         assertFalse(shows(visits, "赵女士"));
+    }
+
+    /**
+     * Logged in, I pull the home tab's 推荐 list down, open the article and share it from its page
+     * (whose share link is the page's own address) to a WeChat friend; returns the address shared.
+     */
+    private static String shareToAFriend(MainActivity main, String title) throws Exception {
+        Host.click(main.findViewById(R.id.rl_one));
+        RefreshView pull = Host.find(Social.articles(main).getView(), RefreshView.class);
+        pull.autoRefresh();
+        Host.waitUntil(() -> !pull.isRefreshing);
+        WebView page = Social.webView(Social.openArticle(main, title));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "bh://share?platform=1&title="
+                + URLEncoder.encode(title, "UTF-8") + "&desc=" + URLEncoder.encode("一文读懂", "UTF-8")
+                + "&img_url=" + Backend.BASE + "upload/cover.jpg&link=" + shadowOf(page).getLastLoadedUrl());
+        Host.idle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        return ShareSDK.getLastShared().getUrl();
     }
 
     private static View page(CustomerFootprintFragment hub, int type) {

@@ -4,8 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 
-/** What these tests look at once a screen has started another: the intent, without bringing it up. */
+import com.melviria.hunter.Host;
+import com.melviria.hunter.R;
+import com.melviria.hunter.ui.activity.MainActivity;
+import com.melviria.hunter.ui.activity.WebActivity;
+import com.melviria.hunter.ui.fragment.ArticleListFragment;
+import com.melviria.hunter.ui.fragment.HomePageFragment;
+
+/** What these tests do on screens: the intent a screen started, an article's page. */
 final class Social {
 
     private Social() {
@@ -24,5 +33,23 @@ final class Social {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName() + " started");
+    }
+
+    /** Taps the article in the home tab's 推荐 list and brings up the page it opens. */
+    static WebActivity openArticle(MainActivity main, String title) {
+        RecyclerView list = articles(main).getView().findViewById(R.id.recyclerView);
+        Host.waitUntil(() -> Host.shows(list, title));
+        Host.click(Host.row(list, title));
+        return (WebActivity) Host.next(main);
+    }
+
+    /** The home tab's 推荐 list. */
+    static ArticleListFragment articles(MainActivity main) {
+        HomePageFragment home = Host.fragment(main.getSupportFragmentManager(), HomePageFragment.class);
+        return Host.fragment(home.getChildFragmentManager(), ArticleListFragment.class);
+    }
+
+    static WebView webView(WebActivity web) {
+        return web.mAgentWeb.getWebCreator().getWebView();
     }
 }

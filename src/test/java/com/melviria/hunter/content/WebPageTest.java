@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,8 +14,6 @@ import com.melviria.hunter.R;
 import com.melviria.hunter.bean.param.WebBean;
 import com.melviria.hunter.ui.activity.MainActivity;
 import com.melviria.hunter.ui.activity.WebActivity;
-import com.melviria.hunter.ui.fragment.ArticleListFragment;
-import com.melviria.hunter.ui.fragment.HomePageFragment;
 import com.melviria.hunter.ui.fragment.MyWalletFragment;
 import com.melviria.hunter.utils.LoginUtil;
 import com.melviria.hunter.widget.AndroidInterface;
@@ -48,8 +45,8 @@ public class WebPageTest {
     @Test
     public void articlePageMenuSharesAndRoutes() {
         MainActivity main = Host.start();
-        WebActivity web = openArticle(main, "紧凑型SUV市场上月销量回升");
-        assertEquals(Backend.BASE + "h5/news/1", shadowOf(webView(web)).getLastLoadedUrl());
+        WebActivity web = Social.openArticle(main, "紧凑型SUV市场上月销量回升");
+        assertEquals(Backend.BASE + "h5/news/1", shadowOf(Social.webView(web)).getLastLoadedUrl());
         AndroidInterface bridge = load(web);
 
         // the page names its menu: a share button and a link into the app
@@ -71,7 +68,7 @@ public class WebPageTest {
         Backend b = Host.backend();
         State.Account me = b.addAccount("13800001511", "pw1511", "钱顾问");
         MainActivity main = Host.start();
-        WebActivity web = openArticle(main, "新能源车下乡活动进入第二阶段");
+        WebActivity web = Social.openArticle(main, "新能源车下乡活动进入第二阶段");
         AndroidInterface bridge = load(web);
         String redirect = Backend.BASE + "h5/card/" + me.userId;
         bridge.getAppShareInfo("{\"headMenuSigle\":{\"title\":\"登录\",\"url\":\"bh://login?redirect=" + redirect + "\"}}");
@@ -90,7 +87,7 @@ public class WebPageTest {
         // (the login screen also starts the splash, finding no MainActivity task under Robolectric)
         assertEquals(redirect, ((WebBean) Social.started(web, WebActivity.class).getSerializableExtra("bean")).getUrl());
         assertTrue(CookieManager.getInstance().getCookie(redirect).contains("xy_usertoken=" + token));
-        assertEquals("javascript:setTokenApp('" + token + "')", shadowOf(webView(web)).getLastLoadedUrl());
+        assertEquals("javascript:setTokenApp('" + token + "')", shadowOf(Social.webView(web)).getLastLoadedUrl());
 
         // a long press on a picture of the page saves it
         byte[] png = Files.readAllBytes(Host.photo("pagepic.png", null).toPath());
@@ -102,31 +99,17 @@ public class WebPageTest {
             s.uploads.put(u.id, u);
             return Backend.BASE + "upload/pagepic.png";
         });
-        shadowOf(webView(web)).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, picture));
-        shadowOf(webView(web)).getOnLongClickListener().onLongClick(webView(web));
+        shadowOf(Social.webView(web)).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, picture));
+        shadowOf(Social.webView(web)).getOnLongClickListener().onLongClick(Social.webView(web));
         Host.idle();
         assertTrue(Host.dialogShows("是否保存图片到本地"));
         Host.clickInDialog("保存");
         Host.waitUntil(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Taps the article in the home tab's 推荐 list and brings up the page it opens. */
-    private static WebActivity openArticle(MainActivity main, String title) {
-        HomePageFragment home = Host.fragment(main.getSupportFragmentManager(), HomePageFragment.class);
-        ArticleListFragment news = Host.fragment(home.getChildFragmentManager(), ArticleListFragment.class);
-        RecyclerView list = news.getView().findViewById(R.id.recyclerView);
-        Host.waitUntil(() -> Host.shows(list, title));
-        Host.click(Host.row(list, title));
-        return (WebActivity) Host.next(main);
-    }
-
-    private static WebView webView(WebActivity web) {
-        return web.mAgentWeb.getWebCreator().getWebView();
-    }
-
     /** The engine's part: the page the app loaded has started and finished; returns the bridge it registered. */
     private static AndroidInterface load(WebActivity web) {
-        WebView view = webView(web);
+        WebView view = Social.webView(web);
         String url = shadowOf(view).getLastLoadedUrl();
         shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
         shadowOf(view).getWebViewClient().onPageFinished(view, url);
