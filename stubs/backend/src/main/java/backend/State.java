@@ -125,6 +125,8 @@ public class State {
         public int saleArea = 1;
         /** 1 draft, 2 published (上架), 3 taken down (下架), 4 handed to a bidder (已领取), 5 done (已完成). */
         public int status = 2;
+        /** Posted to 顾问圈 when it goes up (the publisher ticked 同步发布到顾问圈: autoCreateMoment). */
+        public boolean toMoments;
         /** How often it was viewed; "热度排序" sorts by it. */
         public int heat;
         public long launchTime;
@@ -177,6 +179,8 @@ public class State {
         public int userId;
         public String content = "";
         public List<String> images = new ArrayList<>();
+        /** The task the post is the card of, or 0 for a post of text and pictures. */
+        public int questId;
         public int cityId;
         public String cityName = "";
         /** 1 shown, 0 under review (seen by its author only). */
@@ -208,14 +212,13 @@ public class State {
         public long time;
     }
 
-    /** A customer a consultant registered for an activity; verified once the sale is checked. */
+    /** A customer a consultant registered for an activity; its sale verification is {@link SaleVerification}. */
     public static class CustomerOrder {
         public int id;
         public int userId;
         public int activityId;
         public String customerName = "";
         public String mobile = "";
-        public boolean verified;
         public long createTime;
     }
 
@@ -431,6 +434,8 @@ public class State {
         public String channel = "";
         /** The label of the title row on the detail screen; empty shows "备注". */
         public String detailName = "";
+        /** What that row shows, e.g. a withdrawal's order number; empty shows the title. */
+        public String detail = "";
     }
 
     /** A withdrawal to the account's Alipay; its money left the balance when it was applied for. */
@@ -530,7 +535,10 @@ public class State {
     // ---- task payments and bounty changes ----
     /** Every payment asked for, paid or not: the ledger of what wallet or Alipay payments took. */
     public final List<Payment> payments = new ArrayList<>();
-    /** Bounty or commission changes asked for on a task, to be paid by the other side. */
+    /**
+     * Bounty or commission changes asked for on a task, to be paid by the other side, and the
+     * commission changes a customer source's publisher makes before hand-over (paid: nothing to pay).
+     */
     public final List<BountyAdjust> bountyAdjusts = new ArrayList<>();
 
     /**

@@ -152,14 +152,15 @@ class Views {
         return o;
     }
 
-    JSONObject article(State.Article a) {
+    /** An article as the lists hand it to {@code viewer}: a logged-in consultant's link names him (?uid=). */
+    JSONObject article(State.Article a, State.Account viewer) {
         JSONObject o = new JSONObject(true);
         o.put("newsId", a.newsId);
         o.put("title", a.title);
         o.put("categoryName", a.categoryName);
         o.put("piccover", a.piccover);
         o.put("publishTimeStamp", a.publishTime);
-        o.put("urlMobile", Backend.BASE + "h5/news/" + a.newsId);
+        o.put("urlMobile", Backend.BASE + "h5/news/" + a.newsId + (viewer == null ? "" : "?uid=" + viewer.userId));
         return o;
     }
 
@@ -203,7 +204,16 @@ class Views {
         o.put("cityId", m.cityId);
         o.put("cityName", m.cityName);
         o.put("status", m.status);
-        o.put("msgType", 1);
+        State.Task t = mState.tasks.get(m.questId);
+        o.put("msgType", t == null ? 1 : t.mode == 1 ? 3 : 4);
+        if (t != null) {
+            JSONObject q = quest(t);
+            q.put("questLogo", q.getString("customPicUrl"));
+            JSONArray quests = new JSONArray();
+            quests.add(q);
+            o.put("momentQuest", quests);
+            o.put("routeUrl", "bh://taskDetail?taskid=" + t.id + "&detailtype=" + (t.mode - 1));
+        }
         o.put("createTime", m.createTime);
         o.put("updateTime", m.updateTime);
         JSONArray images = new JSONArray();

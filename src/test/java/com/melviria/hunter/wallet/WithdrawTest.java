@@ -78,7 +78,13 @@ public class WithdrawTest {
         Host.resume(wallet);
         Host.waitUntil(() -> Host.text(wallet, R.id.tv_frozen_money).equals("提现中金额：88"));
         assertEquals("0", Host.text(wallet, R.id.tv_can_get_money));
-        assertEquals(Arrays.asList("提现", "悬赏任务奖励"), Host.texts(wallet.findViewById(R.id.recyclerView), R.id.tv_bizCodeName));
+        RecyclerView ledger = wallet.findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("提现", "悬赏任务奖励"), Host.texts(ledger, R.id.tv_bizCodeName));
+        Host.click(ledger.getChildAt(0));
+        Activity detail = Host.next(wallet);
+        String order = Host.backend().inState(s -> s.withdrawApplies.get(0).applyOrder);
+        Host.waitUntil(() -> Host.text(detail, R.id.tv_desc_content).equals(order));
+        assertEquals("提现单号", Host.text(detail, R.id.tv_desc_name));
         Host.click(wallet.findViewById(R.id.tv_frozen_money));
         Activity list = Host.next(wallet);
         Host.fragment(list, GetMoneyScheduleListFragment.class);
