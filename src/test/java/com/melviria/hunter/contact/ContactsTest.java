@@ -64,7 +64,7 @@ public class ContactsTest {
         assertEquals(AddressFilterActivity.class, filter.getClass());
         Host.click(filter.findViewById(R.id.tv_follow));
         Host.returnResult(screen, filter);
-        Host.waitUntil(() -> !texts(rv, R.id.tv_name).contains("郑顾问"));
+        Host.waitUntil(() -> !texts(rv, R.id.tv_name).isEmpty() && !texts(rv, R.id.tv_name).contains("郑顾问"));
         assertEquals("吴顾问（北京）", texts(rv, R.id.tv_name).get(0));
         XRecyclerViewAdapter<?> rows = (XRecyclerViewAdapter<?>) rv.getAdapter();
         rv.scrollToPosition(rows.getItemCount() - 1);
