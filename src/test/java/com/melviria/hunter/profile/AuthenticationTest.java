@@ -56,11 +56,10 @@ public class AuthenticationTest {
         assertEquals("请上传身份证正面照片！", ShadowToast.getTextOfLatestToast());
         Host.click(photos.findViewById(R.id.iv_add_front));
         Profile.pickPicture(photos, "front");
-        Host.waitUntil(() -> uploadsOf(me) == 1);
+        Host.waitUntil(() -> uploadsOf(me) == 1 && !Host.dialogShows("图片上传中"));  // and the app has the answer
         Host.click(photos.findViewById(R.id.iv_add_back));
         Profile.pickPicture(photos, "back");
-        Host.waitUntil(() -> uploadsOf(me) == 2);
-        Host.idle();
+        Host.waitUntil(() -> uploadsOf(me) == 2 && !Host.dialogShows("图片上传中"));  // and the app has the answer
         Host.click(photos.findViewById(R.id.btn_submit));
         Host.waitUntil(() -> photos.isFinishing() && first.isFinishing());
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
@@ -115,8 +114,7 @@ public class AuthenticationTest {
 
         Host.click(company.findViewById(R.id.iv_company_image));
         Profile.pickPicture(company, "licence");
-        Host.waitUntil(() -> uploadsOf(me) == 1);
-        Host.idle();
+        Host.waitUntil(() -> uploadsOf(me) == 1 && !Host.dialogShows("图片上传中"));  // and the app has the answer
         Host.click(company.findViewById(R.id.btn_submit));
         Host.clickInDialog("确认");
         Host.waitUntil(company::isFinishing);
