@@ -79,7 +79,7 @@ public class WithdrawTest {
         Host.waitUntil(() -> Host.text(wallet, R.id.tv_frozen_money).equals("提现中金额：88"));
         assertEquals("0", Host.text(wallet, R.id.tv_can_get_money));
         RecyclerView ledger = wallet.findViewById(R.id.recyclerView);
-        assertEquals(Arrays.asList("提现", "悬赏任务奖励"), Host.texts(ledger, R.id.tv_bizCodeName));
+        Host.waitUntil(() -> Host.texts(ledger, R.id.tv_bizCodeName).equals(Arrays.asList("提现", "悬赏任务奖励")));
         Host.click(ledger.getChildAt(0));
         Activity detail = Host.next(wallet);
         String order = Host.backend().inState(s -> s.withdrawApplies.get(0).applyOrder);
