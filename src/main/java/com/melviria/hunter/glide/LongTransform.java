@@ -15,8 +15,8 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
- * Crops the image to height dp from the top when it is tall enough, then draws resourcesImg in the
- * bottom-right corner.
+ * Crops the image from the top to the width:height ratio when it is taller, then draws resourcesImg
+ * in the bottom-right corner.
  */
 public class LongTransform extends BitmapTransformation {
 
@@ -38,11 +38,11 @@ public class LongTransform extends BitmapTransformation {
         //按照宽度缩放
         float sc = source.getWidth() / (float) XDensityUtils.dp2px(width);
         // With height 50dp (150px), the limit is 2 × 150 = 300, so a 600×400 source is cropped to
-        // 600×150 pixels and one 600×250 keeps its full size.
+        // 600×300 pixels and one 600×250 keeps its full size.
         if (sc * XDensityUtils.dp2px(height) < source.getHeight()) {
 
             result = Bitmap.createBitmap(source, 0, 0, source.getWidth(),
-                    XDensityUtils.dp2px(height));
+                    (int) (sc * XDensityUtils.dp2px(height)));
         } else {
             result = Bitmap.createBitmap(source, 0, 0, source.getWidth(),
                     source.getHeight());
@@ -69,8 +69,8 @@ public class LongTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The key bytes do not depend on width, height or resourcesImg, so every instance writes
-        // the same key.
-        messageDigest.update(ByteBuffer.allocate(32).putInt(0).array());
+        // The key bytes depend on width, height and resourcesImg.
+        messageDigest.update(ByteBuffer.allocate(12).putInt(width).putInt(height)
+                .putInt(resourcesImg).array());
     }
 }
