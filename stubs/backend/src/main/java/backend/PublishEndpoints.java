@@ -14,7 +14,7 @@ import static backend.Backend.NOT_FOUND;
 import static backend.Backend.Reply;
 
 /**
- * Endpoints of API.java: getsearchcardraft (CAR_SOURCE_DRAFT_URL), getcarsourcedraft
+ * Endpoints of API.java: getcarsourcedraft (CAR_SOURCE_DRAFT_URL), getsearchcardraft
  * (FIND_CAR_DRAFT_URL), publishQuest, seekCar/pub, coupon/getValidList, requestNewPay, appenRequestNewPay, upC111BountyPrice
  * (ASK_ENCREASE), upC20BountyPrice (BEFORE_CHANGE), upC21BountyPrice (AFTER_CHANGE), and the
  * Alipay notification an order names.
@@ -34,10 +34,10 @@ class PublishEndpoints {
         final Views views = new Views(s, ref);
 
         // CAR_SOURCE_DRAFT_URL POST {token} → the user's unpaid car source, or {} with none
-        b.authed(HUNTER + "getsearchcardraft", (r, a) -> Reply.ok(draft(s, views, a, 1)));
+        b.authed(HUNTER + "getcarsourcedraft", (r, a) -> Reply.ok(draft(s, views, a, 1)));
 
         // FIND_CAR_DRAFT_URL POST {token} → the user's saved customer source, or {} with none
-        b.authed(HUNTER + "getcarsourcedraft", (r, a) -> Reply.ok(draft(s, views, a, 2)));
+        b.authed(HUNTER + "getsearchcardraft", (r, a) -> Reply.ok(draft(s, views, a, 2)));
 
         // PUBLISH_CAR_SOURCE_URL POST {id, mode, masterBrandId, brandId, serialId, carId, colours,
         // provinceId, cityId, invoiceType, carPrice (万), referPrice, bountyPrice, remark, others,

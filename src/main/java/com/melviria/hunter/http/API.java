@@ -77,9 +77,9 @@ public class API {
     public static final String CHANGE_USER_INFO_URL = URL_BASE + "user/updateUserInfo";
     public static final String GET_CAR_DETAIL_URL = URL_BASE + "getCarDetail";
     public static final String PUBLISH_CAR_SOURCE_URL = URL_BASE + "publishQuest";
-    public static final String CAR_SOURCE_DRAFT_URL = URL_BASE + "getsearchcardraft";
+    public static final String CAR_SOURCE_DRAFT_URL = URL_BASE + "getcarsourcedraft";
     public static final String PUBLISH_FIND_CAR_URL = URL_BASE + "seekCar/pub";
-    public static final String FIND_CAR_DRAFT_URL = URL_BASE + "getcarsourcedraft";
+    public static final String FIND_CAR_DRAFT_URL = URL_BASE + "getsearchcardraft";
     public static final String GET_FIND_CAR_TASK_DETAIL = URL_BASE + "getSearchCarDetail";
     public static final String UPLOADIMG_URL = URL_BASE + "file/upload";
     public static final String DELETE_TASK = URL_BASE + "delete";
