@@ -21,7 +21,7 @@ public class IMMessage extends BaseEntity {
      * A value that is not a long returns 0. For example, "1500" gives 1500 and "abc" gives 0.
      */
     public long getSendTime() {
-        return Judge.isLong(sendTime.toString()) ? Long.parseLong(sendTime.toString()) : 0;
+        return sendTime != null && Judge.isLong(sendTime.toString()) ? Long.parseLong(sendTime.toString()) : 0;
     }
 
     public void setSendTime(Object sendTime) {
