@@ -34,7 +34,7 @@ public class BasePresenter<V extends BaseInter> {
     public void onPresenterDestory() {
         // Skipped when no view was attached, because then handler is also unset.
         if (!Judge.isEmpty(v)) {
-            handler.removeCallbacksAndMessages(v.getContext());
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
