@@ -15,7 +15,7 @@ public class DealTaskPresenter extends BasePresenter<DealTaskPresenter.Inter> {
     /**
      * pageNum is 1-based, so the first page is 1.
      */
-    public void getDealTaskData(String uId, final int pageNum, int pageSize) {
+    public void getDealTaskData(String uId, final int pageNum, final int pageSize) {
         m.getDealTaskData(uId, pageNum, pageSize, new HttpCallBack<DealTaskBean>() {
             @Override
             public void onSuccess(DealTaskBean dealTaskBean) {
@@ -26,10 +26,10 @@ public class DealTaskPresenter extends BasePresenter<DealTaskPresenter.Inter> {
                     @Override
                     public void run() {
                         boolean loadMore = false;
-                        // loadMore holds while the items seen so far stay below total, counting 20
-                        // items per earlier page. Example: pageNum 3, 12 items, total 52 gives
+                        // loadMore holds while the items seen so far stay below total, counting pageSize
+                        // items per earlier page. Example: pageSize 20, pageNum 3, 12 items, total 52 gives
                         // 2*20+12 = 52, which is not below 52, so there are no more pages.
-                        if ((pageNum - 1) * 20 + finalDealTaskBean.getList().size() < finalDealTaskBean.getTotal()) {
+                        if ((pageNum - 1) * pageSize + finalDealTaskBean.getList().size() < finalDealTaskBean.getTotal()) {
                             loadMore = true;
                         }
                         v.onTaskDealSuccess(finalDealTaskBean.getList(), loadMore);
