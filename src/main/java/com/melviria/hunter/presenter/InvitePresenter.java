@@ -66,7 +66,7 @@ public class InvitePresenter extends BasePresenter<InvitePresenter.Inter> {
                         JSONObject jsonObject = JSON.parseObject(o);
                         // Without an "android" key, the previously saved invite_bgs value stays.
                         // The array is stored as its JSON text, for example ["a.png","b.png"].
-                        if(jsonObject.containsKey("android")){
+                        if(jsonObject != null && jsonObject.containsKey("android")){
                             SPUtils.save("invite_bgs",jsonObject.getJSONArray("android").toJSONString());
                         }
                     }
