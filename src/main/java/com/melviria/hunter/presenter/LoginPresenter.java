@@ -60,19 +60,29 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
     }
 
     /**
-     * The view is called directly from the callback here, not through handler.
+     * The view is called from the callback through handler here.
      */
     public void getMSCode(String phone) {
         m.getMSGCode(phone, new HttpCallBack<String>() {
             @Override
             public void onFailed(final String error) {
-                    v.onSendSMSFail(error);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onSendSMSFail(error);
+                    }
+                });
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(final String s) {
                 super.onSuccess(s);
-                v.onSendSMSSuccess(s);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onSendSMSSuccess(s);
+                    }
+                });
             }
         });
     }
@@ -154,8 +164,13 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.Inter> {
             @Override
             public void onFailed(String error) {
                 // Falls back to the login response, so a failed profile fetch still ends in
-                // onLoginSuccess. This call is not posted to handler.
-                v.onLoginSuccess(JSON.parseObject(userJson, UserInfo.class));
+                // onLoginSuccess. This call is posted to handler as well.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onLoginSuccess(JSON.parseObject(userJson, UserInfo.class));
+                    }
+                });
             }
         });
     }
