@@ -31,9 +31,14 @@ public class MomentPresenter extends BasePresenter<MomentPresenter.Inter> {
                 super.onSuccess(momentList);
 
                 // A page of 30 or more means more exist: 30 items gives true, 29 gives false. This
-                // call is made directly, not through handler, and a null list throws
+                // call is posted through handler, and a null list throws
                 // NullPointerException.
-                v.onMomentListSuccess(momentList, momentList.size() >= 30);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        v.onMomentListSuccess(momentList, momentList.size() >= 30);
+                    }
+                });
             }
 
             @Override
