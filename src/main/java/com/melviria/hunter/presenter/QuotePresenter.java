@@ -3,7 +3,6 @@ package com.melviria.hunter.presenter;
 import com.alibaba.fastjson.JSONObject;
 import com.melviria.hunter.bean.CarPeopleDetailBean;
 import com.melviria.hunter.ui.base.BaseInter;
-import com.melviria.hunter.utils.Judge;
 import com.youth.xframe.utils.http.HttpCallBack;
 
 /**
@@ -36,11 +35,8 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.Inter> {
                         // The body is parsed straight into CarPeopleDetailBean. The local named
                         // Quest holds that bean, not a Quest.
                         CarPeopleDetailBean Quest = JSONObject.parseObject(s, CarPeopleDetailBean.class);
-                        // When the parsed bean is empty, neither v.onSuccess nor v.fail runs, so
-                        // the view gets no callback at all for this request.
-                        if (!Judge.isEmpty(Quest)) {
-                            v.onSuccess(Quest);
-                        }
+                        // An empty bean reaches the view too, which reports it and closes.
+                        v.onSuccess(Quest);
                     }
                 });
             }
