@@ -32,7 +32,7 @@ public class TaskListPresenter extends BasePresenter<TaskListPresenter.Inter> {
                     List<Quest> list = new ArrayList<>();
                     JSONObject obj = JSON.parseObject(data);
                     // A body without a "list" key still reports success, with an empty list.
-                    if (obj.containsKey("list")) {
+                    if (obj != null && obj.containsKey("list")) {
                         list.addAll(JSON.parseArray(obj.getString("list"), Quest.class));
                     }
                     v.onQuestSuccess(list);
