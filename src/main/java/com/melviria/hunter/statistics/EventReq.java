@@ -90,7 +90,7 @@ public class EventReq {
         LitePal.findAllAsync(StatisticsAdv.class).listen(new FindMultiCallback() {
             @Override
             public <T> void onFinish(List<T> t) {
-                List<StatisticsAdv> advList = (List<StatisticsAdv>) t;
+                final List<StatisticsAdv> advList = (List<StatisticsAdv>) t;
                 if (!Judge.isEmpty(advList)) {
                     JSONObject jObject = null;
                     // Exceptions are swallowed here. jObject stays null and the rows stay stored.
@@ -116,9 +116,10 @@ public class EventReq {
                                 // Same success rule as the init upload: a trimmed reply containing
                                 // "1".
                                 if (!TextUtils.isEmpty(result) && result.trim().contains("1")) {
-                                    // Clears every StatisticsAdv row in the table, not only the
-                                    // ones held in advList.
-                                    LitePal.deleteAll(StatisticsAdv.class);
+                                    // Deletes only the rows held in advList.
+                                    for (StatisticsAdv adv : advList) {
+                                        adv.delete();
+                                    }
                                     Log.i("XEvent", "发送广告成功");
                                 }
                             }
@@ -137,7 +138,7 @@ public class EventReq {
         LitePal.findAllAsync(StatisticsPage.class).listen(new FindMultiCallback() {
             @Override
             public <T> void onFinish(List<T> t) {
-                List<StatisticsPage> pageList = (List<StatisticsPage>) t;
+                final List<StatisticsPage> pageList = (List<StatisticsPage>) t;
                 if (!Judge.isEmpty(pageList)) {
                     JSONObject jObject = null;
                     try {
@@ -158,8 +159,10 @@ public class EventReq {
                             public void onSuccess(String result) {
                                 super.onSuccess(result);
                                 if (!TextUtils.isEmpty(result) && result.trim().contains("1")) {
-                                    // Clears the whole page table on success.
-                                    LitePal.deleteAll(StatisticsPage.class);
+                                    // Deletes the sent page rows on success.
+                                    for (StatisticsPage page : pageList) {
+                                        page.delete();
+                                    }
                                     Log.i("XEvent", "发送页面数据成功");
                                 }
                             }
@@ -177,7 +180,7 @@ public class EventReq {
         LitePal.findAllAsync(StatisticsEvent.class).listen(new FindMultiCallback() {
             @Override
             public <T> void onFinish(List<T> t) {
-                List<StatisticsEvent> eventList = (List<StatisticsEvent>) t;
+                final List<StatisticsEvent> eventList = (List<StatisticsEvent>) t;
                 if (!Judge.isEmpty(eventList)) {
                     JSONObject jObject = null;
                     try {
@@ -198,8 +201,10 @@ public class EventReq {
                             public void onSuccess(String result) {
                                 super.onSuccess(result);
                                 if (!TextUtils.isEmpty(result) && result.trim().contains("1")) {
-                                    // Clears the whole event table on success.
-                                    LitePal.deleteAll(StatisticsEvent.class);
+                                    // Deletes the sent event rows on success.
+                                    for (StatisticsEvent event : eventList) {
+                                        event.delete();
+                                    }
                                     Log.i("XEvent", "发送事件数据成功");
                                 }
                             }
@@ -217,7 +222,7 @@ public class EventReq {
         LitePal.findAllAsync(StatisticsClick.class).listen(new FindMultiCallback() {
             @Override
             public <T> void onFinish(List<T> t) {
-                List<StatisticsClick> clickList = (List<StatisticsClick>) t;
+                final List<StatisticsClick> clickList = (List<StatisticsClick>) t;
                 if (!Judge.isEmpty(clickList)) {
                     JSONObject jObject = null;
                     try {
@@ -238,8 +243,10 @@ public class EventReq {
                             public void onSuccess(String result) {
                                 super.onSuccess(result);
                                 if (!TextUtils.isEmpty(result) && result.trim().contains("1")) {
-                                    // Clears the whole click table on success.
-                                    LitePal.deleteAll(StatisticsClick.class);
+                                    // Deletes the sent click rows on success.
+                                    for (StatisticsClick click : clickList) {
+                                        click.delete();
+                                    }
                                     Log.i("XEvent", "发送点击数据成功");
                                 }
                             }
