@@ -286,6 +286,7 @@ public class XEvent {
         if (sendType == 1 && NetUtil.isWifiConnected(AutoApp.getContext())) {
             sendInterval = 1;
         }
+        onDestory();
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         // The interval is both the first delay and the period, in seconds. With the default of 30,
         // the first upload happens 30 s after start. A value of 0 or less makes
