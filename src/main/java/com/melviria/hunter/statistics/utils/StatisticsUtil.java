@@ -135,7 +135,9 @@ public class StatisticsUtil {
 		// ClientVisitTime sets tsp.
 		clickSet.addAll(pageList);
 		tempPageList.addAll(pageList);
-		tempPageList.removeAll(clickSet);
+		for (StatisticsPage kept : clickSet){
+			tempPageList.remove(kept);
+		}
 		for (StatisticsPage page : tempPageList){
 			page.delete();
 		}
@@ -210,7 +212,9 @@ public class StatisticsUtil {
 		// distinct toString, in HashSet order.
 		clickSet.addAll(clickList);
 		tempClickList.addAll(clickList);
-		tempClickList.removeAll(clickSet);
+		for (StatisticsClick kept : clickSet){
+			tempClickList.remove(kept);
+		}
 		for (StatisticsClick click : tempClickList){
 			click.delete();
 		}
