@@ -142,7 +142,7 @@ public class AddBountyActivity extends BaseActivity<AddBountyPresenter> implemen
             @Override
             public void onTextChanged( CharSequence s, int start, int before, int count )
             {
-                if ( !Judge.isEmpty( mEtPrice.getText().toString() ) )
+                if ( !Judge.isEmpty( mEtPrice.getText().toString() ) && !".".equals( s.toString() ) )
                 {
                     if ( Double.parseDouble( s.toString() ) > 0 )
                     {
@@ -199,7 +199,7 @@ public class AddBountyActivity extends BaseActivity<AddBountyPresenter> implemen
                 }
                 else
                 {
-                    if ( !Judge.isEmpty( mEtPrice.getText().toString() ) )
+                    if ( !Judge.isEmpty( mEtPrice.getText().toString() ) && !".".equals( mEtPrice.getText().toString() ) )
                     {
                         if ( Double.parseDouble( mEtPrice.getText().toString() ) > bountyPrice )
                         {
@@ -266,7 +266,10 @@ public class AddBountyActivity extends BaseActivity<AddBountyPresenter> implemen
                         mLlReason.setVisibility( View.GONE );
                     }
                 }
-                mLlReason.setVisibility( View.GONE );
+                else
+                {
+                    mLlReason.setVisibility( View.GONE );
+                }
                 mBtPrice.setText( "确认支付" );
                 break;
             case 12020:
@@ -557,7 +560,7 @@ public class AddBountyActivity extends BaseActivity<AddBountyPresenter> implemen
         else
         {
             //支付失败
-            XToast.success( "支付失败" );
+            XToast.error( "支付失败" );
             setResult( 5002 );
         }
     }
