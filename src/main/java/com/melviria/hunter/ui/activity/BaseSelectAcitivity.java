@@ -197,6 +197,8 @@ public abstract class BaseSelectAcitivity<P extends BasePresenter, T extends Ini
      * to 1, even when no item starts with A.
      */
     public void generateKeyLetters() {
+        keyLetters.clear();
+        letters.clear();
         int last = 0;
         String lastInit = "A";
         last++;
