@@ -12,6 +12,7 @@ import com.melviria.hunter.presenter.DialogPresenter;
 import com.melviria.hunter.ui.base.BaseActivity;
 import com.melviria.hunter.ui.fragment.GetMoneyScheduleFragment;
 import com.melviria.hunter.widget.SendDialog;
+import com.youth.xframe.widget.XToast;
 
 /**
  * Confirms a withdrawal by SMS code. A code goes to phone, then money is sent together with the
@@ -97,6 +98,6 @@ public class DialogActivity extends BaseActivity<DialogPresenter> implements Dia
 
     @Override
     public void onCommitFail(String s) {
-
+        XToast.error(s);
     }
 }
