@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             case R.id.iv_show_pwd:
                 // The flag flips after the branch, so each tap swaps between the two
                 // transformation methods and icons.
-                if (!isShowPwd) {
+                if (isShowPwd) {
                     mEtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mIvShowPwd.setImageResource(R.drawable.ic_password_off);
                 } else {
