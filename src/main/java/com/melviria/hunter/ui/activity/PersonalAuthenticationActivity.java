@@ -76,7 +76,7 @@ public class PersonalAuthenticationActivity extends BaseActivity<AuthenticationP
     private String     mBackImagePath;
     /**
      * Mode chosen by onCheckingDataSuccess from the server status and drives doSubmit and
-     * onSubmitSuccess. The status-less branch there leaves it unchanged.
+     * onSubmitSuccess. The status-less branch there sets it to 2.
      */
     private int        isCardImg       = 0;//0:姓名证件号和照片一起提交，1:仅上传证件照片，2:先填写姓名证件号
     private int        isFromNext      = 0;// 0 正常流程  1 由下一步进入
@@ -345,6 +345,7 @@ public class PersonalAuthenticationActivity extends BaseActivity<AuthenticationP
                     break;
             }
         } else {
+            isCardImg = 2;
             mBtCancel.setVisibility(View.GONE);
             mLlIdCard.setVisibility(View.GONE);
             mLlCarNumName.setVisibility(View.VISIBLE);
