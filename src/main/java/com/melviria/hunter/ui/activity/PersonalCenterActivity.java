@@ -113,6 +113,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
      */
     private int cityId;
     private String address="";
+    private String savedAvatar = "";
 
     public static void open(Context context) {
         Intent mIntent = new Intent(context, PersonalCenterActivity.class);
@@ -276,12 +277,13 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
         mTvDesc.setText(Judge.isEmpty(userInfo.getSummary()) ? "请填写简介" : userInfo.getSummary());
 
         mTvAuthentication.setText(userInfo.getPersonalAuthenticationShwo());
-        // Rejected text turns red. Verified text gets the personal badge. Any other state clears
-        // the icon and turns the text black. The same string is then kept in LoginUtil.
+        // Rejected text turns red. Verified text gets the personal badge and black text. Any other
+        // state clears the icon and turns the text black. The same string is then kept in LoginUtil.
         if(userInfo.getPersonalAuthenticationShwo().contains("已驳回")){
             mTvAuthentication.setTextColor(Color.RED);
         }else if(userInfo.getPersonalAuthenticationShwo().contains("已认证")){
             TextViewDrawableUtil.setDrawableLeft(mTvAuthentication,R.drawable.img_geren_dl,5);
+            mTvAuthentication.setTextColor(Color.BLACK);
         }else{
             TextViewDrawableUtil.setDrawableLeft(mTvAuthentication,R.drawable.shape_null,5);
             mTvAuthentication.setTextColor(Color.BLACK);
@@ -294,6 +296,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
             mTvCompanyAuthentication.setTextColor(Color.RED);
         }else if(userInfo.getCompanyAuthenticationShwo().contains("已认证")){
             TextViewDrawableUtil.setDrawableLeft(mTvCompanyAuthentication,R.drawable.img_qiye_dl,5);
+            mTvCompanyAuthentication.setTextColor(Color.BLACK);
         }else{
             TextViewDrawableUtil.setDrawableLeft(mTvCompanyAuthentication,R.drawable.shape_null,5);
             mTvCompanyAuthentication.setTextColor(Color.BLACK);
@@ -349,6 +352,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
     @Override
     public void onUpLoadImgSuccess(String success) {
         avatar = success;
+        savedAvatar = LoginUtil.getInstance().getAvatar();
         presenter.onChangeUserAvatar(avatar);
 
         LoginUtil.getInstance().setAvatar(avatar);
@@ -363,6 +367,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
     @Override
     public void onChangeUserAvatarFailed(String error) {
         hideProgressDialog();
+        LoginUtil.getInstance().setAvatar(savedAvatar);
         XToast.error(error);
     }
 
