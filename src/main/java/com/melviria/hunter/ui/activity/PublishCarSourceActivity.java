@@ -153,9 +153,9 @@ public class PublishCarSourceActivity extends BaseActivity<PublishCarSourcePrese
             public void onItemChildClick(XViewHolder holder, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_delete:
+                        imageUrlLists.remove(mImagesAdapter.getDataLists().get(position));
                         mImagesAdapter.remove(position);
-                        imageUrlLists.remove(position);
-                        if (mImagesAdapter.getDataCount() == 0) {
+                        if (mImagesAdapter.getDataCount() < 4) {
                             mIvAdd.setVisibility(View.VISIBLE);
                         }
                         break;
@@ -238,8 +238,7 @@ public class PublishCarSourceActivity extends BaseActivity<PublishCarSourcePrese
                         mStringBuilder.append(",");
                     }
                 }
-                // id is only set when a draft is restored. It stays 0 when editing an existing
-                // quest, which is signalled by isEdit instead.
+                // id comes from the restored draft or the quest being edited.
                 PublishSaleCarFragment.open(this, id, masterBrandId, brand_id, serialId, carId, appearanceColor, innerColor, provinceId, cityId, mStringBuilder.toString(), productedTime, taskCycle, referPrice, isEdit, invoiceType, carPrice, bountyPrice, others, remark, saleArea, extColor);
                 break;
         }
@@ -286,18 +285,20 @@ public class PublishCarSourceActivity extends BaseActivity<PublishCarSourcePrese
 
     @Override
     public void onCarDetailSuccess(Quest quest) {
+        id = quest.getId();
         masterBrandId = quest.getMasterBrandId();
         serialId = quest.getSerialId();
         mTvCarType.setText(quest.getMasterName() + quest.getSerialName() + quest.getCarparamName());
         carId = quest.getCarId();
         brand_id = quest.getBrandId();
+        extColor = quest.getExtColor();
         mTvDecorate.setText(quest.getAppearanceColor());
         mTvInnerDecorate.setText(quest.getInnerColor());
         appearanceColor = quest.getAppearanceColor();
         innerColor = quest.getInnerColor();
         mEtCarTime.setText(quest.getProductedTime());
         taskCycle = quest.getTaskCycle();
-        mEtCarTime.setText(taskCycle + "");
+        productedTime = quest.getProductedTime();
         provinceId = quest.getProvinceId();
         mTvCity.setText(quest.getProvinceName() + quest.getCityName());
         cityId = quest.getCityId();
@@ -590,7 +591,7 @@ public class PublishCarSourceActivity extends BaseActivity<PublishCarSourcePrese
             picker.setWheelModeEnable(true);
             picker.setTopPadding(15);
             picker.setRangeStart(2001, 1, 1);
-            picker.setRangeEnd(Integer.valueOf(DateUtils.getYear()), 12, Integer.valueOf(DateUtils.getDay()));
+            picker.setRangeEnd(Integer.valueOf(DateUtils.getYear()), Integer.valueOf(DateUtils.getMonth()), Integer.valueOf(DateUtils.getDay()));
             picker.setSelectedItem(Integer.valueOf(DateUtils.getYear()), Integer.valueOf(DateUtils.getMonth()), Integer.valueOf(DateUtils.getDay()));
             picker.setWeightEnable(true);
             picker.setLineColor(Color.BLACK);
