@@ -251,7 +251,7 @@ public class PublishPeopleSourceActivity extends BaseActivity<PublishPeopleSourc
                 XToast.error("请输入赏金！");
                 return;
             } else {
-                if (!Judge.isEmpty(mEtHirePrice.getText().toString().trim()))
+                if (!Judge.isEmpty(mEtHirePrice.getText().toString().trim()) && !".".equals(mEtHirePrice.getText().toString().trim()))
                     bountyPrice = Float.valueOf(mEtHirePrice.getText().toString().trim());
             }
             // referPrice × 1000 is presented as 10% of the guide price. For example, referPrice 20
@@ -283,6 +283,9 @@ public class PublishPeopleSourceActivity extends BaseActivity<PublishPeopleSourc
                 return;
             } else {
                 remark = mEtNotice.getText().toString().trim();
+                String dealPrice = mEtDealPrice.getText().toString().trim();
+                if (!Judge.isEmpty(dealPrice) && !".".equals(dealPrice))
+                    carPrice = Double.valueOf(dealPrice) / 10000;
                 // The last argument sends the publish checkbox as 1 or 0. It is checked by default
                 // in initView.
                 presenter.publishFindCar(id, masterBrandId, brandId, serialId, carId, appearanceColor, innerColor,
@@ -350,6 +353,9 @@ public class PublishPeopleSourceActivity extends BaseActivity<PublishPeopleSourc
             XToast.success("更新成功！");
         }
 
+        if (mSaveDialog != null && mSaveDialog.isShowing()) {
+            mSaveDialog.dismiss();
+        }
         // The list refresh is posted before finishing so the previous screen shows the change.
         RefreshListEvent.post(1);
         finish();
@@ -380,7 +386,10 @@ public class PublishPeopleSourceActivity extends BaseActivity<PublishPeopleSourc
 
     @Override
     public void onCarDetailSuccess(Quest quest) {
+        id = quest.getId();
         masterBrandId = quest.getMasterBrandId();
+        brandId = quest.getBrandId();
+        extColor = quest.getExtColor();
         serialId = quest.getSerialId();
         if (!Judge.isEmpty(quest.getCarparamName())) {
             mTvCarType.setText(quest.getCarparamName());
@@ -620,7 +629,7 @@ public class PublishPeopleSourceActivity extends BaseActivity<PublishPeopleSourc
                 } else {
                     status = 1;
                 }
-                isSave = true;
+                isSave = !isEdit;
                 doPublish();
             }
         });
