@@ -88,7 +88,13 @@ public class QuoteActivity extends BaseActivity<QuotePresenter> implements Quote
                 // which shows the warning and disables the button. After a deletion, the state
                 // changes only when the field becomes empty.
                 if (count > 0) {
-                    if (Double.parseDouble(s.toString()) < 1) {
+                    double price;
+                    try {
+                        price = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        price = 0;
+                    }
+                    if (price < 1) {
                         mTvWaring.setVisibility(View.VISIBLE);
                         mBtPrice.setEnabled(false);
                     } else {
