@@ -326,15 +326,16 @@ public class SelectAllCarActivity extends BaseActivity<SelectAllCarPresenter> im
     }
 
     /**
-     * Maps each initial to the row of its first brand, counting from 1, with "#" at row 0. It
-     * assumes masterList is grouped by initial. Initials A, A, B give A→1, B→3, #→0 and letters
+     * Maps each initial to the row of its first brand, counting from 1 when the header row is
+     * shown and from 0 otherwise, with "#" at row 0. It assumes masterList is grouped by initial.
+     * With the header, initials A, A, B give A→1, B→3, #→0 and letters
      * [#, A, B]. An initial seen again later overwrites its row. "A" is always a key, but it is
      * only shown when some brand starts with it.
      */
     private void generateKeyLetters() {
         keyLetters.clear();
         letters.clear();
-        int i = 1;
+        int i = isAllMaster ? 1 : 0;
         String key = "A";
         keyLetters.put(key, i);
         for (Master s : masterList) {
