@@ -247,7 +247,10 @@ public class SelectCityActivity extends BaseSelectAcitivity<SelectCityPresenter,
         XPermission.requestPermissions(getContext(), 100, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new XPermission.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
-
+                if (mClient != null) {
+                    mClient.stopLocation();
+                    mClient.onDestroy();
+                }
                 mClient = LocationUtil.getLocation(new LocationUtil.LocationListener() {
                     @Override
                     public void onLocation(AMapLocation aMapLocation) {
