@@ -403,7 +403,7 @@ public class SelectSerialActivity extends BaseActivity<SelectSerialPresenter>
     private void generateKeyLetters() {
         keyLetters.clear();
         letters.clear();
-        int last = 1;
+        int last = isAllMaster ? 1 : 0;
         String lastInit = "A";
         keyLetters.put(lastInit, last);
         for (Master master : masterList) {
