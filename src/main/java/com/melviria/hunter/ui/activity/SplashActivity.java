@@ -35,6 +35,7 @@ public class SplashActivity extends XBaseAppCompatActivity {
     private ImageView mIvAd;
 
     private int leftTime = 3;
+    private Runnable mJumpRunnable;
     private String mImageUrl;
     private String mUrl;
     private TextView mTvVersion;
@@ -148,7 +149,10 @@ public class SplashActivity extends XBaseAppCompatActivity {
      * @param second 延迟的半秒数
      */
     private void jumpMain(int second) {
-        handler.postDelayed(new Runnable() {
+        if (mJumpRunnable != null) {
+            return;
+        }
+        mJumpRunnable = new Runnable() {
             @Override
             public void run() {
                 leftTime = 0;
@@ -157,7 +161,18 @@ public class SplashActivity extends XBaseAppCompatActivity {
                 startActivity(intent, 3);
                 finish();
             }
-        }, second * 500);
+        };
+        handler.postDelayed(mJumpRunnable, second * 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(update_thread);
+        if (mJumpRunnable != null) {
+            handler.removeCallbacks(mJumpRunnable);
+        }
+        handlerStop.removeMessages(1);
+        super.onDestroy();
     }
 
     Runnable update_thread = new Runnable() {
