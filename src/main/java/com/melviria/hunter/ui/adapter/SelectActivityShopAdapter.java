@@ -15,7 +15,9 @@ import com.youth.xframe.adapter.XRecyclerViewAdapter;
 import com.youth.xframe.adapter.XViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 选择活动车店的适配器
@@ -92,7 +94,7 @@ public class SelectActivityShopAdapter extends XRecyclerViewAdapter<SelectActivi
         String s = "";
         if(length<100){
             s="<100米";
-        }else if(length>100 && length<1000){
+        }else if(length>=100 && length<1000){
             s=length+"米";
         }else if(length == Long.MAX_VALUE){
             // A Long.MAX_VALUE distance is shown as its raw digits, with no unit.
@@ -100,7 +102,7 @@ public class SelectActivityShopAdapter extends XRecyclerViewAdapter<SelectActivi
         }else{
             double len=length;
             len=len/1000;
-            DecimalFormat fnum = new DecimalFormat("0.0 ");
+            DecimalFormat fnum = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));
             String dd=fnum.format(len);
             len=Double.parseDouble(dd);
             s=len+"km";
