@@ -62,7 +62,7 @@ public class TabThreeAdapter extends XRecyclerViewAdapter<Moment> {
         // getItemLayoutResId.
         int viewType = holder.getItemViewType();
         if (viewType != R.layout.item_null) {
-            // Author views are only written when a creator is present.
+            // Author views are filled when a creator is present and hidden otherwise.
             if (!Judge.isEmpty(data.getCreateUser())) {
                 ImageView mIvType = holder.getView(R.id.iv_type);
 
@@ -102,6 +102,13 @@ public class TabThreeAdapter extends XRecyclerViewAdapter<Moment> {
                     holder.setVisible(R.id.tv_delete, false);
                 }
                 holder.setVisible(R.id.iv_v, data.getCreateUser().getIsDv() == 1);
+            } else {
+                holder.setVisible(R.id.iv_type, false);
+                holder.setImageUrl(R.id.iv_avatar, "", R.drawable.img_default_dl, new GlideCircleTransform(getContext()));
+                holder.setText(R.id.tv_name, "");
+                holder.setVisible(R.id.ll_star, false);
+                holder.setVisible(R.id.tv_delete, false);
+                holder.setVisible(R.id.iv_v, false);
             }
 
             holder.setText(R.id.tv_time, DateUtils.getDataFormat(data.getUpdateTime()));
@@ -109,7 +116,7 @@ public class TabThreeAdapter extends XRecyclerViewAdapter<Moment> {
             // Formatting runs for every row, including empty content. isTop == 1 marks the pinned
             // style.
             TextStyleUtils.format(showAllTextView, data.getContent(), data.getIsTop() == 1, isHome);
-            // Copy on long press is attached only when there is text to copy.
+            // Copy on long press is attached only when there is text to copy, and cleared otherwise.
             if (!Judge.isEmpty(data.getContent())) {
 
                 showAllTextView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -121,6 +128,8 @@ public class TabThreeAdapter extends XRecyclerViewAdapter<Moment> {
                         return false;
                     }
                 });
+            } else {
+                showAllTextView.setOnLongClickListener(null);
             }
 
             if (!Judge.isEmpty(data.getCityName())) {
