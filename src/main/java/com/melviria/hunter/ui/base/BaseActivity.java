@@ -202,8 +202,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends XActivity im
     protected void onDestroy() {
         super.onDestroy();
 
-        if (!Judge.isEmpty(getPresenter())) {
-            getPresenter().onPresenterDestory();
+        if (!Judge.isEmpty(presenter)) {
+            presenter.onPresenterDestory();
         }
 
         // Dismissing here keeps a dialog from outliving its destroyed window.
@@ -214,6 +214,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends XActivity im
         if (mDialog != null) {
             mDialog.dismiss();
             mDialog = null;
+        }
+        if (mDialogConfirm != null) {
+            mDialogConfirm.dismiss();
+            mDialogConfirm = null;
         }
         ActivitiesManager.getInstance().removeActivity(this);
 
@@ -252,8 +256,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends XActivity im
     }
 
     public void showDialog(String msg, String positive, String negative, DialogInterface.OnClickListener listener) {
-        // Each call replaces mDialog. The cancel button dismisses whatever mDialog holds when it
-        // is clicked.
+        // Each call dismisses a dialog still showing and replaces mDialog. The cancel button
+        // dismisses whatever mDialog holds when it is clicked.
+        if (mDialog != null)
+            mDialog.dismiss();
         mDialog = new DialogOkCancel.Builder(getContext())
                 .setMessage(msg)
                 .setPositiveButton(positive, listener)
@@ -268,6 +274,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends XActivity im
     }
 
     public void showDialog(String title, String msg, String positive, String negative, DialogInterface.OnClickListener listener) {
+        if (mDialog != null)
+            mDialog.dismiss();
         mDialog = new DialogOkCancel.Builder(getContext())
                 .setTitle(title)
                 .setMessage(msg)
