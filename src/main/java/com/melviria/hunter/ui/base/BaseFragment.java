@@ -166,8 +166,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends XFragment im
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (!Judge.isEmpty(getPresenter()))
-            getPresenter().onPresenterDestory();
+        if (!Judge.isEmpty(presenter))
+            presenter.onPresenterDestory();
     }
 
     /**
@@ -218,6 +218,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends XFragment im
         if (mDialogWorning != null) {
             mDialogWorning.dismiss();
             mDialogWorning = null;
+        }
+        if (mDialogConfirm != null) {
+            mDialogConfirm.dismiss();
+            mDialogConfirm = null;
         }
         // 注销EventBus
         if (isRegisterEventBus && EventBus.getDefault().isRegistered(this))
@@ -310,10 +314,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends XFragment im
     public DialogMsgConfirm mDialogConfirm;
 
     /**
-     * Each call builds a new dialog and replaces mDialog. The cancel button dismisses whatever
-     * mDialog holds when it is clicked.
+     * Each call dismisses a dialog still showing, builds a new one and replaces mDialog. The
+     * cancel button dismisses whatever mDialog holds when it is clicked.
      */
     public void showDialog(String msg, String ok, String cancel, DialogInterface.OnClickListener okListener) {
+        if (mDialog != null)
+            mDialog.dismiss();
         mDialog = new DialogOkCancel.Builder(getContext())
                 .setMessage(msg)
                 .setPositiveButton(ok, okListener)
