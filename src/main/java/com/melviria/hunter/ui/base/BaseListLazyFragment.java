@@ -98,7 +98,7 @@ public abstract class BaseListLazyFragment<P extends BasePresenter, T> extends B
 
         // TODO: 头部这么加，尾部没处理
         if (!Judge.isEmpty(getHeader())) {
-            mAdapter.addFooterView(getHeader());
+            mAdapter.addHeaderView(getHeader());
         }
 
         initOtherViews();
