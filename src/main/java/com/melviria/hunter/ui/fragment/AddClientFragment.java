@@ -79,7 +79,7 @@ public class AddClientFragment extends BaseFragment<AddClientPresenter> implemen
 
     /**
      * With any field empty the button is disabled. With all filled but a non-Chinese name, the
-     * button keeps its previous state and a toast is shown on every call, including every
+     * button is disabled and a toast is shown on every call, including every
      * keystroke.
      */
     private void checkData() {
@@ -92,6 +92,8 @@ public class AddClientFragment extends BaseFragment<AddClientPresenter> implemen
                 mBtSubmit.setEnabled(true);
                 mBtSubmit.setClickable(true);
             } else {
+                mBtSubmit.setEnabled(false);
+                mBtSubmit.setClickable(false);
                 XToast.error("请输入中文名字");
             }
         }
