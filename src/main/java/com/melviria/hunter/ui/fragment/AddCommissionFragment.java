@@ -299,7 +299,7 @@ public class AddCommissionFragment extends BaseFragment<AddCommissionPresenter> 
             XToast.success("支付成功");
             finish();
         } else {
-            XToast.success("支付失败");
+            XToast.error("支付失败");
         }
     }
 
