@@ -58,11 +58,12 @@ public class AllCarsFragment extends BaseFragment<SelectAllCarPresenter> impleme
         XFragmentContainerActivity.openForResult(helper, AllCarsFragment.class.getName(),bundle,1357, 0);
     }
     /**
-     * Passes only the Serial and puts no "SerialId", so onPre reads the Bundle default 0 for the
-     * id used in the load.
+     * Passes the Serial and its id as "SerialId", which onPre reads for the id used in the
+     * load.
      */
     public static void openForCar(ActivityHelper helper, Serial serial){
         Bundle bundle = new Bundle();
+        bundle.putInt("SerialId",serial.getId());
         bundle.putSerializable("Serial",serial);
         XFragmentContainerActivity.openForResult(helper, AllCarsFragment.class.getName(),bundle,1357, 0);
     }
