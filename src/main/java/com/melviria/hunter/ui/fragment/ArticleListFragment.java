@@ -106,7 +106,11 @@ public class ArticleListFragment extends BaseFragment<ArticlePresenter> implemen
 
     @Override
     public void onArticleFailure(String msg) {
-        // A failure only stops the spinner. pageNum and the list are left as they were.
+        // A failure stops the spinner and, past the first page, puts the footer into its error
+        // state. pageNum and the list are left as they were.
         refreshView.stopRefresh(true);
+        if (pageNum > 1) {
+            mAdapter.showLoadError();
+        }
     }
 }
