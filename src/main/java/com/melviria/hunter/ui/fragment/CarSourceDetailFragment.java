@@ -210,7 +210,7 @@ public class CarSourceDetailFragment extends BaseFragment<CarSourceDetailPresent
             });
         }
         //判断认证情况
-        if (!Judge.isEmpty(carPeopleDetailBean.getUserInfo()) && carPeopleDetailBean.getUserInfo().getUserAuthStatus() == 0 && carPeopleDetailBean.getUserInfo().getBusinessAuthStatus() == 0) {
+        if (Judge.isEmpty(carPeopleDetailBean.getUserInfo()) || (carPeopleDetailBean.getUserInfo().getUserAuthStatus() == 0 && carPeopleDetailBean.getUserInfo().getBusinessAuthStatus() == 0)) {
             mTvAuthentication.setVisibility(View.GONE);
         } else if (!Judge.isEmpty(carPeopleDetailBean.getUserInfo()) && carPeopleDetailBean.getUserInfo().getBusinessAuthStatus() != 0) {
             mTvAuthentication.setVisibility(View.VISIBLE);
