@@ -229,6 +229,8 @@ public class CarTaskDetailFragment extends BaseFragment<FindPeopleTaskDetailPres
         // the text and listeners of mTv1 to mTv3 and picks the bar background, ic_1 for one button
         // and ic_3 for three. The second argument to rightBtClick decides whether a contact button
         // is added to the action bar.
+        mTv1.setVisibility(View.VISIBLE);
+        mTv3.setVisibility(View.VISIBLE);
         switch (status_12) {
             case 10999://未发布
                 mRlBottom1.setVisibility(View.GONE);
@@ -576,7 +578,7 @@ public class CarTaskDetailFragment extends BaseFragment<FindPeopleTaskDetailPres
         if (from == 2) {//来自任务-发布
             if (!Judge.isEmpty(quest.getUserInfo()) && quest.getUserInfo().getUserId() == LoginUtil.getInstance().getUserId()) {
                 mIvAttention.setVisibility(View.GONE);
-            } else {
+            } else if (!Judge.isEmpty(quest.getUserInfo())) {
                 mIvAttention.setVisibility(View.VISIBLE);
                 // The follow state starts unknown (false) until checkFollowed reports back through
                 // onCheckSuccess. The click handler reads isAttention at tap time, so it follows
@@ -601,7 +603,7 @@ public class CarTaskDetailFragment extends BaseFragment<FindPeopleTaskDetailPres
             }
             // A business certification takes priority over a personal one. When both statuses are
             // 0, the label is hidden.
-            if (!Judge.isEmpty(quest.getUserInfo()) && quest.getUserInfo().getUserAuthStatus() == 0 && quest.getUserInfo().getBusinessAuthStatus() == 0) {
+            if (Judge.isEmpty(quest.getUserInfo()) || (quest.getUserInfo().getUserAuthStatus() == 0 && quest.getUserInfo().getBusinessAuthStatus() == 0)) {
                 mTvAuthentication.setVisibility(View.GONE);
             } else if (!Judge.isEmpty(quest.getUserInfo()) && quest.getUserInfo().getBusinessAuthStatus() != 0) {
                 mTvAuthentication.setVisibility(View.VISIBLE);
@@ -617,8 +619,8 @@ public class CarTaskDetailFragment extends BaseFragment<FindPeopleTaskDetailPres
             if (!Judge.isEmpty(quest.getUserInfo())) {
                 // The empty-string prefix turns the formatted rating into text for setText.
                 mTvStarCount.setText("" + FormatUtils.formatDouble(quest.getUserInfo().getUserAvgEvaluation()));
+                mName.setText(quest.getUserInfo().getUserName());
             }
-            mName.setText(quest.getUserInfo().getUserName());
 
         } else {
             mLlPublish.setVisibility(View.GONE);
@@ -638,7 +640,7 @@ public class CarTaskDetailFragment extends BaseFragment<FindPeopleTaskDetailPres
         canOutOfWay = quest.getCanOutAway();
 
         //显示任务评价
-        if (quest.getBusinessStatusName().trim().equals("已完成") && !Judge.isEmpty(quest.getEvaluation()) && !Judge.isEmpty(quest.getEvaluation().getUserName())) {
+        if (!Judge.isEmpty(quest.getBusinessStatusName()) && quest.getBusinessStatusName().trim().equals("已完成") && !Judge.isEmpty(quest.getEvaluation()) && !Judge.isEmpty(quest.getEvaluation().getUserName())) {
             mLlStar.setVisibility(View.VISIBLE);
             // The RatingBar is given the height of the star drawable so that the stars are not
             // clipped or stretched. If decoding throws, the height stays 0.
