@@ -168,6 +168,7 @@ public class ChatFragment extends BaseListFragment {
                             if (cv.getTargetId().startsWith("hunter_")) {
                                 AddressBookBean abb = new AddressBookBean();
                                 abb.setRealName("用户");
+                                abb.setNickName("用户");
                                 abb.setAvatar("");
                                 abb.setBrandName("");
                                 abb.setCityName("");
