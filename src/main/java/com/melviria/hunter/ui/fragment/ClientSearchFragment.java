@@ -247,14 +247,14 @@ public class ClientSearchFragment extends BaseFragment<TaskPresenter>
                 case 2://提交审核
                     holder.setVisible(R.id.tv_reason, false);
                     holder.setVisible(R.id.tv_button, false);
-                    holder.setVisible(R.id.ll_worning, false);
+                    holder.setVisible(R.id.ll_worning, true);
                     holder.setBackgroundRes(R.id.iv_tr, R.drawable.ic_tr_blue);
                     holder.setBackgroundRes(R.id.tv_worning, R.drawable.bg_worning_blue);
                     holder.setText(R.id.tv_worning, "已由合作车顾问提交审核，通过将给您银行打款");
                     break;
                 case 3:
                     holder.setVisible(R.id.tv_reason, false);
-                    holder.setVisible(R.id.tv_button2, true);
+                    holder.setVisible(R.id.tv_button, true);
                     holder.setVisible(R.id.ll_worning, true);
                     holder.setBackgroundRes(R.id.iv_tr, R.drawable.ic_tr_red);
                     holder.setBackgroundRes(R.id.tv_worning, R.drawable.bg_worning_red);
@@ -274,6 +274,7 @@ public class ClientSearchFragment extends BaseFragment<TaskPresenter>
                     break;
                 default:
                     holder.setVisible(R.id.tv_reason, false);
+                    holder.setVisible(R.id.tv_button, false);
                     holder.setVisible(R.id.tv_button2, false);
                     holder.setVisible(R.id.tv_button3, false);
                     break;
