@@ -171,6 +171,7 @@ public class CustomerDetailFragment extends BaseFragment<CustomerDetailPresenter
             }
             List<PieModel> serialList = new ArrayList<>();
             TagView tagview = ((TagView) mHeader.findViewById(R.id.tagview1));
+            tagview.removeAllViews();
             // Index i addresses six-slot arrays: the percent and name views, chartColor,
             // tagTextColor and tagColor. Each tag list may therefore hold at most six entries, and
             // a seventh throws ArrayIndexOutOfBoundsException.
@@ -197,6 +198,10 @@ public class CustomerDetailFragment extends BaseFragment<CustomerDetailPresenter
                 tag.isDeletable = false;
                 tagview.addTag(tag);
             }
+            for (int i = bean.getTags().getSerialTag().size(); i < tvsCarPercent.length; i++) {
+                tvsCarPercent[i].setVisibility(View.GONE);
+                tvsCarName[i].setVisibility(View.GONE);
+            }
             ((PieChartView) mHeader.findViewById(R.id.chart_car)).setData(serialList);
             ((PieChartView) mHeader.findViewById(R.id.chart_car)).startAnima();
         }
@@ -213,6 +218,7 @@ public class CustomerDetailFragment extends BaseFragment<CustomerDetailPresenter
             }
             List<PieModel> priceList = new ArrayList<>();
             TagView tagview = ((TagView) mHeader.findViewById(R.id.tagview2));
+            tagview.removeAllViews();
             for (int i = 0; i < bean.getTags().getPriceTag().size(); i++) {
                 tvsPricePercent[i].setText((int) (bean.getTags().getPriceTag().get(i).getCnt() * 100f / all) + "%");
                 tvsPricePercent[i].setVisibility(View.VISIBLE);
@@ -231,6 +237,10 @@ public class CustomerDetailFragment extends BaseFragment<CustomerDetailPresenter
                 tag.isDeletable = false;
                 tagview.addTag(tag);
             }
+            for (int i = bean.getTags().getPriceTag().size(); i < tvsPricePercent.length; i++) {
+                tvsPricePercent[i].setVisibility(View.GONE);
+                tvsPriceName[i].setVisibility(View.GONE);
+            }
             ((PieChartView) mHeader.findViewById(R.id.chart_price)).setData(priceList);
             ((PieChartView) mHeader.findViewById(R.id.chart_price)).startAnima();
         }
@@ -247,6 +257,7 @@ public class CustomerDetailFragment extends BaseFragment<CustomerDetailPresenter
             }
             List<PieModel> priceList = new ArrayList<>();
             TagView tagview = ((TagView) mHeader.findViewById(R.id.tagview3));
+            tagview.removeAllViews();
             for (int i = 0; i < bean.getTags().getBrandTag().size(); i++) {
                 tvsBrandPercent[i].setText((int) (bean.getTags().getBrandTag().get(i).getCnt() * 100f / all) + "%");
                 tvsBrandPercent[i].setVisibility(View.VISIBLE);
@@ -264,6 +275,10 @@ public class CustomerDetailFragment extends BaseFragment<CustomerDetailPresenter
                 tag.layoutBorderSize = 0f;
                 tag.isDeletable = false;
                 tagview.addTag(tag);
+            }
+            for (int i = bean.getTags().getBrandTag().size(); i < tvsBrandPercent.length; i++) {
+                tvsBrandPercent[i].setVisibility(View.GONE);
+                tvsBrandName[i].setVisibility(View.GONE);
             }
             ((PieChartView) mHeader.findViewById(R.id.chart_brand)).setData(priceList);
             ((PieChartView) mHeader.findViewById(R.id.chart_brand)).startAnima();
