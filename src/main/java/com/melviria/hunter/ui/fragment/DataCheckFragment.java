@@ -348,7 +348,7 @@ public class DataCheckFragment extends BaseFragment<DataCheckPresenter> implemen
         XPermission.requestPermissions(getContext(), 100, new String[]{Manifest.permission.CALL_PHONE}, new XPermission.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
-                showDialog("确认电话联系任务发布者？", "呼叫", "取消", new DialogInterface.OnClickListener() {
+                showDialog("确认电话联系对方？", "呼叫", "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // ACTION_DIAL opens the dialer with the number filled in and does not
