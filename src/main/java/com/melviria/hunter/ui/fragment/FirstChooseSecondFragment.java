@@ -136,6 +136,7 @@ public class FirstChooseSecondFragment extends BaseFragment<FirstChooseSecondPre
         if (!Judge.isEmpty(subMsg)) {
             mLlWaring.setVisibility(View.VISIBLE);
             mTvWaring.setText(subMsg);
+            mTvResult.setOnClickListener(null);
         } else {
             mLlWaring.setVisibility(View.GONE);
             if (Judge.isEmpty(name) || Judge.isEmpty(mobile)) {
