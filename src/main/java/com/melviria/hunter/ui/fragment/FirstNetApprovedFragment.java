@@ -189,8 +189,7 @@ public class FirstNetApprovedFragment extends BaseFragment<SecondNetApprovedPres
     @Override
     public void initView(View view) {
         try {
-            // If the temp file cannot be created, filePath stays null and that null is what the
-            // camera receives as its output path.
+            // If the temp file cannot be created, filePath stays null and the camera tap tries again.
             filePath = FileUtils.createTmpFile(getContext()).getAbsolutePath();
         } catch (IOException e) {
         }
@@ -410,6 +409,14 @@ public class FirstNetApprovedFragment extends BaseFragment<SecondNetApprovedPres
                         new XPermission.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
+                                if (filePath == null) {
+                                    try {
+                                        filePath = FileUtils.createTmpFile(getContext()).getAbsolutePath();
+                                    } catch (IOException e) {
+                                        XToast.error("无法创建照片文件，请稍后重试");
+                                        return;
+                                    }
+                                }
                                 Intent intent1 = new Intent(getActivity(), CameraActivity.class);
                                 //提供一个路径用来存储照片
                                 intent1.putExtra("outputFilePath", filePath);
@@ -574,6 +581,7 @@ public class FirstNetApprovedFragment extends BaseFragment<SecondNetApprovedPres
     @Override
     public void onCouponFail(String msg) {
         hideProgressDialog();
+        currentStepForStepTwo = 0;
         XToast.error(msg);
     }
 
@@ -681,8 +689,9 @@ public class FirstNetApprovedFragment extends BaseFragment<SecondNetApprovedPres
 
     @Override
     public void onGetSubmitFail(String msg) {
-        // No message is shown; the form stays empty and in section 1.
+        // The message is shown; the form stays empty and in section 1.
         hideProgressDialog();
+        XToast.error(msg);
     }
 
     @Override
@@ -830,7 +839,7 @@ public class FirstNetApprovedFragment extends BaseFragment<SecondNetApprovedPres
         // code, not a chosen coupon. Restore it through mCb2.
         if (Judge.isEmpty(mSubmit.getCouponSerial()) && mSubmit.getCouponAmount() == 0
                 && mSubmit.getCouponValidDate() == 0L) {
-            mTvCodeNum.setText(mSubmit.getCode());
+            mEtCode.setText(mSubmit.getCode());
             mCb2.setChecked(true);
             mTvMoreCode.setText("选一张");
         } else {
@@ -865,9 +874,9 @@ public class FirstNetApprovedFragment extends BaseFragment<SecondNetApprovedPres
             mTvBank2.setText(mSubmit.getCooperationBankName());
             mTvBankNum2.setText("尾号" + mSubmit.getBankCardLast4(mSubmit.getCooperationBankCard()));
         } else {
-            // Both branches show the second bank row, so an edited record always requires all
-            // three accounts in checkSection4.
-            mRlBank2.setVisibility(View.VISIBLE);
+            // Without a cooperating agent the second bank row is hidden, so checkSection4 does
+            // not require it.
+            mRlBank2.setVisibility(View.GONE);
         }
 
         mTvName3.setText(mSubmit.getName());
