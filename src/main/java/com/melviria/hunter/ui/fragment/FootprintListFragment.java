@@ -196,6 +196,7 @@ public class FootprintListFragment extends BaseListFragment<FootprintListPresent
             // Rows are recycled, so every branch sets the visibility of all four panels rl1 to rl4
             // explicitly.
             holder.setVisible(R.id.rl_type, true);
+            holder.setVisible(R.id.rl_header, true);
             if (data.getActionType() == 1 || data.getActionType() == 2) {
                 holder.setText(R.id.tv_type, "访问");
                 holder.setVisible(R.id.rl1, true);
@@ -439,6 +440,9 @@ public class FootprintListFragment extends BaseListFragment<FootprintListPresent
     @Override
     public void onListFail(String error) {
         mRefreshView.stopRefresh(true);
+        if (pageNum > 1) {
+            mAdapter.showLoadError();
+        }
         XToast.error(error);
     }
 
