@@ -134,13 +134,17 @@ public class GetMoneyScheduleListFragment extends BaseFragment<GetMoneyScheduleL
             list.clear();
         }
         if (Judge.isEmpty(getMoneyScheduleListBeans)){
-            mAdapter.showEmpty("暂无提现中金额");
+            mAdapter.isLoadMore(false);
+            if (list.isEmpty()){
+                mAdapter.showEmpty("暂无提现中金额");
+            }
         }else {
             mAdapter.showContent();
             // The next request continues after the last row: a page ending with id 57 sends offset
             // 57.
             offset = getMoneyScheduleListBeans.get(getMoneyScheduleListBeans.size() - 1).getWithdrawApplyId();
             list.addAll(getMoneyScheduleListBeans);
+            mAdapter.isLoadMore(getMoneyScheduleListBeans.size() >= size);
             mAdapter.notifyDataSetChanged();
         }
     }
