@@ -69,7 +69,7 @@ public class HomepageMissionFragment extends ScrollAbleFragment<AgentHomepageMis
     public void initView(View view) {
         manager = new LinearLayoutManager(getContext());
         mRv.setLayoutManager(manager);
-        mRv.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+        mRv.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         mAdapter = new UserQuestAdapter(mRv);
         mRv.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new XRecyclerViewAdapter.OnItemClickListener() {
@@ -120,8 +120,12 @@ public class HomepageMissionFragment extends ScrollAbleFragment<AgentHomepageMis
 
     @Override
     public void onListFail(String error) {
-        // pageNum is left as it was, so the next retry repeats the same page.
+        // pageNum is left as it was, so the next retry repeats the same page; past the first page
+        // the footer shows its error state.
         mRefreshView.stopRefresh(true);
+        if (pageNum > 1) {
+            mAdapter.showLoadError();
+        }
         XToast.error(error);
     }
 
