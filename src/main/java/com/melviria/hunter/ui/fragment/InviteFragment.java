@@ -199,21 +199,21 @@ public class InviteFragment extends BaseFragment<InvitePresenter> implements Inv
                 }
                 break;
             case R.id.iv_bg2:
-                if (!Judge.isEmpty(urls)) {
+                if (!Judge.isEmpty(urls) && urls.size() > 1) {
                     XImage.getInstance().load(mIvBg, urls.get(1));
                 } else {
                     mLlBitmap.setBackgroundResource(R.drawable.invitation2);
                 }
                 break;
             case R.id.iv_bg3:
-                if (!Judge.isEmpty(urls)) {
+                if (!Judge.isEmpty(urls) && urls.size() > 2) {
                     XImage.getInstance().load(mIvBg, urls.get(2));
                 } else {
                     mLlBitmap.setBackgroundResource(R.drawable.invitation3);
                 }
                 break;
             case R.id.iv_bg4:
-                if (!Judge.isEmpty(urls)) {
+                if (!Judge.isEmpty(urls) && urls.size() > 3) {
                     XImage.getInstance().load(mIvBg, urls.get(3));
                 } else {
                     mLlBitmap.setBackgroundResource(R.drawable.invitation4);
