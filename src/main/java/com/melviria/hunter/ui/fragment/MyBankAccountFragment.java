@@ -114,6 +114,14 @@ public class MyBankAccountFragment extends BaseFragment<MyBankAccountPresenter> 
                 XPermission.requestPermissions(getContext(), 100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new XPermission.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
+                        if (filePath == null) {
+                            try {
+                                filePath = FileUtils.createTmpFile(getContext()).getAbsolutePath();
+                            } catch (IOException e) {
+                                XToast.error("无法创建照片文件，请稍后重试");
+                                return;
+                            }
+                        }
                         Intent intent = new Intent(getActivity(), CameraActivity.class);
                         // The camera screen writes its photo to filePath, which onActivityResult
                         // later reads for OCR.
