@@ -150,6 +150,7 @@ public class MyRewardDetailFragment extends BaseFragment<MyRewardPresenter> impl
 	@Override
 	public void onGetRewardListFailure(String error) {
 		mRefreshView.stopRefresh(true);
+		mAdapter.showError();
 		XToast.error(error);
 	}
 }
