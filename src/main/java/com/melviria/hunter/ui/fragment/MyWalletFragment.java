@@ -199,15 +199,19 @@ public class MyWalletFragment extends BaseFragment<MyWalletPresenter> implements
             list.clear();
         }
         if (Judge.isEmpty(acMoneyBeans)) {
-            // offset is not advanced on an empty page, so a later load-more asks for the same
-            // position again.
-            mAdapter.showEmpty("暂无流水");
+            // An empty page ends load-more; the empty view shows only when there are no rows.
+            mAdapter.isLoadMore(false);
+            if (list.isEmpty()) {
+                mAdapter.showEmpty("暂无流水");
+            }
         } else {
             mAdapter.showContent();
             // Taken from the last row before appending. For example, a page ending with id 57
             // makes the next request start from 57.
             offset = acMoneyBeans.get(acMoneyBeans.size() - 1).getAcDetailId();
             list.addAll(acMoneyBeans);
+            // A full page may have more behind it.
+            mAdapter.isLoadMore(acMoneyBeans.size() >= size);
             mAdapter.notifyDataSetChanged();
         }
     }
