@@ -165,6 +165,9 @@ public class OrderConfirmFragment extends BaseFragment<OrderConfirmPresenter> im
             double price = mOrderPrice - Double.parseDouble(amount);
             mTvPrice.setText("+" + FormatUtils.formatDouble(price));
             mPrice = price;
+            if (mCbWallet.isChecked()) {
+                presenter.getWalletDetail();
+            }
         }
 
         @Override
@@ -245,7 +248,7 @@ public class OrderConfirmFragment extends BaseFragment<OrderConfirmPresenter> im
                     PublishSuccessFragment.open(this);
                     break;
                 case 5002:
-                    XToast.success("发布失败！");
+                    XToast.error("发布失败！");
                     break;
             }
         }
