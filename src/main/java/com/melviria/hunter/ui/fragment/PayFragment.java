@@ -110,7 +110,7 @@ public class PayFragment extends BaseFragment<PayPresenter> implements PayPresen
             getActivity().setResult(5001);
             getActivity().finish();
         } else {
-            XToast.success("支付失败");
+            XToast.error("支付失败");
             mRlFail.setVisibility(View.VISIBLE);
             getActivity().setResult(5002);
         }
