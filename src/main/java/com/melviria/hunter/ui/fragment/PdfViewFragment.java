@@ -16,6 +16,7 @@ import com.melviria.hunter.ui.base.XFragmentContainerActivity;
 import com.melviria.hunter.utils.FileUtils;
 import com.melviria.hunter.utils.Judge;
 import com.melviria.hunter.widget.XActionBar;
+import com.youth.xframe.widget.XToast;
 
 import java.io.File;
 
@@ -66,7 +67,7 @@ public class PdfViewFragment extends BaseFragment {
                         //加载下载好的本地文件并显示
                         mPdfView.fromFile(new File(path)).load();
                     } catch (Exception e) {
-
+                        XToast.error("文档加载失败");
                     }
                 }
             });
