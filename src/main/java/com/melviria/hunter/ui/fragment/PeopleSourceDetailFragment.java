@@ -168,7 +168,13 @@ public class PeopleSourceDetailFragment extends BaseFragment<PeopleSourceDetailP
                 // "0.5" disables it and "12" enables it. When characters are removed, only an
                 // empty field changes the state; a non-empty field keeps its previous one.
                 if (count > 0) {
-                    if (Double.parseDouble(s.toString()) < 1) {
+                    double value;
+                    try {
+                        value = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        value = 0;
+                    }
+                    if (value < 1) {
                         mTvWaring.setVisibility(View.VISIBLE);
                         mBtPrice.setEnabled(false);
                     } else {
@@ -236,7 +242,8 @@ public class PeopleSourceDetailFragment extends BaseFragment<PeopleSourceDetailP
                     // The follow state is only asked for with a token; until a result arrives,
                     // isAttention stays false and the button reads "关注".
                     if (LoginUtil.getInstance().checkLogin()
-                            && !Judge.isEmpty(LoginUtil.getInstance().getToken())) {
+                            && !Judge.isEmpty(LoginUtil.getInstance().getToken())
+                            && !Judge.isEmpty(carPeopleDetailBean.getUserInfo())) {
                         presenter.checkFollowed(carPeopleDetailBean.getUserInfo().getUserId());
                     }
                 }
@@ -267,7 +274,7 @@ public class PeopleSourceDetailFragment extends BaseFragment<PeopleSourceDetailP
         }
         // A business certification takes precedence over a personal one; with neither, the label
         // is hidden.
-        if (!Judge.isEmpty(carPeopleDetailBean.getUserInfo()) && carPeopleDetailBean.getUserInfo().getUserAuthStatus() == 0 && carPeopleDetailBean.getUserInfo().getBusinessAuthStatus() == 0) {
+        if (Judge.isEmpty(carPeopleDetailBean.getUserInfo()) || (carPeopleDetailBean.getUserInfo().getUserAuthStatus() == 0 && carPeopleDetailBean.getUserInfo().getBusinessAuthStatus() == 0)) {
             mTvAuthentication.setVisibility(View.GONE);
         } else {
             if (!Judge.isEmpty(carPeopleDetailBean.getUserInfo()) && carPeopleDetailBean.getUserInfo().getBusinessAuthStatus() != 0) {
@@ -504,6 +511,9 @@ public class PeopleSourceDetailFragment extends BaseFragment<PeopleSourceDetailP
     public void onLoginToAttention(LoginEvent event) {
         switch (event.getReqCode()) {
             case 1005:
+                if (Judge.isEmpty(mCarPeopleDetailBean.getUserInfo())) {
+                    break;
+                }
                 if (isAttention) {
                     presenter.cancelFollowed(mCarPeopleDetailBean.getUserInfo().getUserId());
                 } else {
