@@ -141,14 +141,14 @@ public class PeopleSourcePayActivity extends BaseActivity<PeopleSourcePayPresent
                 mData.get(position).setChoose(true);
                 mAdapter.notifyDataSetChanged();
                 // For example, a bounty of 500 with a coupon of "100" gives 400 and applies the
-                // coupon. A coupon of "600" gives -100, so the price drops to 0 and couponId
-                // becomes 0. parseInt throws if the amount is not an integer.
+                // coupon. A coupon of "600" gives -100, so couponId becomes 0 and the full
+                // bounty is shown. parseInt throws if the amount is not an integer.
                 payPrice = bountyPrice - Integer.parseInt(mData.get(position).getAmountInt());
                 if(payPrice > 0) {
                     couponId = Integer.parseInt(mData.get(position).getId());
                 }else{
                     couponId = 0;
-                    payPrice = 0;
+                    payPrice = bountyPrice;
                 }
                 // The wallet balance is checked again against the new price.
                 if(mCbWallet.isChecked()) {
@@ -227,7 +227,7 @@ public class PeopleSourcePayActivity extends BaseActivity<PeopleSourcePayPresent
                 couponId = Integer.parseInt(mData.get(0).getId());
             }else{
                 couponId = 0;
-                payPrice = 0;
+                payPrice = bountyPrice;
             }
         }
         // These two listeners make the checkboxes exclusive: checking one unchecks the other. Each
