@@ -233,7 +233,7 @@ public class PeopleTaskDetailFragment extends BaseFragment<FindCarTaskDetailPres
             if (!Judge.isEmpty(quest.getUserInfo()) && quest.getUserInfo().getUserId() == LoginUtil.getInstance().getUserId()) {
                 //隐藏关注
                 mIvAttention.setVisibility(View.GONE);
-            } else {
+            } else if (!Judge.isEmpty(quest.getUserInfo())) {
                 //显示关注
                 mIvAttention.setVisibility(View.VISIBLE);
                 presenter.checkFollowed(quest.getUserInfo().getUserId());
@@ -258,7 +258,7 @@ public class PeopleTaskDetailFragment extends BaseFragment<FindCarTaskDetailPres
             }
             // When both auth statuses are 0 the label is hidden. A non-zero business status wins
             // over personal auth. Every remaining case shows the personal label.
-            if (!Judge.isEmpty(quest.getUserInfo()) && quest.getUserInfo().getUserAuthStatus() == 0 && quest.getUserInfo().getBusinessAuthStatus() == 0) {
+            if (Judge.isEmpty(quest.getUserInfo()) || (quest.getUserInfo().getUserAuthStatus() == 0 && quest.getUserInfo().getBusinessAuthStatus() == 0)) {
                 mTvAuthentication.setVisibility(View.GONE);
             } else if (!Judge.isEmpty(quest.getUserInfo()) && quest.getUserInfo().getBusinessAuthStatus() != 0) {
                 mTvAuthentication.setVisibility(View.VISIBLE);
@@ -273,8 +273,8 @@ public class PeopleTaskDetailFragment extends BaseFragment<FindCarTaskDetailPres
             }
             if (!Judge.isEmpty(quest.getUserInfo())) {
                 mTvStarCount.setText("" + FormatUtils.formatDouble(quest.getUserInfo().getUserAvgEvaluation()));
+                mName.setText(quest.getUserInfo().getUserName());
             }
-            mName.setText(quest.getUserInfo().getUserName());
         } else {
             mLlPublish.setVisibility(View.GONE);
         }
@@ -331,7 +331,7 @@ public class PeopleTaskDetailFragment extends BaseFragment<FindCarTaskDetailPres
         mTvCarCompact.setText(quest.getInvoiceTypeName());
         mTvLimit.setText(quest.getCityName());
         // The star row is shown only for a finished task whose evaluation carries a user name.
-        if (quest.getBusinessStatusName().trim().equals("已完成")) {
+        if (!Judge.isEmpty(quest.getBusinessStatusName()) && quest.getBusinessStatusName().trim().equals("已完成")) {
             if (!Judge.isEmpty(quest.getEvaluation()) && !Judge.isEmpty(quest.getEvaluation().getUserName())) {
                 mLlStar.setVisibility(View.VISIBLE);
                 // The bar height is set to the star drawable's own height. If decoding fails, the
@@ -398,6 +398,7 @@ public class PeopleTaskDetailFragment extends BaseFragment<FindCarTaskDetailPres
         // onSuccess makes rl_bottom1 visible before calling this, so every case that should hide
         // the bar has to hide it here. Codes 21080 and 22080 share the evaluate branch. Every
         // unlisted code hides the bar without a contact button.
+        mTv1.setVisibility(View.VISIBLE);
         switch (status_12) {
             case 20999:
                 mRlBottom1.setVisibility(View.GONE);
@@ -472,7 +473,7 @@ public class PeopleTaskDetailFragment extends BaseFragment<FindCarTaskDetailPres
                 rightBtClick(quest, true);
                 break;
             case 21050:
-                // Once tv1 is hidden here, no shown branch makes it visible again on a later load.
+                // tv1 is hidden here; a later load shows it again before the switch.
                 mTv1.setVisibility(View.GONE);
                 mTv2.setText("重新提交");
                 mTv2.setOnClickListener(new View.OnClickListener() {
