@@ -25,7 +25,6 @@ import com.melviria.hunter.event.LoginEvent;
 import com.melviria.hunter.glide.GlideCircleTransform;
 import com.melviria.hunter.presenter.TabFourPresenter;
 import com.melviria.hunter.ui.activity.PersonalCenterActivity;
-import com.melviria.hunter.ui.activity.RichEditActivity;
 import com.melviria.hunter.ui.base.ActivityHelper;
 import com.melviria.hunter.ui.base.BaseFragment;
 import com.melviria.hunter.ui.base.XFragmentContainerActivity;
@@ -150,8 +149,6 @@ public class PersonalFragment extends BaseFragment<TabFourPresenter> implements 
             @Override
             public void onClick(View v) {
                 mNcv.scrollTo(0, 0);
-                //测试富文本
-                RichEditActivity.open(getContext());
             }
         });
         mXab.setRightTwo(R.drawable.btn_global_message_nor, new View.OnClickListener() {
