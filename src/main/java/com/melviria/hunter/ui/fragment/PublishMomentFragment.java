@@ -216,7 +216,8 @@ public class PublishMomentFragment extends BaseFragment<PublishMomentPresenter>
 
       @Override
       public void onUploadImageFailure(String content) {
-
+        hideProgressDialog();
+        XToast.error(content);
       }
     });
     }
@@ -290,6 +291,7 @@ public class PublishMomentFragment extends BaseFragment<PublishMomentPresenter>
                         } else if (!data.getStringExtra("type").equals("province")) {
                             mTvCity.setText("您在哪里？");
                             cityId = 0;
+                            cityName = "";
                         }
                     }
                     break;
