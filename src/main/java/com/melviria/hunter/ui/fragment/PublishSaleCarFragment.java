@@ -405,7 +405,7 @@ public class PublishSaleCarFragment extends BaseFragment<PublishSaleCarPresenter
         }
         taskCycle = Integer.valueOf(et_task_num.getText().toString
                 ().trim());
-        if (Judge.isEmpty(mEtCarPrice.getText().toString().trim())||"0".equals(mEtCarPrice.getText().toString().trim())) {
+        if (Judge.isEmpty(mEtCarPrice.getText().toString().trim())||"0".equals(mEtCarPrice.getText().toString().trim())||".".equals(mEtCarPrice.getText().toString().trim())) {
             XToast.error("请输入售卖价格！");
             return;
         }
@@ -421,7 +421,7 @@ public class PublishSaleCarFragment extends BaseFragment<PublishSaleCarPresenter
             XToast.error("车辆售价需大于2000元");
             return;
         }
-        if (Judge.isEmpty(mEtAwardPrice.getText().toString().trim())||"0".equals(mEtAwardPrice.getText().toString().trim())) {
+        if (Judge.isEmpty(mEtAwardPrice.getText().toString().trim())||"0".equals(mEtAwardPrice.getText().toString().trim())||".".equals(mEtAwardPrice.getText().toString().trim())) {
             XToast.error("请输入赏金！");
             return;
         }
@@ -495,6 +495,9 @@ public class PublishSaleCarFragment extends BaseFragment<PublishSaleCarPresenter
             OrderConfirmFragment.open(this,bountyPrice,Integer.valueOf(success));
         }else if(isSave){
             XToast.success("保存成功！");
+            if (mSaveDialog != null && mSaveDialog.isShowing()) {
+                mSaveDialog.dismiss();
+            }
             getActivity().setResult(REQUEST_CODE_PUBLISH_SUCCESS);
             finish();
         }else if (isEdit){
