@@ -205,6 +205,7 @@ public class PublishedTaskListFragment extends BaseListFragment<QuestPresenter, 
                         break;
                     case "已下架":
                         // Taken-down tasks can be deleted or put back up.
+                        holder.setVisible(R.id.tv_reason, false);
                         holder.setVisible(R.id.tv_button2, false);
                         holder.setVisible(R.id.iv_delete, true);
                         holder.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
@@ -276,7 +277,9 @@ public class PublishedTaskListFragment extends BaseListFragment<QuestPresenter, 
     @Override
     public void onQuestSuccess(List<Quest> quests) {
         // 清除错误布局
-        mAdapter.clear();
+        if (pageNum == 1) {
+            mAdapter.clear();
+        }
         mRefreshView.stopRefresh(true);
         if (!Judge.isEmpty(quests)) {
             if (pageNum == 1) {
