@@ -422,6 +422,14 @@ public class SecondNetApprovedFragment extends BaseFragment<SecondNetApprovedPre
                         new XPermission.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
+                                if (filePath == null) {
+                                    try {
+                                        filePath = FileUtils.createTmpFile(getContext()).getAbsolutePath();
+                                    } catch (IOException e) {
+                                        XToast.error("无法创建照片文件，请稍后重试");
+                                        return;
+                                    }
+                                }
                                 Intent intent = new Intent(getActivity(), CameraActivity.class);
                                 intent.putExtra("outputFilePath", filePath);
                                 intent.putExtra("contentType", "general");
@@ -600,6 +608,7 @@ public class SecondNetApprovedFragment extends BaseFragment<SecondNetApprovedPre
     @Override
     public void onCouponFail(String msg) {
         hideProgressDialog();
+        currentStepForStepTwo = 0;
         XToast.error(msg);
     }
 
@@ -712,6 +721,7 @@ public class SecondNetApprovedFragment extends BaseFragment<SecondNetApprovedPre
     @Override
     public void onGetSubmitFail(String msg) {
         hideProgressDialog();
+        XToast.error(msg);
     }
 
     @Override
@@ -848,7 +858,7 @@ public class SecondNetApprovedFragment extends BaseFragment<SecondNetApprovedPre
         // Empty coupon details (no serial, amount 0 and valid date 0) mean the code was typed by
         // hand, so mCb2 is checked. Otherwise the coupon card is shown and mCb1 is checked.
         if (Judge.isEmpty(mSubmit.getCouponSerial()) && mSubmit.getCouponAmount() == 0 && mSubmit.getCouponValidDate() == 0) {
-            mTvCodeNum.setText(mSubmit.getCode());
+            mEtCode.setText(mSubmit.getCode());
             mCb2.setChecked(true);
         } else {
             mCvCoupon.setVisibility(View.VISIBLE);
