@@ -24,8 +24,6 @@ public class SelectActivityShopPresenter extends BasePresenter<SelectActivitySho
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // When Judge reports the list empty, neither onListSuccess nor onFail is
-                        // called.
                         if(!Judge.isEmpty(datas)) {
                             // Order shops by their index letter
                             Collections.sort(datas, new Comparator<SelectActivityShopBean>() {
@@ -37,9 +35,9 @@ public class SelectActivityShopPresenter extends BasePresenter<SelectActivitySho
                                     return o1.getStickName().compareTo(t1.getStickName());
                                 }
                             });
-                            // The list passed on is the received list, sorted in place.
-                            v.onListSuccess(datas);
                         }
+                        // The list passed on is the received list, sorted in place.
+                        v.onListSuccess(datas);
                     }
                 });
 

@@ -52,6 +52,9 @@ public class SelectActivityShopAdapter extends XRecyclerViewAdapter<SelectActivi
      */
     @Override
     public long getHeaderId(int position) {
+        if (position >= getDataCount()) {
+            return -1;
+        }
         return Math.abs(getItem(position).getStickName().hashCode()+getItem(position).getCityname().length());
     }
 

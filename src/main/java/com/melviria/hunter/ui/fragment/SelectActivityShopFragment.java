@@ -176,6 +176,10 @@ public class SelectActivityShopFragment extends BaseFragment<SelectActivityShopP
             mAdapter.addAll(bean);
             generateKeyLetters();
         } else {
+            mAdapter.clear();
+            keyLetters.clear();
+            letters.clear();
+            mIndexer.setVisibility(View.GONE);
             mAdapter.showEmpty("暂无活动店铺");
         }
     }
