@@ -109,6 +109,14 @@ public class SignUpActivityOneFragment extends BaseFragment {
                 XPermission.requestPermissions(getContext(), 100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new XPermission.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
+                        if (filePath == null) {
+                            try {
+                                filePath = FileUtils.createTmpFile(getContext()).getAbsolutePath();
+                            } catch (IOException e) {
+                                XToast.error("无法创建照片文件，请稍后重试");
+                                return;
+                            }
+                        }
                         Intent intent = new Intent(getActivity(), CameraActivity.class);
                         intent.putExtra("outputFilePath",
                                 filePath);
