@@ -183,6 +183,7 @@ public class SubTaskListFragment extends BaseListFragment<TaskPresenter, TaskBea
                 holder.setText(R.id.tv_reason, "等待审核");
                 break;
             case 2:
+                holder.setVisible(R.id.ll_worning, false);
                 holder.setVisible(R.id.tv_reason, true);
                 holder.setVisible(R.id.tv_button, false);
                 holder.setText(R.id.tv_reason, "等待审核");
@@ -214,16 +215,19 @@ public class SubTaskListFragment extends BaseListFragment<TaskPresenter, TaskBea
                 holder.setText(R.id.tv_reason, "核销被驳回");
                 break;
             case 4:
+                holder.setVisible(R.id.ll_worning, false);
                 holder.setVisible(R.id.tv_reason, true);
                 holder.setText(R.id.tv_reason, "已被其他车顾问核销");
                 holder.setVisible(R.id.tv_button, false);
                 break;
             case 5:
+                holder.setVisible(R.id.ll_worning, false);
                 holder.setVisible(R.id.tv_reason, true);
                 holder.setText(R.id.tv_reason, "活动已结束无法核销");
                 holder.setVisible(R.id.tv_button, false);
                 break;
             case 6:
+                holder.setVisible(R.id.ll_worning, false);
                 holder.setVisible(R.id.tv_reason, true);
                 holder.setText(R.id.tv_reason, "审核已通过，已打款");
                 holder.setVisible(R.id.tv_button,false);
@@ -249,6 +253,7 @@ public class SubTaskListFragment extends BaseListFragment<TaskPresenter, TaskBea
                 // Unknown status values hide both the reason and the button.
                 holder.setVisible(R.id.tv_reason,false);
                 holder.setVisible(R.id.tv_button,false);
+                holder.setVisible(R.id.ll_worning, false);
                 break;
         }
     }
