@@ -387,6 +387,7 @@ public class TabOneFragment extends BaseFragment<TabOnePresenter> implements Tab
                 Serial serial = (Serial) data.getSerializableExtra("data");
 
                 carId = 0;
+                brandId = 0;
                 serialId = serial.getId();
                 mTvBrand.setText(serial.getName());
                 mTvBrand.setTextColor(Color.parseColor("#2C6FFF"));
