@@ -49,6 +49,8 @@ public class TabThreeFragment extends BaseFragment<MomentPresenter> implements
    * 0 means "first page". Any other value is the id of the last item in the adapter.
    */
   private int minId=0;
+  private boolean loadingMore=false;
+  private boolean pendingRefresh=false;
   @BindView(R.id.xab)
   XActionBar mXab;
   @BindView(R.id.refreshView)
@@ -89,6 +91,10 @@ mList=new ArrayList<>();
      public void onRefresh() {
        // Resetting to 0 makes the list handlers treat the reply as a fresh first page, so it
        // replaces the list.
+       if (loadingMore) {
+         pendingRefresh = true;
+         return;
+       }
        minId = 0;
        presenter.getMomentList(minId);
      }
@@ -113,6 +119,7 @@ mList=new ArrayList<>();
         @Override
         public void onLoadMore() {
         //加载更多
+        loadingMore = true;
         presenter.getMomentList(minId);
         }
       });
@@ -120,6 +127,7 @@ mList=new ArrayList<>();
       mAdapter.setOnRetryClickListener(new XRecyclerViewAdapter.OnRetryClickListener() {
         @Override
         public void onRetryClick() {
+          loadingMore = true;
           presenter.getMomentList(minId);
         }
       });
@@ -152,6 +160,15 @@ isFirst=false;
     }else{
 
       XToast.normal(obj);
+    }
+    runPendingRefresh();
+  }
+
+  private void runPendingRefresh() {
+    loadingMore = false;
+    if (pendingRefresh) {
+      pendingRefresh = false;
+      mRefreshView.autoRefresh();
     }
   }
 
@@ -213,6 +230,7 @@ if(!Judge.isEmpty(mAdapter.getDataLists())){
 
   minId= mAdapter.getDataLists().get(mAdapter.getDataLists().size()-1).getId();
 }
+    runPendingRefresh();
 
   }
 
