@@ -173,6 +173,8 @@ public class TaskDeliveryFragment extends BaseFragment<TaskDeliveryPresenter> im
         String decorate = quest.getAppearanceColor();
         if (!Judge.isEmpty(decorate)) {
             decorate = decorate + " / ";
+        } else {
+            decorate = "";
         }
 
         decorate = decorate + quest.getInnerColor();
