@@ -612,6 +612,7 @@ public class TaskListFragment extends BaseListFragment<TaskListPresenter, Quest>
                 holder.setText(R.id.tv_status1, "");
             } else if (data.getAuditStatus() == 3) {
                 holder.setText(R.id.tv_status, "状态：" + "管理员下架 " + data.getAuditRemark());
+                holder.setVisible(R.id.tv_status1, false);
                 holder.setVisible(R.id.tv_button1, false);
                 holder.setVisible(R.id.tv_button2, true);
                 holder.setVisible(R.id.tv_button_change, false);
