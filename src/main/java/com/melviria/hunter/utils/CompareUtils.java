@@ -109,7 +109,7 @@ public class CompareUtils {
                 result = (fuel1.equals("") || fuel1.equals("null")) ? 0 : 1;//无效则为0，有效则为1
             } else {
                 if (fuel1.equals("") || fuel1.equals("null")) {
-                    result = (fuel2.equals("") || fuel2.equals("null")) ? 0 : 1;//fuel2无效则为0，否则为1
+                    result = (fuel2.equals("") || fuel2.equals("null")) ? 0 : -1;//fuel2无效则为0，否则为-1
                 } else {//都有效
                     result = compareFuel(fuel1, fuel2);//比较
                 }
@@ -234,7 +234,18 @@ public class CompareUtils {
             case "0":
                 return fuel2.equals("0") ? 0 : 1;
             default:
-                return -1;
+                switch (fuel2) {
+                    case "0":
+                    case "1":
+                    case "2":
+                    case "3":
+                    case "4":
+                        return -1;
+                    case "null":
+                        return 1;
+                    default:
+                        return 0;
+                }
         }
     }
 
@@ -375,7 +386,18 @@ public class CompareUtils {
                 }
                 return result;
             default:
-                return -1;
+                switch (press2) {
+                    case "涡轮增压":
+                    case "双涡轮增压":
+                    case "机械增压":
+                    case "涡轮机械双增压":
+                    case "增压":
+                    case "自然吸气":
+                    case "无":
+                        return -1;
+                    default:
+                        return 0;
+                }
         }
     }
 
