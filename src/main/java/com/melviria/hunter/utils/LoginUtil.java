@@ -211,7 +211,7 @@ public class LoginUtil {
     public synchronized void setPersonalAuthentication(String personalAuthentication) {
          if(!Judge.isEmpty(personalAuthentication)) {
              mUser.setPersonalAuthenticationShwo(personalAuthentication);
-             mPreferences.edit().putString(KEY_AGENT, JSON.toJSONString(mUser)).apply();
+             mPreferences.edit().putString(KEY_MAIN, JSON.toJSONString(mUser)).apply();
          }
     }
 
@@ -224,7 +224,7 @@ public class LoginUtil {
     {
         if(!Judge.isEmpty(companyAuthentication)) {
             mUser.setCompanyAuthenticationShwo(companyAuthentication);
-            mPreferences.edit().putString(KEY_AGENT, JSON.toJSONString(mUser)).apply();
+            mPreferences.edit().putString(KEY_MAIN, JSON.toJSONString(mUser)).apply();
         }
     }
 
@@ -348,7 +348,7 @@ public class LoginUtil {
         if (!Judge.isEmpty(cityName) &&  cityId > 0) {
             mUser.setCityId(cityId);
             mUser.setCityName(cityName);
-            mPreferences.edit().putString(KEY_AGENT, JSON.toJSONString(mUser)).apply();
+            mPreferences.edit().putString(KEY_MAIN, JSON.toJSONString(mUser)).apply();
         }
     }
 }
