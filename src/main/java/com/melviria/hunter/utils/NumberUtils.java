@@ -42,7 +42,7 @@ public class NumberUtils {
      * @return
      */
     public static Double getRoundDouble(double value, int limit){
-        BigDecimal bigDecimal = new BigDecimal(value);
+        BigDecimal bigDecimal = new BigDecimal(String.valueOf(value));
         return bigDecimal.setScale(limit, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
@@ -64,6 +64,8 @@ public class NumberUtils {
         String dest = df.format(getRoundDouble(srcDouble, decimalPlacesRoundCount));
         if (!android.text.TextUtils.isEmpty(dest) && dest.startsWith(".")){
             dest = "0" + dest;
+        } else if (!android.text.TextUtils.isEmpty(dest) && dest.startsWith("-.")){
+            dest = "-0" + dest.substring(1);
         }
         return dest;
     }
@@ -85,6 +87,8 @@ public class NumberUtils {
         String dest = df.format(getRoundFloat(srcDouble, decimalPlacesRoundCount));
         if (!android.text.TextUtils.isEmpty(dest) && dest.startsWith(".")){
             dest = "0" + dest;
+        } else if (!android.text.TextUtils.isEmpty(dest) && dest.startsWith("-.")){
+            dest = "-0" + dest.substring(1);
         }
         return dest;
     }
