@@ -21,13 +21,14 @@ public class AuthManager {
     public static AuthManager manager;
 
     /**
-     * Only the first call's context is kept and later ones are ignored, so every screen opened
-     * here starts from that first context.
+     * Each call replaces the kept context, so screens opened here start from the latest caller's
+     * context.
      */
     public static AuthManager getInstance(Context context) {
         if (manager == null) {
             manager = new AuthManager(context);
         }
+        manager.mContext = context;
 
         return manager;
     }
