@@ -126,7 +126,7 @@ public class RouteManager {
                                 }
                                 v = URLDecoder.decode(v, "UTF-8");
                                 map.put(k.toLowerCase(), v);
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -228,12 +228,8 @@ public class RouteManager {
                         if (Judge.isEmpty(params.get("img_url")) || Judge.isEmpty(params.get("platform")) || Judge.isEmpty(params.get("link"))) {
                             return;
                         } else {
-                            try{
-                                title = URLDecoder.decode(params.get("title"), "UTF-8");
-                                desc = URLDecoder.decode(params.get("desc"), "UTF-8");
-                            } catch (UnsupportedEncodingException e) {
-                                e.printStackTrace();
-                            }
+                            title = params.get("title");
+                            desc = params.get("desc");
                             link = params.get("link");
                             img_url = params.get("img_url");
                             img_width = params.get("img_width");
@@ -298,12 +294,12 @@ public class RouteManager {
 
                             @Override
                             public void onError(Platform platform, int i, Throwable throwable) {
-                                XToast.success("分享失败");
+                                XToast.error("分享失败");
                             }
 
                             @Override
                             public void onCancel(Platform platform, int i) {
-                                XToast.success("取消分享");
+                                XToast.info("取消分享");
                             }
 
                             @Override
@@ -403,7 +399,7 @@ public class RouteManager {
                         if (Judge.isIntNum(mtId)){
                             mId = Integer.parseInt(mtId);
                         }
-                        if (mId > 0) {
+                        if (mId > 0 && enterType != null) {
                             //不需要考虑车货源，人货源
                             switch (enterType) {
                                 case "0":
