@@ -21,6 +21,7 @@ public class OkhttpCheckWorker extends CheckWorker {
           result= OKHttpEngine.getInstance().syncGet(entity.getUrl(),HashMapUtil.getHashMap("client",2));
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return result;
     }
