@@ -43,10 +43,9 @@ public class UpdateUtils {
     @NonNull
     private static UpdateBuilder createBuilder(){
 
-        UpdateBuilder builder = UpdateBuilder.create();
+        UpdateBuilder builder = UpdateBuilder.create(createNewConfig());
         builder.setDownloadCallback(new ToastCallback());
         builder.setCheckCallback(new ToastCallback());
-        builder = UpdateBuilder.create(createNewConfig());
         // 绑定自定义的检查工作器,绑定后,check流程的网络请求框架由自己掌控。
         builder.setCheckWorker(OkhttpCheckWorker.class);
         // 绑定自定义的检查通知器,check流程过程产生的Dialog均从这里产生，统一修改，统一管理。

@@ -1,6 +1,5 @@
 /* Stand-in for UpdatePlugin (org.lzh.framework.updatepluginlib): collects the parts of an update run and
- * starts it, written from this app's callers, which set every part on the builder they run; the check and
- * download callbacks they set only on a builder they then drop, so callbacks are not kept. */
+ * starts it, written from this app's callers, which set every part on the builder they run. */
 package org.lzh.framework.updatepluginlib;
 
 import org.lzh.framework.updatepluginlib.base.CheckCallback;
@@ -24,6 +23,8 @@ public class UpdateBuilder {
     private InstallNotifier mInstallNotifier;
     private FileCreator mFileCreator;
     private UpdateStrategy mUpdateStrategy;
+    private CheckCallback mCheckCallback;
+    private DownloadCallback mDownloadCallback;
 
     private UpdateBuilder(UpdateConfig config) {
         mConfig = config;
@@ -79,11 +80,21 @@ public class UpdateBuilder {
     }
 
     public UpdateBuilder setCheckCallback(CheckCallback callback) {
+        mCheckCallback = callback;
         return this;
     }
 
     public UpdateBuilder setDownloadCallback(DownloadCallback callback) {
+        mDownloadCallback = callback;
         return this;
+    }
+
+    public CheckCallback getCheckCallback() {
+        return mCheckCallback;
+    }
+
+    public DownloadCallback getDownloadCallback() {
+        return mDownloadCallback;
     }
 
     public UpdateConfig getConfig() {

@@ -1,5 +1,5 @@
 /* Stand-in for UpdatePlugin (org.lzh.framework.updatepluginlib): what a check found, written from this app's
- * callers. No run calls it: the app sets it only on a builder it drops (see UpdateBuilder). */
+ * callers. Called on the main thread. */
 package org.lzh.framework.updatepluginlib.base;
 
 import org.lzh.framework.updatepluginlib.model.Update;

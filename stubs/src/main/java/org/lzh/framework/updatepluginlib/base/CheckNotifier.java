@@ -23,5 +23,6 @@ public abstract class CheckNotifier {
 
     /** The user puts the update off: the run ends. */
     public void sendUserCancel() {
+        flow.onUserCancel();
     }
 }

@@ -1,8 +1,8 @@
 /* Stand-in for UpdatePlugin (org.lzh.framework.updatepluginlib): one run of an update, written from this app's
  * callers (not called by the app; UpdateBuilder.check() starts it). Check worker and parser on a worker thread,
  * then on the main thread: strategy and CheckNotifier, download (worker thread) into the FileCreator's file
- * with the DownloadNotifier's callback told, MD5 check, InstallNotifier, and the installer intent. A failed
- * check ends the run quietly. */
+ * with the DownloadNotifier's callback and the builder's download callback told, MD5 check, InstallNotifier,
+ * and the installer intent. The builder's check callback hears how the check went. */
 package org.lzh.framework.updatepluginlib.base;
 
 import android.app.Activity;
@@ -17,6 +17,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,20 +50,33 @@ public final class UpdateFlow {
         final Class<? extends CheckWorker> workerClass = mBuilder.getCheckWorker();
         final String url = mBuilder.getConfig().getUrl();
         final UpdateParser parser = mBuilder.getConfig().getUpdateParser();
+        final CheckCallback callback = mBuilder.getCheckCallback();
+        if (callback != null) {
+            callback.onCheckStart();
+        }
         sWorkers.execute(() -> {
             try {
                 String reply = workerClass.newInstance().check(new CheckEntity(url));
                 final Update update = parser.parse(reply);
                 sMain.post(() -> onChecked(update));
-            } catch (Throwable t) {
-                // no update offered
+            } catch (final Throwable t) {
+                if (callback != null) {
+                    sMain.post(() -> callback.onCheckError(t));
+                }
             }
         });
     }
 
     private void onChecked(Update update) {
+        CheckCallback callback = mBuilder.getCheckCallback();
         if (update == null || update.getVersionCode() <= Utils.getVersionCode(Utils.getContext())) {
+            if (callback != null) {
+                callback.noUpdate();
+            }
             return;
+        }
+        if (callback != null) {
+            callback.hasUpdate(update);
         }
         mUpdate = update;
         CheckNotifier notifier = mBuilder.getCheckNotifier();
@@ -115,29 +130,47 @@ public final class UpdateFlow {
         });
     }
 
+    void onUserCancel() {
+        if (mBuilder.getCheckCallback() != null) {
+            mBuilder.getCheckCallback().onUserCancel();
+        }
+    }
+
     void onDownloadProgress(final long current, final long total) {
         sMain.post(() -> {
-            if (mNotifierCallback != null) {
-                mNotifierCallback.onDownloadProgress(current, total);
+            for (DownloadCallback callback : downloadCallbacks()) {
+                callback.onDownloadProgress(current, total);
             }
         });
     }
 
     private void dispatchStart() {
-        if (mNotifierCallback != null) {
-            mNotifierCallback.onDownloadStart();
+        for (DownloadCallback callback : downloadCallbacks()) {
+            callback.onDownloadStart();
         }
     }
 
     private void dispatchError(Throwable t) {
-        if (mNotifierCallback != null) {
-            mNotifierCallback.onDownloadError(t);
+        for (DownloadCallback callback : downloadCallbacks()) {
+            callback.onDownloadError(t);
         }
     }
 
-    private void onDownloaded(File file) {
+    /** The DownloadNotifier's callback and the builder's, those that are set. */
+    private List<DownloadCallback> downloadCallbacks() {
+        List<DownloadCallback> callbacks = new ArrayList<>();
         if (mNotifierCallback != null) {
-            mNotifierCallback.onDownloadComplete(file);
+            callbacks.add(mNotifierCallback);
+        }
+        if (mBuilder.getDownloadCallback() != null) {
+            callbacks.add(mBuilder.getDownloadCallback());
+        }
+        return callbacks;
+    }
+
+    private void onDownloaded(File file) {
+        for (DownloadCallback callback : downloadCallbacks()) {
+            callback.onDownloadComplete(file);
         }
         InstallNotifier notifier = mBuilder.getInstallNotifier();
         Activity activity = Utils.getActivity();
