@@ -44,7 +44,8 @@ public class MyReceiver extends BroadcastReceiver {
       // 用户点击打开了通知
       String extras = bundle.getString("cn.jpush.android.EXTRA");
       // The push extras are read as a JSON object, and the target page comes from its "Url" field.
-      String url = JSONObject.parseObject(extras).getString("Url");
+      JSONObject json = JSONObject.parseObject(extras);
+      String url = json == null ? null : json.getString("Url");
       if(!Judge.isEmpty(url)){//有url
         // If MainActivity is the root of a running task, the page is routed there directly.
         // Otherwise the url is saved under "push_url" before the splash screen is launched.
