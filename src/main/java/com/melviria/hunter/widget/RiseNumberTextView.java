@@ -95,6 +95,7 @@ public class RiseNumberTextView extends AppCompatTextView {
             if(valueAnimatorInt!=null){
                 valueAnimatorInt.cancel();
             }
+            mPlayingState = STOPPED;
         }
     }
 
