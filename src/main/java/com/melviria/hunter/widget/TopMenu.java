@@ -94,16 +94,16 @@ public class TopMenu {
    * @return XPopWindow
    */
   public XPopWindow getPopupWindow() {
-    // Each call builds a new window and appends headMenus to the adapter again; showAsDropDown
+    // Each call builds a new window and refills the adapter from headMenus; showAsDropDown
     // builds only when no window exists yet. Items added after the first build do not appear.
     mPopupWindow = new XPopWindow(mContext);
     mPopupWindow.setContentView(content);
 
     //设置参数
-    mPopupWindow.setHeight(headMenus.size() * XDensityUtils.dp2px(40) + XDensityUtils.dp2px(10));
-    // The height set above is 40dp per item plus 10dp, e.g. 3 items give 130dp; the width is fixed
-    // at 100dp.
-    mPopupWindow.setWidth(XDensityUtils.dp2px(100));
+    mPopupWindow.setHeight(popHeight == ViewGroup.LayoutParams.WRAP_CONTENT ? headMenus.size() * XDensityUtils.dp2px(40) + XDensityUtils.dp2px(10) : popHeight);
+    // By default the height set above is 40dp per item plus 10dp, e.g. 3 items give 130dp; the
+    // width defaults to 100dp.
+    mPopupWindow.setWidth(popWidth == ViewGroup.LayoutParams.WRAP_CONTENT ? XDensityUtils.dp2px(100) : popWidth);
     if (needAnimationStyle) {
       // A style of zero or less falls back to the default animation.
       mPopupWindow.setAnimationStyle(animationStyle <= 0 ? R.style.Dialog_Anim_Style_UsedCar : animationStyle);
@@ -123,6 +123,7 @@ public class TopMenu {
     });
 
     //添加数据
+    mAdapter.clear();
     mAdapter.addAll(headMenus);
     mXrv.setAdapter(mAdapter);
 
@@ -131,14 +132,14 @@ public class TopMenu {
 
 
   public TopMenu setHeight(int height) {
-    if (height <= 0 && height == ViewGroup.LayoutParams.MATCH_PARENT) {
+    if (height > 0 || height == ViewGroup.LayoutParams.MATCH_PARENT) {
       popHeight = height;
     }
     return this;
   }
 
   public TopMenu setWidth(int width) {
-    if (width <= 0 && width == ViewGroup.LayoutParams.MATCH_PARENT) {
+    if (width > 0 || width == ViewGroup.LayoutParams.MATCH_PARENT) {
       popWidth = width;
     }
     return this;
@@ -207,7 +208,7 @@ public class TopMenu {
       TextView tv = holder.getView(R.id.trm_menu_item_text);
       ImageView iv = holder.getView(R.id.trm_menu_item_icon);
       tv.setText(headMenuSigleBean.getTitle());
-      if (!Judge.isEmpty(headMenuSigleBean.getIcon())) {
+      if (showIcon && !Judge.isEmpty(headMenuSigleBean.getIcon())) {
         iv.setVisibility(View.VISIBLE);
         XImage.getInstance().load(iv, headMenuSigleBean.getIcon(), R.drawable.zhanwei_full);
       } else {
