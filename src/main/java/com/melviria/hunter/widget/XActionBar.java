@@ -220,6 +220,7 @@ public class XActionBar extends RelativeLayout {
     }
 
     private void setIcon(TextView view, @DrawableRes int drawableRes, View.OnClickListener listener) {
+        clearIconLoad(view);
         view.setText("");
         sizeAsIcon(view, true);
         view.setBackgroundResource(drawableRes);
@@ -238,26 +239,42 @@ public class XActionBar extends RelativeLayout {
         if (text.startsWith("http://") || text.startsWith("https://")) {
             view.setText("");
             sizeAsIcon(view, true);
-            Glide.with(view).load(text).into(new CustomViewTarget<TextView, Drawable>(view) {
-                @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    getView().setBackground(resource);
-                }
-
-                @Override
-                public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                    getView().setBackground(errorDrawable);
-                }
-
-                @Override
-                protected void onResourceCleared(@Nullable Drawable placeholder) {
-                    getView().setBackground(placeholder);
-                }
-            });
+            Glide.with(view).load(text).into(new IconTarget(view));
         } else {
+            clearIconLoad(view);
             view.setBackground(null);
             sizeAsIcon(view, false);
             view.setText(text);
+        }
+    }
+
+    /** Cancels a web icon still loading into the slot (or releases a loaded one). */
+    private void clearIconLoad(TextView view) {
+        IconTarget pending = new IconTarget(view);
+        if (pending.getRequest() != null) {
+            Glide.with(view).clear(pending);
+        }
+    }
+
+    /** Draws a web icon as the slot's background. */
+    private static class IconTarget extends CustomViewTarget<TextView, Drawable> {
+        IconTarget(TextView view) {
+            super(view);
+        }
+
+        @Override
+        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+            getView().setBackground(resource);
+        }
+
+        @Override
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            getView().setBackground(errorDrawable);
+        }
+
+        @Override
+        protected void onResourceCleared(@Nullable Drawable placeholder) {
+            getView().setBackground(placeholder);
         }
     }
 
