@@ -116,7 +116,6 @@ public class XWebView extends WebView {
 
                 } else if (uri.getScheme().startsWith("http")) {
                     //非拦截放行
-                    view.loadUrl(url);
                     res = false;
                 }
             }
