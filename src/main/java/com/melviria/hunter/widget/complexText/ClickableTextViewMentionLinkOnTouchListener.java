@@ -32,8 +32,8 @@ public class ClickableTextViewMentionLinkOnTouchListener implements View.OnTouch
         if (layout == null) {
             return res;
         }
-        int x = (int) event.getX();
-        int y = (int) event.getY();
+        int x = (int) event.getX() - ((TextView) v).getTotalPaddingLeft() + v.getScrollX();
+        int y = (int) event.getY() - ((TextView) v).getTotalPaddingTop() + v.getScrollY();
         int line = layout.getLineForVertical(y);
         // getOffsetForHorizontal clamps to the line's end, so a touch in blank space right of the
         // text still maps to the last character.
