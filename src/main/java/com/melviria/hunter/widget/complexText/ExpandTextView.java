@@ -7,6 +7,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
@@ -67,7 +68,7 @@ public class ExpandTextView extends AppCompatTextView {
             public void onClick(View v) {
                 // Only text over the limit toggles. The flag flips before the posted layout runs,
                 // so onLayout rebuilds the text in the new state.
-                if (getLineCount() > mMaxLines) {
+                if (createFullLayout().getLineCount() > mMaxLines) {
                     requestLayout();
                     expand = !expand;
                 }
@@ -87,7 +88,7 @@ public class ExpandTextView extends AppCompatTextView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (getLineCount() <= mMaxLines) {
+        if (createFullLayout().getLineCount() <= mMaxLines) {
             setTextInternal(createTop());
             return;
         }
@@ -111,6 +112,11 @@ public class ExpandTextView extends AppCompatTextView {
      */
     private void setTextInternal(Spanned text) {
         super.setText(text, mBufferType);
+    }
+
+    private Layout createFullLayout() {
+        return new StaticLayout(createTop(), getPaint(), getLayout().getWidth(),
+                Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
     }
 
     private Spanned create(CharSequence content, String label, int color) {
@@ -160,12 +166,13 @@ public class ExpandTextView extends AppCompatTextView {
         if (mMoreText == null || mMoreText.length() == 0) {
             return createTop();
         }
-        Layout layout = getLayout();
+        Layout layout = createFullLayout();
+        int prefix = isTop ? "置顶".length() : 0;
         // With a 300px layout width and a 60px label, 240px is left. If the last visible line
         // starts at 120, is 25 chars long and 20 chars fit, the summary is chars 0-139 plus the
         // label.
-        int start = layout.getLineStart(mMaxLines - 1);
-        int end = layout.getLineEnd(mMaxLines - 1) - start;
+        int start = Math.max(0, layout.getLineStart(mMaxLines - 1) - prefix);
+        int end = layout.getLineEnd(mMaxLines - 1) - prefix - start;
         CharSequence summary = mText.subSequence(start, mText.length());
         float width = getPaint().measureText(mMoreText, 0, mMoreText.length());
         float realWidth = layout.getWidth() - width;
