@@ -167,13 +167,13 @@ public class SnsTxtStyleUtil {
             style.append(sb.subSequence(indexurl, sb.length()));
             //话题
             Pattern pattern_topic = Pattern.compile("#(([^\\s\\*@#\\^]){3,10})#");
-            Matcher matcher_topic = pattern_topic.matcher(text);
+            Matcher matcher_topic = pattern_topic.matcher(style);
             while (matcher_topic.find()) {
                 String group = matcher_topic.group(0);
                 MyURLSpan myURLSpan = new MyURLSpan(group);
-                // indexOf returns the first occurrence, so a repeated topic is spanned only there.
-                // Offsets come from sb and match style only while no earlier link was replaced.
-                style.setSpan(myURLSpan, sb.indexOf(group), sb.indexOf(group) + group.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // Each occurrence gets its own span. Offsets come from style, after links were
+                // replaced.
+                style.setSpan(myURLSpan, matcher_topic.start(), matcher_topic.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             //投票
             Pattern pattern_vote = Pattern.compile(VOTEREXGSTRING);
