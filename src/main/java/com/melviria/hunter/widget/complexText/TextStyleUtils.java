@@ -31,6 +31,7 @@ public class TextStyleUtils {
         // The movement method is set first so phone spans are tappable on every path.
         textView.setMovementMethod(LocalLinkMovementMethod.getInstance());
         if (isFactor) {
+            textView.setOnClickListener(null);
             textView.setText(createTop(textView, mText, isTop));
             // The full text is shown with up to 99 lines and no expand or collapse toggle.
             textView.setMaxLines(99);
@@ -43,13 +44,14 @@ public class TextStyleUtils {
     public static void format(final AppCompatTextView textView, final String mText, final boolean isTop) {
         // A null view is ignored.
         if (Judge.isEmpty(textView)) return;
+        textView.setOnClickListener(null);
         if (Judge.isEmpty(mText)) {//显示空界面
             textView.setText(createTop(textView, "", isTop));
         } else {
             // The raw text is set first so getLineCount reflects wrapping. getLineCount is 0 until
             // a layout exists, so an unmeasured view takes the short path.
             textView.setText(mText);
-            // The full line count is kept so that expanding can show every line.
+            // The line count decides whether the text is long enough to fold.
             final int count = textView.getLineCount();
             if (count < 3) {
                 textView.setText(createTop(textView, mText, isTop));
@@ -60,11 +62,11 @@ public class TextStyleUtils {
                     public void onClick(View v) {
                         AppCompatTextView tv = (AppCompatTextView) v;
                         if (tv.getLineCount() >= 3) {
-                            // Text containing "展开" is treated as collapsed, so the click expands
+                            // Text ending with "...展开" is treated as collapsed, so the click expands
                             // it. Otherwise the click collapses it back to three lines.
-                            if (tv.getText().toString().contains("展开")) {
+                            if (tv.getText().toString().endsWith("..." + "展开")) {
                                 tv.setText(createContent(mText, isTop));
-                                tv.setMaxLines(count);
+                                tv.setMaxLines(Integer.MAX_VALUE);
                                 tv.requestLayout();
                             } else {
                                 tv.setText(createSummary(tv, mText, isTop));
@@ -98,9 +100,7 @@ public class TextStyleUtils {
             builderTop.append(text);
         } else {
             builderTop = text;
-            if (TextUtils.isEmpty(mText)) {
-                textView.setVisibility(View.GONE);
-            }
+            textView.setVisibility(TextUtils.isEmpty(mText) ? View.GONE : View.VISIBLE);
         }
         return builderTop;
     }
