@@ -125,9 +125,7 @@ public class MultiImageSelectorActivity extends Activity {
                 paths.add(path);
             }
         }
-        if (fromCamera) {
-            deleteCameraEntry();
-        }
+        deleteCameraEntry();
         if (paths.isEmpty()) {
             cancel();
             return;
