@@ -151,7 +151,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.Inter> {
                     @Override
                     public void run() {
                         JSONObject jsonObject = JSON.parseObject(o);
-                        if(jsonObject.containsKey("android")){
+                        if(jsonObject != null && jsonObject.containsKey("android")){
                             SPUtils.save("invite_bgs",jsonObject.getJSONArray("android").toJSONString());
                         }
                     }
