@@ -33,7 +33,7 @@ public class QuestPresenter extends BasePresenter<QuestPresenter.Inter> {
                     public void run() {
                         List<Quest> list = new ArrayList<>();
                         JSONObject jsonObject = JSON.parseObject(s);
-                        if (jsonObject.containsKey("list")){
+                        if (jsonObject != null && jsonObject.containsKey("list")){
                             list.addAll(JSON.parseArray(jsonObject.getString("list"),Quest.class));
                         }
                         v.onQuestSuccess(list);
@@ -68,7 +68,7 @@ public class QuestPresenter extends BasePresenter<QuestPresenter.Inter> {
                     public void run() {
                         List<Quest> list = new ArrayList<>();
                         JSONObject jsonObject = JSON.parseObject(s);
-                        if (jsonObject.containsKey("list")){
+                        if (jsonObject != null && jsonObject.containsKey("list")){
                             list.addAll(JSON.parseArray(jsonObject.getString("list"),Quest.class));
                         }
                         v.onQuestSuccess(list);
