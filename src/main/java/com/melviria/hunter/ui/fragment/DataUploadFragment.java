@@ -474,7 +474,7 @@ public class DataUploadFragment extends BaseFragment<DataUploadPresenter> implem
                 new XPermission.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        showDialog("确认电话联系任务发布者？", "呼叫", "取消", new DialogInterface.OnClickListener() {
+                        showDialog("确认电话联系对方？", "呼叫", "取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The dial action only fills in the number in the dialer; the user
