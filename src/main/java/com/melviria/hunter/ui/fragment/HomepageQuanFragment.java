@@ -136,8 +136,12 @@ public class HomepageQuanFragment extends ScrollAbleFragment<AgentHomepageQuanPr
 
     @Override
     public void onListFail(String error) {
-        // pageNum is kept on failure so that retry repeats the same page.
+        // pageNum is kept on failure so that retry repeats the same page; past the first page the
+        // footer shows its error state.
         mRefreshView.stopRefresh(true);
+        if (pageNum > 1) {
+            mAdapter.showLoadError();
+        }
         XToast.error(error);
     }
 
