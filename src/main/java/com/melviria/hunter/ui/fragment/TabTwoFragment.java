@@ -264,11 +264,12 @@ public class TabTwoFragment extends BaseFragment<TabTwoPresenter> implements Tab
         refreshView.autoRefresh();
       }
     } else if (requestCode == 1357 && resultCode == 2468) {//选品牌
-      // A serial choice clears carId but keeps brandId. A brand choice keeps only brandId. A car
+      // A serial choice clears carId and brandId. A brand choice keeps only brandId. A car
       // type keeps only carId. A null brand clears all three.
       if (data.getStringExtra("type").equals("Serial")) {
         Serial serial = (Serial) data.getSerializableExtra("data");
         carId = 0;//车系传车系ID，还原carid
+        brandId = 0;
         serialId = serial.getId();
         mTvBrand.setText(serial.getName());
         mTvBrand.setTextColor(Color.parseColor("#2C6FFF"));
