@@ -7,6 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melviria.hunter.Host;
@@ -100,6 +103,21 @@ public class LoginTest {
         Host.click(login.findViewById(R.id.btn_login));
         Host.waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(LoginUtil.getInstance().checkLogin());
+    }
+
+    /** In password mode one tap on the eye shows the typed password, a second hides it again. */
+    @Test
+    public void eyeShowsThePasswordOnTheFirstTap() {
+        Activity login = openLogin(Host.start());
+        Host.click(login.findViewById(R.id.tv_changeLogin));
+        type(login, R.id.et_password, "secret63");
+        EditText password = login.findViewById(R.id.et_password);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+
+        Host.click(login.findViewById(R.id.iv_show_pwd));
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        Host.click(login.findViewById(R.id.iv_show_pwd));
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     /** J7: on a first login the invite panel binds an inviter's code; empty and unknown codes are refused. */

@@ -46,6 +46,9 @@ public class PeopleSourceDetailTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_price).getVisibility());
         assertEquals("确认出价", Host.text(detail, R.id.bt_price));
         EditText price = detail.findViewById(R.id.et_price);
+        price.setText(".");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_waring).getVisibility());
+        assertFalse(detail.findViewById(R.id.bt_price).isEnabled());
         price.setText("0.5");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_waring).getVisibility());
         assertFalse(detail.findViewById(R.id.bt_price).isEnabled());

@@ -21,6 +21,7 @@ import com.melviria.hunter.widget.XActionBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -104,6 +105,7 @@ public class WithdrawTest {
         confirm(dialog, "000000".equals(Host.backend().issuedSmsCode(w.account.mobile)) ? "111111" : "000000");
         Host.settle();
         assertFalse(dialog.isFinishing());
+        Host.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50.0, w.account.balance, 0);
 
         // the balance shrank after the screen showed 50: the whole 50 is now more than there is
@@ -111,6 +113,7 @@ public class WithdrawTest {
         confirm(dialog, Host.backend().issuedSmsCode(w.account.mobile));
         Host.settle();
         assertFalse(dialog.isFinishing());
+        Host.waitUntil(() -> "可提现金额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(20.0, w.account.balance, 0);
         assertTrue(Host.backend().inState(s -> s.withdrawApplies.isEmpty()));
 
