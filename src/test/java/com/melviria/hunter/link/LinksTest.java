@@ -1,6 +1,7 @@
 package com.melviria.hunter.link;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,39 @@ public class LinksTest {
         Host.idleFor(4000);
         Activity main = Host.next(splash);
         assertOpensWallet(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** A push opened without its extras brings up the splash; the app does not crash. */
+    @Test
+    public void openedPushWithoutExtrasOpensTheSplash() {
+        MainActivity main = Host.start();
+        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .addCategory(main.getPackageName()).setPackage(main.getPackageName())
+                .putExtra("cn.jpush.android.ALERT", "您有一条新消息");
+        RuntimeEnvironment.getApplication().sendBroadcast(opened);
+        Host.idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** A page's bh://dealTask link without entertype opens nothing; the page stays up. */
+    @Test
+    public void dealTaskLinkWithoutEnterTypeOpensNothing() {
+        State.Account me = Host.backend().addAccount("13800001622", "pw1622", "林顾问");
+        MainActivity main = Host.start();
+        Host.login(main, me.mobile, "pw1622");
+        Host.click(main.findViewById(R.id.rl_five));
+        Host.click(main.findViewById(R.id.fl_card));
+        Activity web = Host.next(main);
+        WebView page = Host.find(web.getWindow().getDecorView(), WebView.class);
+        while (shadowOf(web).getNextStartedActivity() != null) {
+            // forget the starts before the page (the login's own)
+        }
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "bh://dealTask?taskid=5");
+        Host.idle();
+        assertNull(shadowOf(web).getNextStartedActivity());
+        assertFalse(web.isFinishing());
     }
 
     private static void assertOpensWallet(Intent started) {

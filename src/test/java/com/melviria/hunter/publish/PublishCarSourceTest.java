@@ -25,11 +25,14 @@ import com.melviria.hunter.ui.fragment.PublishSaleCarFragment;
 import com.melviria.hunter.ui.fragment.PublishSuccessFragment;
 import com.melviria.hunter.ui.fragment.TabOneFragment;
 import com.melviria.hunter.ui.fragment.TabThreeFragment;
+import com.youth.xframe.adapter.XRecyclerViewAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import backend.State;
 
@@ -163,6 +166,39 @@ public class PublishCarSourceTest {
         assertEquals("发布车源任务需要完成个人认证及企业认证，请提交认证信息！", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertTrue(next == null || !next.getComponent().getClassName().endsWith("PublishCarSourceActivity"));
+    }
+
+    /** Two pictures uploaded, the first shown deleted: the published task carries only the other one. */
+    @Test
+    public void deletedPictureIsLeftOutOfThePublishedTask() {
+        State.Account me = Publishing.verifiedUser("13800001004", 1000);
+        MainActivity main = Publishing.startLoggedIn(me);
+        Host.click(main.findViewById(R.id.bt_send2));
+        Activity form = Host.next(main);
+        fillStepOne(form);
+        Host.click(form.findViewById(R.id.iv_add));
+        Publishing.pickPhoto(form);
+        RecyclerView pictures = form.findViewById(R.id.rv_img);
+        Host.waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 720, 1280);
+        String kept = (String) ((XRecyclerViewAdapter<?>) pictures.getAdapter()).getDataLists().get(1);
+        Host.click(pictures.getChildAt(0).findViewById(R.id.iv_delete));
+        assertEquals(1, pictures.getAdapter().getItemCount());
+
+        Host.click(form.findViewById(R.id.btn_next_step));
+        Activity step2 = Host.next(form);
+        Host.click(step2.findViewById(R.id.cb_city));
+        ((EditText) step2.findViewById(R.id.et_task_num)).setText("15");
+        ((EditText) step2.findViewById(R.id.et_car_price)).setText("85000");
+        ((EditText) step2.findViewById(R.id.et_award_price)).setText("500");
+        Host.click(step2.findViewById(R.id.cb_add_bill));
+        Host.click(step2.findViewById(R.id.tv_public_task));
+        Host.waitUntil(() -> shadowOf(step2).peekNextStartedActivity() != null);
+        int questId = Host.backend().inState(s -> s.tasks.values().stream()
+                .filter(t -> t.userId == me.userId).findFirst().get().id);
+        assertEquals(Collections.singletonList(kept), Publishing.task(questId).pictures);
     }
 
     /** Car, colours, date, city and a photo, each as its picker answers. */
