@@ -13,6 +13,9 @@ import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
 import com.melviria.hunter.ui.activity.MainActivity;
 import com.melviria.hunter.ui.activity.SelectAllCarActivity;
+import com.melviria.hunter.ui.adapter.TabTwoAdapter;
+import com.melviria.hunter.ui.fragment.ResourceFragment;
+import com.melviria.hunter.ui.fragment.TabTwoFragment;
 
 import com.youth.xframe.adapter.XRecyclerViewAdapter;
 
@@ -20,12 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.State;
+
 /** J20: the 客源 tab's brand filter opens the car picker (brand → series → model); the choice comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class CarPickerTest {
 
     private static SelectAllCarActivity open(MainActivity main) {
-        Host.click(main.findViewById(R.id.rl_brand));
+        return open(main, main.findViewById(R.id.rl_brand));
+    }
+
+    /** Taps the list tab's brand filter and waits for the brands. */
+    private static SelectAllCarActivity open(MainActivity main, View filter) {
+        Host.click(filter);
         SelectAllCarActivity picker = (SelectAllCarActivity) Host.next(main);
         RecyclerView brands = picker.findViewById(R.id.rv);
         Host.waitUntil(() -> brands.getAdapter().getItemCount() > 4);
@@ -85,5 +95,34 @@ public class CarPickerTest {
         Host.click((View) withText(picker.findViewById(R.id.rv), "全部品牌").getParent());
         Host.returnResult(main, picker);
         assertEquals("全部品牌", filter.getText().toString());
+    }
+
+    /** In the 客源 tab, a whole brand and then a series of another brand lists that series' customer sources. */
+    @Test
+    public void aSeriesAfterAWholeBrandInTheCustomerSourceTab() {
+        State.Account buyer = Host.backend().addAccount("13990100001", "pw123456", "买家丙");
+        State.Task xinghe = Host.backend().addTask(2, buyer.userId, 40101, 301, 300, 0);  // 星河L6
+        State.Task fengchi = Host.backend().addTask(2, buyer.userId, 10201, 301, 400, 0);  // 风驰X7
+        MainActivity main = Host.start();
+        Host.click(main.findViewById(R.id.rl_two));
+        Host.click((View) withText(Host.fragment(main, ResourceFragment.class).getView(), "客源").getParent());
+        TabTwoFragment tab = Host.fragment(main, TabTwoFragment.class);
+        TextView filter = tab.getView().findViewById(R.id.tv_brand);
+        TabTwoAdapter rows = (TabTwoAdapter) ((RecyclerView) tab.getView().findViewById(R.id.recyclerView)).getAdapter();
+        Host.waitUntil(() -> rows.getDataCount() == 2);
+
+        SelectAllCarActivity picker = open(main, filter);
+        Host.click(withText(series(picker, "星河"), "全部车系"));
+        Host.returnResult(main, picker);
+        assertEquals("星河", filter.getText().toString());
+        Host.waitUntil(() -> rows.getDataCount() == 1 && rows.getItem(0).getQuestId() == xinghe.id);
+
+        picker = open(main, filter);
+        Activity models = models(picker, "风驰", "风驰X7");
+        Host.click(withText(models.findViewById(R.id.xab), "不限车款"));
+        Host.returnResult(picker, models);
+        Host.returnResult(main, picker);
+        assertEquals("风驰X7", filter.getText().toString());
+        Host.waitUntil(() -> rows.getDataCount() == 1 && rows.getItem(0).getQuestId() == fengchi.id);
     }
 }

@@ -4,6 +4,7 @@ import static com.melviria.hunter.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -93,5 +94,24 @@ public class InviteTest {
         int before = saved.exists() ? saved.list().length : 0;
         Host.click(invite.findViewById(R.id.ll_download));
         assertTrue(saved.list().length == before + 1);
+    }
+
+    /** With only two poster backgrounds served, tapping the third thumbnail puts the built-in third background behind the poster. */
+    @Test
+    public void aThirdThumbnailWithTwoServedBackgroundsFallsBackToTheBuiltInOne() throws IOException {
+        for (int i = 1; i <= 2; i++) {
+            Host.backend().addPosterBackground(Files.readAllBytes(Host.photo("poster" + i + ".png", null).toPath()));
+        }
+        MainActivity main = Host.start();
+        Profile.loggedIn(main, "13800000018", "老李");
+
+        Host.click(main.findViewById(R.id.rl_invite));
+        Activity invite = Host.next(main);
+        Host.waitUntil(() -> text(invite, R.id.tv_my_id).length() > 0);
+        Host.click(invite.findViewById(R.id.tv_invite_friend));
+        assertEquals(View.VISIBLE, invite.findViewById(R.id.rl_share).getVisibility());
+
+        Host.click(invite.findViewById(R.id.iv_bg3));
+        assertEquals(R.drawable.invitation3, shadowOf(invite.findViewById(R.id.ll_bitmap).getBackground()).getCreatedFromResId());
     }
 }

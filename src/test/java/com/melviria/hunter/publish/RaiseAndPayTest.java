@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -136,5 +137,35 @@ public class RaiseAndPayTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(300.0, Host.backend().inState(s -> me.balance), 0.001);
         assertTrue(Host.backend().inState(s -> s.coupons.get(0).used));
+    }
+
+    /** Paying a won commission with a coupon worth more than it shows the full commission and charges the wallet that much. */
+    @Test
+    public void aCouponWorthTheWholeCommissionLeavesTheFullPrice() {
+        State.Account publisher = Publishing.verifiedUser("13800003006", 0);
+        State.Account me = Publishing.verifiedUser("13800003007", 1000);
+        State.Task t = Host.backend().addTask(2, publisher.userId, Publishing.CAR, Publishing.CITY, 800, 0);
+        Host.backend().inState(s -> {
+            State.Deal won = new State.Deal();
+            won.takerId = me.userId;
+            return s.deals.put(t.id, won);
+        });
+        Host.backend().addCoupon(me.userId, "满500减1000", 1000, 500, System.currentTimeMillis() + 86400000L);
+        MainActivity main = Publishing.startLoggedIn(me);
+        AddCommissionFragment.open(main, t.id, 2);
+        Activity detail = Host.next(main);
+        Host.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_car)).getText().toString().contains("风驰F3"));
+        Host.click(detail.findViewById(R.id.btn_submit));
+        Activity sheet = Host.next(detail);
+        TextView price = sheet.findViewById(R.id.tv_price);
+        Host.waitUntil(() -> sheet.findViewById(R.id.ll).getVisibility() == View.VISIBLE);
+        assertEquals("800", price.getText().toString());
+        Host.click(sheet.findViewById(R.id.cb_wallet));
+        Host.waitUntil(() -> !((CheckBox) sheet.findViewById(R.id.cb_ali)).isChecked());
+        Host.click(sheet.findViewById(R.id.bt_price));
+        Activity pay = Host.next(sheet);
+        Host.waitUntil(pay::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1000.0 - Integer.parseInt(price.getText().toString()), Host.backend().inState(s -> me.balance), 0.001);
     }
 }

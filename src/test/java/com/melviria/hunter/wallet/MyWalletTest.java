@@ -1,11 +1,15 @@
 package com.melviria.hunter.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
 import com.melviria.hunter.Host;
 import com.melviria.hunter.R;
+import com.melviria.hunter.ui.adapter.MyWalletAdapter;
 import com.melviria.hunter.ui.fragment.IncomeDetailFragment;
 import com.melviria.hunter.ui.fragment.MyWalletFragment;
 
@@ -42,5 +46,28 @@ public class MyWalletTest {
         assertEquals("+120.5", Host.text(detail, R.id.tv_money));
         assertEquals("钱包余额", Host.text(detail, R.id.tv_name));
         assertEquals("活动奖励", Host.text(detail, R.id.tv_desc_content));
+    }
+
+    /** A user with 25 transactions scrolls the 钱包 list to its end and sees all 25 rows, not the empty view. */
+    @Test
+    public void scrollingToTheEndShowsEveryTransaction() {
+        Wallet w = Wallet.login("13800001202");
+        for (int i = 1; i <= 25; i++) {
+            Host.backend().credit(w.account, i, "奖励" + i);
+        }
+
+        Activity wallet = w.openGrid(R.id.gv_menu2, Wallet.WALLET);
+        RecyclerView list = wallet.findViewById(R.id.recyclerView);
+        MyWalletAdapter rows = (MyWalletAdapter) list.getAdapter();
+        Host.waitUntil(() -> rows.getDataCount() == 20);  // the first page
+        list.scrollToPosition(rows.getItemCount() - 1);
+        Host.waitUntil(() -> rows.getDataCount() == 25);
+        Host.settle();
+        list.scrollToPosition(rows.getItemCount() - 1);
+        Host.idle();
+        assertNull(Wallet.stateText(wallet, R.id.recyclerView));
+        assertEquals(25, rows.getDataCount());
+        assertEquals("奖励1", rows.getItem(24).getBizCodeName());  // newest first: the oldest last
+        assertTrue(Host.texts(list, R.id.tv_bizCodeName).contains("奖励1"));
     }
 }
