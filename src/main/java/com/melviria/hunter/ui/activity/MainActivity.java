@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
         mBtSend1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                LoginUtil.getInstance().proceedOrLogin(getContext(), "发布客源", LoginEvent.getNullLoginBean(1003));
+                LoginUtil.getInstance().proceedOrLogin(getContext(), "发布客源", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_PUBLISH_FIND_CAR));
             }
         });
 
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
         mBtSend2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                LoginUtil.getInstance().proceedOrLogin(getContext(), "发布车源", LoginEvent.getNullLoginBean(1002));
+                LoginUtil.getInstance().proceedOrLogin(getContext(), "发布车源", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_PUBLISH_CAR));
 
             }
         });
@@ -329,16 +329,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLogin(LoginEvent loginEvent) {
-        // 1002 and 1003 match the request codes sent by the two publish buttons. A page opens only
+        // LOGIN_FOR_PUBLISH_CAR and LOGIN_FOR_PUBLISH_FIND_CAR match the request codes sent by the two publish buttons. A page opens only
         // if the AuthManager check passes for that kind.
         switch (loginEvent.getReqCode()) {
-            case 1002:
+            case LoginEvent.LOGIN_FOR_PUBLISH_CAR:
                 if (AuthManager.getInstance(getContext()).check(0)) {
                     PublishCarSourceActivity.open(getContext());
                     closeMenu();
                 }
                 break;
-            case 1003:
+            case LoginEvent.LOGIN_FOR_PUBLISH_FIND_CAR:
                 if (AuthManager.getInstance(getContext()).check(1)) {
                     PublishPeopleSourceActivity.open(getContext());
                     closeMenu();

@@ -53,7 +53,7 @@ public class WebActivity extends BaseWebActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent loginBean) {
 
-        if (loginBean.getReqCode() == 1010) {
+        if (loginBean.getReqCode() == LoginEvent.LOGIN_FOR_H5) {
             //设置登录的cookie
             AgentWebConfig.syncCookie(bean.getUrl(), "xy_usertoken=" + getToken());
 

@@ -456,13 +456,13 @@ public class CarSourceDetailFragment extends BaseFragment<CarSourceDetailPresent
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_attention:
-                LoginUtil.getInstance().proceedOrLogin(getContext(), "车源关注", LoginEvent.getNullLoginBean(1004));
+                LoginUtil.getInstance().proceedOrLogin(getContext(), "车源关注", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_CAR_DETAIL_ATTENTION));
                 break;
             case R.id.tv_consult:
-                LoginUtil.getInstance().proceedOrLogin(getContext(), "车源详情_咨询", LoginEvent.getNullLoginBean(1008));
+                LoginUtil.getInstance().proceedOrLogin(getContext(), "车源详情_咨询", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_CAR_RESOURCE_DETAIL_CONSULT));
                 break;
             case R.id.tv_accept:
-                LoginUtil.getInstance().proceedOrLogin(getContext(), "车源详情", LoginEvent.getNullLoginBean(1006));
+                LoginUtil.getInstance().proceedOrLogin(getContext(), "车源详情", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_CAR_RESOURCE_DETAIL));
                 break;
 
         }
@@ -483,14 +483,14 @@ public class CarSourceDetailFragment extends BaseFragment<CarSourceDetailPresent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginToAttention(LoginEvent event) {
-        // The cases are the request codes set in onClick: 1008 asks for the service number, 1004
-        // toggles follow and 1006 accepts the task.
+        // The cases are the request codes set in onClick: LOGIN_FOR_CAR_RESOURCE_DETAIL_CONSULT asks for the service number, LOGIN_FOR_CAR_DETAIL_ATTENTION
+        // toggles follow and LOGIN_FOR_CAR_RESOURCE_DETAIL accepts the task.
         switch (event.getReqCode()) {
-            case 1008:
+            case LoginEvent.LOGIN_FOR_CAR_RESOURCE_DETAIL_CONSULT:
                 XEvent.onEvent(getContext(), "BH_CARSOURCE_DETAIL");
                 presenter.getServceNum(quest_id);
                 break;
-            case 1004:
+            case LoginEvent.LOGIN_FOR_CAR_DETAIL_ATTENTION:
                 // The follow call depends on mCarPeopleDetailBean having been set by onSuccess.
                 // isAttention only changes once the server reports success, so a second tap before
                 // the reply sends the same request again.
@@ -500,7 +500,7 @@ public class CarSourceDetailFragment extends BaseFragment<CarSourceDetailPresent
                     presenter.doFollowed(mCarPeopleDetailBean.getUserId());
                 }
                 break;
-            case 1006:
+            case LoginEvent.LOGIN_FOR_CAR_RESOURCE_DETAIL:
                 // When check(2) fails, no dialog is shown and no accept request is sent from here.
                 if (AuthManager.getInstance(getContext()).check(2)) {
                     showDialog("确认接受任务？", "确认", "取消", new DialogInterface.OnClickListener() {

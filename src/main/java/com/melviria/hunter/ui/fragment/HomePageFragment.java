@@ -198,12 +198,12 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                 MainActivity.JumpEvent.post(2);
                 break;
             case R.id.fl_customer:
-                // The request codes 1015 and 1016 must match the cases in onLoginSuccess, which
+                // The request codes LOGIN_FOR_FOOT_PRINT and LOGIN_FOR_CARD must match the cases in onLoginSuccess, which
                 // opens the target screen once login succeeds.
-                LoginUtil.getInstance().proceedOrLogin(getContext(), "", LoginEvent.getNullLoginBean(1015));
+                LoginUtil.getInstance().proceedOrLogin(getContext(), "", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_FOOT_PRINT));
                 break;
             case R.id.fl_card:
-                LoginUtil.getInstance().proceedOrLogin(getContext(), "", LoginEvent.getNullLoginBean(1016));
+                LoginUtil.getInstance().proceedOrLogin(getContext(), "", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_CARD));
                 break;
         }
     }
@@ -247,12 +247,12 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(LoginEvent event) {
 
-        // Codes other than 1015 and 1016 are ignored here.
+        // Codes other than LOGIN_FOR_FOOT_PRINT and LOGIN_FOR_CARD are ignored here.
         switch (event.getReqCode()) {
-            case 1015:
+            case LoginEvent.LOGIN_FOR_FOOT_PRINT:
                 CustomerFootprintFragment.open(this);
                 break;
-            case 1016:
+            case LoginEvent.LOGIN_FOR_CARD:
                 RouteManager.getInstance(this).route(WebBean.getWebPage(getUser().getH5Url()));
                 break;
         }

@@ -459,14 +459,14 @@ public class PeopleSourceDetailFragment extends BaseFragment<PeopleSourceDetailP
     }
 
     /**
-     * ll, iv_attention and tv_accept pass request codes 1009, 1005 and 1007 to proceedOrLogin, and
+     * ll, iv_attention and tv_accept pass request codes LOGIN_FOR_PEOPLE_RESOURCE_DETAIL_CONSULT, LOGIN_FOR_PEOPLE_DETAIL_ATTENTION and LOGIN_FOR_PEOPLE_RESOURCE_DETAIL to proceedOrLogin, and
      * onLoginToAttention branches on those same codes, so the values must stay in step.
      */
     @OnClick({R.id.ll, R.id.tv_cancel, R.id.bt_price, R.id.iv_attention, R.id.tv_accept})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll:
-                LoginUtil.getInstance().proceedOrLogin(getContext(), "咨询", LoginEvent.getNullLoginBean(1009));
+                LoginUtil.getInstance().proceedOrLogin(getContext(), "咨询", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_PEOPLE_RESOURCE_DETAIL_CONSULT));
                 break;
             case R.id.tv_cancel:
                 mRlPrice.setVisibility(View.GONE);
@@ -482,10 +482,10 @@ public class PeopleSourceDetailFragment extends BaseFragment<PeopleSourceDetailP
 
                 break;
             case R.id.iv_attention:
-                LoginUtil.getInstance().proceedOrLogin(getContext(), "是否关注?", LoginEvent.getNullLoginBean(1005));
+                LoginUtil.getInstance().proceedOrLogin(getContext(), "是否关注?", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_PEOPLE_DETAIL_ATTENTION));
                 break;
             case R.id.tv_accept:
-                LoginUtil.getInstance().proceedOrLogin(getContext(), "客源详情", LoginEvent.getNullLoginBean(1007));
+                LoginUtil.getInstance().proceedOrLogin(getContext(), "客源详情", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_PEOPLE_RESOURCE_DETAIL));
                 break;
         }
     }
@@ -510,7 +510,7 @@ public class PeopleSourceDetailFragment extends BaseFragment<PeopleSourceDetailP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginToAttention(LoginEvent event) {
         switch (event.getReqCode()) {
-            case 1005:
+            case LoginEvent.LOGIN_FOR_PEOPLE_DETAIL_ATTENTION:
                 if (Judge.isEmpty(mCarPeopleDetailBean.getUserInfo())) {
                     break;
                 }
@@ -520,7 +520,7 @@ public class PeopleSourceDetailFragment extends BaseFragment<PeopleSourceDetailP
                     presenter.doFollowed(mCarPeopleDetailBean.getUserInfo().getUserId());
                 }
                 break;
-            case 1007:
+            case LoginEvent.LOGIN_FOR_PEOPLE_RESOURCE_DETAIL:
                 // A user cannot bid on their own quest, even when the bar is visible.
                 if (mCarPeopleDetailBean.getUserId() == getUid()) {
                     XToast.warning("不能给自己的任务出价！");
@@ -543,7 +543,7 @@ public class PeopleSourceDetailFragment extends BaseFragment<PeopleSourceDetailP
 
                 }
                 break;
-            case 1009:
+            case LoginEvent.LOGIN_FOR_PEOPLE_RESOURCE_DETAIL_CONSULT:
                 XEvent.onEvent(getContext(), "BH_PEOPLESOURCE_DETAIL");
                 presenter.getServceNum(questId);
                 break;

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Personal tab. Each gated action posts a LoginEvent with request code 1001 through LoginUtil, and
+ * Personal tab. Each gated action posts a LoginEvent with request code LOGIN_FOR_MINE through LoginUtil, and
  * onLoginSuccess uses its parameter to pick the page. The parameter is a small number (a grid
  * position, a grid position plus 20, 25 for messages, or 99999) or a view id.
  */
@@ -156,7 +156,7 @@ public class PersonalFragment extends BaseFragment<TabFourPresenter> implements 
             public void onClick(View v) {
                 // 25 opens the message list in onLoginSuccess.
                 LoginUtil.getInstance().proceedOrLogin(getContext(), "我的",
-                        new LoginEvent(1001, 25));
+                        new LoginEvent(LoginEvent.LOGIN_FOR_MINE, 25));
             }
         });
         mAdapter = new MenuAdapter(getContext());
@@ -210,7 +210,7 @@ public class PersonalFragment extends BaseFragment<TabFourPresenter> implements 
                 // Positions 0, 1 and 2 open activities, reward records and vouchers in
                 // onLoginSuccess.
                 LoginUtil.getInstance().proceedOrLogin(getContext(), "我的",
-                        new LoginEvent(1001, position));
+                        new LoginEvent(LoginEvent.LOGIN_FOR_MINE, position));
             }
         });
 
@@ -220,7 +220,7 @@ public class PersonalFragment extends BaseFragment<TabFourPresenter> implements 
                 // The offset of 20 keeps these apart from the first grid, so positions 0–4 become
                 // 20–24. A sixth item would give 25 and open the message list instead.
                 LoginUtil.getInstance().proceedOrLogin(getContext(), "我的",
-                        new LoginEvent(1001, position + 20));
+                        new LoginEvent(LoginEvent.LOGIN_FOR_MINE, position + 20));
             }
         });
         // From here on, visibility changes refresh the header.
@@ -309,18 +309,18 @@ public class PersonalFragment extends BaseFragment<TabFourPresenter> implements 
             case R.id.tv_attention:
                 //校验登录
                 LoginUtil.getInstance().proceedOrLogin(getContext(), "我的",
-                        new LoginEvent(1001, view.getId()));
+                        new LoginEvent(LoginEvent.LOGIN_FOR_MINE, view.getId()));
                 break;
             case R.id.ll_userinfo:
                 //如果用户已登录 进入个人中心页面 未登录 登录
                 if (LoginUtil.getInstance().checkLogin()) {
                     LoginUtil.getInstance().proceedOrLogin(getContext(), "我的",
-                            new LoginEvent(1001, view.getId()));
+                            new LoginEvent(LoginEvent.LOGIN_FOR_MINE, view.getId()));
                 } else {
                     // 99999 matches no case in onLoginSuccess, so logging in from here only
                     // refreshes the header and opens no page.
                     LoginUtil.getInstance().proceedOrLogin(getContext(), "",
-                            new LoginEvent(1001, 99999));
+                            new LoginEvent(LoginEvent.LOGIN_FOR_MINE, 99999));
                 }
                 break;
         }
@@ -376,7 +376,7 @@ public class PersonalFragment extends BaseFragment<TabFourPresenter> implements 
                 @Override
                 public void onClick(View v) {
                     LoginUtil.getInstance().proceedOrLogin(getContext(), "我的",
-                            new LoginEvent(1001, 25));
+                            new LoginEvent(LoginEvent.LOGIN_FOR_MINE, 25));
                 }
             });
         }
@@ -447,7 +447,7 @@ public class PersonalFragment extends BaseFragment<TabFourPresenter> implements 
                 @Override
                 public void onClick(View v) {
                     LoginUtil.getInstance().proceedOrLogin(getContext(), "我的",
-                            new LoginEvent(1001, 25));
+                            new LoginEvent(LoginEvent.LOGIN_FOR_MINE, 25));
                 }
             });
         } else {
@@ -455,7 +455,7 @@ public class PersonalFragment extends BaseFragment<TabFourPresenter> implements 
                 @Override
                 public void onClick(View v) {
                     LoginUtil.getInstance().proceedOrLogin(getContext(), "我的",
-                            new LoginEvent(1001, 25));
+                            new LoginEvent(LoginEvent.LOGIN_FOR_MINE, 25));
                 }
             });
         }
@@ -463,10 +463,10 @@ public class PersonalFragment extends BaseFragment<TabFourPresenter> implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(LoginEvent event) {
-        // Every LoginEvent on the bus reaches this handler. Only request code 1001 belongs to this
+        // Every LoginEvent on the bus reaches this handler. Only request code LOGIN_FOR_MINE belongs to this
         // screen, and other codes are ignored.
         switch (event.getReqCode()) {
-            case 1001:
+            case LoginEvent.LOGIN_FOR_MINE:
                 //登录成功后 跳转对应页面
                 checkUserLogin();
                 // The parameter must be an Integer; any other type fails this cast.

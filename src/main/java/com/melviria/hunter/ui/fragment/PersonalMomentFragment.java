@@ -69,7 +69,7 @@ public class PersonalMomentFragment extends BaseFragment<PersonalMomentPresenter
     @Override
     protected void onPre() {
         // Set before the base class sets up so this fragment is registered on EventBus; without it
-        // onUserLogin never receives the 1013 login result.
+        // onUserLogin never receives the LOGIN_FOR_PUBLISH_PERSONAL login result.
         isRegisterEventBus = true;
         mList = new ArrayList<>();
 
@@ -92,9 +92,9 @@ public class PersonalMomentFragment extends BaseFragment<PersonalMomentPresenter
         mXab.setRightOne("发布", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Publishing goes through login first. Request code 1013 comes back in
+                // Publishing goes through login first. Request code LOGIN_FOR_PUBLISH_PERSONAL comes back in
                 // onUserLogin, which opens the publish screen only if auth check 5 passes.
-                LoginUtil.getInstance().proceedOrLogin(getContext(), "顾问圈", LoginEvent.getNullLoginBean(1013));
+                LoginUtil.getInstance().proceedOrLogin(getContext(), "顾问圈", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_PUBLISH_PERSONAL));
             }
         });
         mXab.hasFinishBtn(getActivity());
@@ -142,7 +142,7 @@ public class PersonalMomentFragment extends BaseFragment<PersonalMomentPresenter
         mBtPublish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginUtil.getInstance().proceedOrLogin(getContext(), "顾问圈", LoginEvent.getNullLoginBean(1013));
+                LoginUtil.getInstance().proceedOrLogin(getContext(), "顾问圈", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_PUBLISH_PERSONAL));
             }
         });
     }
@@ -240,7 +240,7 @@ public class PersonalMomentFragment extends BaseFragment<PersonalMomentPresenter
         switch (event.getReqCode()) {
 
 
-            case 1013:
+            case LoginEvent.LOGIN_FOR_PUBLISH_PERSONAL:
                 if (AuthManager.getInstance(getContext()).check(5)) {
                     PublishMomentFragment.open(PersonalMomentFragment.this);
                 }

@@ -266,9 +266,9 @@ public class TAHomeFragment extends BaseFragment<AgentHomepagePresenter> impleme
             mBt2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Request code 1014 must match the case in onLoginToAttention, which then
+                    // Request code LOGIN_FOR_TAHOME_CALL must match the case in onLoginToAttention, which then
                     // fetches the service number for this bean's user id.
-                    LoginUtil.getInstance().proceedOrLogin(getContext(),"咨询", LoginEvent.getLoginBeanWithParam(1014, bean.getUserId()));
+                    LoginUtil.getInstance().proceedOrLogin(getContext(),"咨询", LoginEvent.getLoginBeanWithParam(LoginEvent.LOGIN_FOR_TAHOME_CALL, bean.getUserId()));
                 }
             });
         }
@@ -344,10 +344,10 @@ public class TAHomeFragment extends BaseFragment<AgentHomepagePresenter> impleme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginToAttention(LoginEvent event) {
-        // Every LoginEvent on the bus arrives here. Only code 1014, sent by the consult button, is
+        // Every LoginEvent on the bus arrives here. Only code LOGIN_FOR_TAHOME_CALL, sent by the consult button, is
         // acted on, and all other codes are ignored.
         switch (event.getReqCode()) {
-            case 1014:
+            case LoginEvent.LOGIN_FOR_TAHOME_CALL:
                 presenter.getServceNum(event.getParam());
                 break;
         }

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The "my" tab. Entries that need login send their view id through a LoginEvent with request code
- * 1001, and onLoginSuccess opens the matching screen.
+ * LOGIN_FOR_MINE, and onLoginSuccess opens the matching screen.
  */
 public class TabFourFragment extends BaseFragment<TabFourPresenter> implements TabFourPresenter.Inter {
 
@@ -176,8 +176,8 @@ public class TabFourFragment extends BaseFragment<TabFourPresenter> implements T
     public void onClick(View view) {
 
         // No click navigates directly. The clicked view id travels as the event parameter under
-        // request code 1001, and onLoginSuccess routes it once that event arrives.
-        LoginUtil.getInstance().proceedOrLogin(getContext(), "我的", new LoginEvent(1001, view.getId()));
+        // request code LOGIN_FOR_MINE, and onLoginSuccess routes it once that event arrives.
+        LoginUtil.getInstance().proceedOrLogin(getContext(), "我的", new LoginEvent(LoginEvent.LOGIN_FOR_MINE, view.getId()));
 
     }
 
@@ -230,7 +230,7 @@ public class TabFourFragment extends BaseFragment<TabFourPresenter> implements T
     public void onLoginSuccess(LoginEvent event) {
         // LoginEvents with any other request code are ignored here.
         switch (event.getReqCode()) {
-            case 1001:
+            case LoginEvent.LOGIN_FOR_MINE:
                 // Refreshes the header first, so it shows the new login before the target screen
                 // opens.
                 checkUserLogin();

@@ -83,7 +83,7 @@ mList=new ArrayList<>();
       @Override
       public void onClick(View v) {
 
-        LoginUtil.getInstance().proceedOrLogin(getContext(),"顾问圈", LoginEvent.getNullLoginBean(1012));
+        LoginUtil.getInstance().proceedOrLogin(getContext(),"顾问圈", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_PUBLISH));
       }
     });
    mRefreshView.setOnRefreshListener(new OnRefreshListener() {
@@ -294,10 +294,10 @@ if(!Judge.isEmpty(mAdapter.getDataLists())){
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onUserLogin(LoginEvent event) {
 
-    // 1012 is the request code passed by the publish button in initView. Publishing opens only
+    // LOGIN_FOR_PUBLISH is the request code passed by the publish button in initView. Publishing opens only
     // after login and when check(5) passes.
     switch (event.getReqCode()) {
-      case 1012:
+      case LoginEvent.LOGIN_FOR_PUBLISH:
         if(AuthManager.getInstance(getContext()).check(5)){
 
           PublishMomentFragment.open(this);

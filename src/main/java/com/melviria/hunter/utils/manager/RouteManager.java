@@ -570,7 +570,7 @@ public class RouteManager {
 
                         String redirect = params.get("redirect");
 
-                        LoginUtil.getInstance().proceedOrLogin(helper.getContext(), "", LoginEvent.getLoginBeanWithParam(1010,redirect));
+                        LoginUtil.getInstance().proceedOrLogin(helper.getContext(), "", LoginEvent.getLoginBeanWithParam(LoginEvent.LOGIN_FOR_H5,redirect));
                         break;
                 }
                 break;
