@@ -333,13 +333,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
         // if the AuthManager check passes for that kind.
         switch (loginEvent.getReqCode()) {
             case LoginEvent.LOGIN_FOR_PUBLISH_CAR:
-                if (AuthManager.getInstance(getContext()).check(0)) {
+                if (AuthManager.getInstance(getContext()).check(AuthManager.AUTH_SEND_CAR_RESOURCE)) {
                     PublishCarSourceActivity.open(getContext());
                     closeMenu();
                 }
                 break;
             case LoginEvent.LOGIN_FOR_PUBLISH_FIND_CAR:
-                if (AuthManager.getInstance(getContext()).check(1)) {
+                if (AuthManager.getInstance(getContext()).check(AuthManager.AUTH_SEND_CUSTOMER_RESOURCE)) {
                     PublishPeopleSourceActivity.open(getContext());
                     closeMenu();
                 }

@@ -501,8 +501,8 @@ public class CarSourceDetailFragment extends BaseFragment<CarSourceDetailPresent
                 }
                 break;
             case LoginEvent.LOGIN_FOR_CAR_RESOURCE_DETAIL:
-                // When check(2) fails, no dialog is shown and no accept request is sent from here.
-                if (AuthManager.getInstance(getContext()).check(2)) {
+                // When check(AuthManager.AUTH_ACCEPT_CAR_RESOURCE) fails, no dialog is shown and no accept request is sent from here.
+                if (AuthManager.getInstance(getContext()).check(AuthManager.AUTH_ACCEPT_CAR_RESOURCE)) {
                     showDialog("确认接受任务？", "确认", "取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {

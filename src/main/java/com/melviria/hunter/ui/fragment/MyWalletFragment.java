@@ -93,9 +93,9 @@ public class MyWalletFragment extends BaseFragment<MyWalletPresenter> implements
         mXab.setRightOne("提现", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Withdrawal needs check(4) to pass. mAvailableMoney is 0 until the first detail
+                // Withdrawal needs check(AuthManager.AUTH_WITHDRAW) to pass. mAvailableMoney is 0 until the first detail
                 // loads, so an early tap only shows the no-amount toast.
-                if (AuthManager.getInstance(getContext()).check(4)) {
+                if (AuthManager.getInstance(getContext()).check(AuthManager.AUTH_WITHDRAW)) {
                     if (mIsFrozen == 0) {
                         if (mAvailableMoney > 0) {
                             //是否绑定过支付宝

@@ -526,7 +526,7 @@ public class PeopleSourceDetailFragment extends BaseFragment<PeopleSourceDetailP
                     XToast.warning("不能给自己的任务出价！");
                 } else {
 
-                    if (AuthManager.getInstance(getContext()).check(3)) {
+                    if (AuthManager.getInstance(getContext()).check(AuthManager.AUTH_ACCEPT_CUSTOMER_RESOURCE)) {
                         // Offer mode hides the current-price row; modify mode shows it together
                         // with the stored price.
                         if (tv_accept.getText().toString().equals("我要出价")) {

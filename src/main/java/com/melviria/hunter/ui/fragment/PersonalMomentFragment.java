@@ -93,7 +93,7 @@ public class PersonalMomentFragment extends BaseFragment<PersonalMomentPresenter
             @Override
             public void onClick(View v) {
                 // Publishing goes through login first. Request code LOGIN_FOR_PUBLISH_PERSONAL comes back in
-                // onUserLogin, which opens the publish screen only if auth check 5 passes.
+                // onUserLogin, which opens the publish screen only if auth check AUTH_PUBLISH passes.
                 LoginUtil.getInstance().proceedOrLogin(getContext(), "顾问圈", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_PUBLISH_PERSONAL));
             }
         });
@@ -241,7 +241,7 @@ public class PersonalMomentFragment extends BaseFragment<PersonalMomentPresenter
 
 
             case LoginEvent.LOGIN_FOR_PUBLISH_PERSONAL:
-                if (AuthManager.getInstance(getContext()).check(5)) {
+                if (AuthManager.getInstance(getContext()).check(AuthManager.AUTH_PUBLISH)) {
                     PublishMomentFragment.open(PersonalMomentFragment.this);
                 }
                 break;

@@ -295,10 +295,10 @@ if(!Judge.isEmpty(mAdapter.getDataLists())){
   public void onUserLogin(LoginEvent event) {
 
     // LOGIN_FOR_PUBLISH is the request code passed by the publish button in initView. Publishing opens only
-    // after login and when check(5) passes.
+    // after login and when check(AuthManager.AUTH_PUBLISH) passes.
     switch (event.getReqCode()) {
       case LoginEvent.LOGIN_FOR_PUBLISH:
-        if(AuthManager.getInstance(getContext()).check(5)){
+        if(AuthManager.getInstance(getContext()).check(AuthManager.AUTH_PUBLISH)){
 
           PublishMomentFragment.open(this);
         }
