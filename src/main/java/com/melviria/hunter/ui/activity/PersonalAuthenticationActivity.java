@@ -364,9 +364,9 @@ public class PersonalAuthenticationActivity extends BaseActivity<AuthenticationP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 9999:  //选择城市
-                // Accepts the result only when resultCode is also 9999 and data is present.
-                if (requestCode == 9999 && resultCode == 9999 && !Judge.isEmpty(
+            case SelectCityActivity.CITY_REQUEST_CODE:  //选择城市
+                // Accepts the result only when resultCode is also CITY_REQUEST_CODE and data is present.
+                if (requestCode == SelectCityActivity.CITY_REQUEST_CODE && resultCode == SelectCityActivity.CITY_REQUEST_CODE && !Judge.isEmpty(
                         data)) {
                     if ((data.getStringExtra("type").equals("city"))) {
                         CityEntity cityEntity = (CityEntity) data.getSerializableExtra("city_name");

@@ -413,10 +413,10 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
                 }
                 break;
             // 选择城市
-            case 9999:
-                // The city result is handled only when resultCode also equals 9999, so any other
+            case SelectCityActivity.CITY_REQUEST_CODE:
+                // The city result is handled only when resultCode also equals CITY_REQUEST_CODE, so any other
                 // result code changes nothing.
-                if(resultCode==9999) {
+                if(resultCode==SelectCityActivity.CITY_REQUEST_CODE) {
                     if(data.getStringExtra("type").equals("city")) {
                         CityEntity cityEntity = (CityEntity) data.getSerializableExtra("city_name");
                         mTvCity.setText(cityEntity.getCityName());

@@ -456,7 +456,7 @@ public class PublishCarSourceActivity extends BaseActivity<PublishCarSourcePrese
                 }
 
                 break;
-            case 9999:
+            case SelectCityActivity.CITY_REQUEST_CODE:
                 if (data != null) {
                     CityEntity cityEntity = (CityEntity) data.getSerializableExtra("city_name");
                     updateCity(cityEntity);

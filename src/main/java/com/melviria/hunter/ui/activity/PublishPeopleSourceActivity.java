@@ -324,7 +324,7 @@ public class PublishPeopleSourceActivity extends BaseActivity<PublishPeopleSourc
                     referPrice = (float) mCarType.getReferPrice();
                     mTvCarType.setText(mCarType.getFullNameWithReferPrice());
                     break;
-                case 9999:
+                case SelectCityActivity.CITY_REQUEST_CODE:
                     CityEntity cityEntity = (CityEntity) data.getSerializableExtra("city_name");
                     updateCity(cityEntity);
                     mTvCity.setText(cityEntity.getProvinceName() + " " + cityEntity.getCityName());

@@ -178,7 +178,7 @@ public class AddressBookFragment extends BaseFragment<AddressBookPresenter> impl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A branch runs only when both the request code and the result code match.
-        if (requestCode == 9999 && resultCode == 9999) {
+        if (requestCode == SelectCityActivity.CITY_REQUEST_CODE && resultCode == SelectCityActivity.CITY_REQUEST_CODE) {
             // The "type" extra is required here. A "province" result changes nothing on the city
             // filter but still resets the other indicators and refreshes.
             if ((data.getStringExtra("type")).equals("city")) {

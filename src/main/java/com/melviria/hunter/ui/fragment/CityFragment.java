@@ -16,6 +16,7 @@ import com.melviria.hunter.bean.city.City;
 import com.melviria.hunter.bean.city.CityEntity;
 import com.melviria.hunter.bean.city.Province;
 import com.melviria.hunter.event.CityChangeEvent;
+import com.melviria.hunter.ui.activity.SelectCityActivity;
 import com.melviria.hunter.ui.adapter.CityAdapter;
 import com.melviria.hunter.ui.base.BaseFragment;
 import com.melviria.hunter.utils.Judge;
@@ -112,7 +113,7 @@ public class CityFragment extends BaseFragment implements XRecyclerViewAdapter.O
                     // "type" before reading the extra.
                     intent.putExtra("city_name", province);
                     intent.putExtra("type", "province");
-                    getActivity().setResult(9999, intent);
+                    getActivity().setResult(SelectCityActivity.CITY_REQUEST_CODE, intent);
                     CityChangeEvent.post();
                     getActivity().finish();
                 }
@@ -122,7 +123,7 @@ public class CityFragment extends BaseFragment implements XRecyclerViewAdapter.O
     }
 
     /**
-     * Sets result code 9999 and finishes only when Judge accepts the entity. Otherwise the screen
+     * Sets result code CITY_REQUEST_CODE and finishes only when Judge accepts the entity. Otherwise the screen
      * stays open with no result.
      */
     private void returnResult(CityEntity city) {
@@ -130,7 +131,7 @@ public class CityFragment extends BaseFragment implements XRecyclerViewAdapter.O
         if (!Judge.isEmpty(city)) {
             intent.putExtra("city_name", city);
             intent.putExtra("type", "city");
-            getActivity().setResult(9999, intent);
+            getActivity().setResult(SelectCityActivity.CITY_REQUEST_CODE, intent);
             CityChangeEvent.post();
             getActivity().finish();
         }

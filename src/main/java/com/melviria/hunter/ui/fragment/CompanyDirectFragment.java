@@ -125,14 +125,14 @@ public class CompanyDirectFragment extends BaseFragment<CompanyDirectPresenter> 
     }
 
     /**
-     * Handles the city picker result and acts only when both codes are 9999 and data is non-null.
+     * Handles the city picker result and acts only when both codes are CITY_REQUEST_CODE and data is non-null.
      * "city" applies the chosen city, "province" keeps the current one, and any other type resets
      * to nationwide. Every accepted result reloads the list.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9999 && resultCode == 9999 && !Judge.isEmpty(data)) {
+        if (requestCode == SelectCityActivity.CITY_REQUEST_CODE && resultCode == SelectCityActivity.CITY_REQUEST_CODE && !Judge.isEmpty(data)) {
             if (data.getStringExtra("type").equals("city")) {
                 CityEntity cityEntity = (CityEntity) data.getSerializableExtra("city_name");
                 if (!Judge.isEmpty(cityEntity)) {

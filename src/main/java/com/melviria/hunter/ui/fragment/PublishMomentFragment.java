@@ -92,7 +92,7 @@ public class PublishMomentFragment extends BaseFragment<PublishMomentPresenter>
         mTvCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The chosen city comes back in onActivityResult under request code 9999.
+                // The chosen city comes back in onActivityResult under request code CITY_REQUEST_CODE.
                 SelectCityActivity.openforResultType(PublishMomentFragment.this, 4);
             }
         });
@@ -276,7 +276,7 @@ public class PublishMomentFragment extends BaseFragment<PublishMomentPresenter>
         // A result without an Intent, such as a cancelled pick, is ignored.
         if (!Judge.isEmpty(data)) {
             switch (requestCode) {
-                case 9999://选择城市
+                case SelectCityActivity.CITY_REQUEST_CODE://选择城市
                     if (!Judge.isEmpty(data)) {
                         // "city" applies the pick and stores it through updateCity. "province"
                         // keeps the current choice. Any other type clears the label and id.

@@ -351,7 +351,7 @@ public class TabOneFragment extends BaseFragment<TabOnePresenter> implements Tab
         super.onActivityResult(requestCode, resultCode, data);
         // City result. A city clears provinceId and a province clears cityId, so at most one of
         // them is nonzero. Any other type resets to nationwide with both at 0.
-        if (requestCode == 9999 && resultCode == 9999) {
+        if (requestCode == SelectCityActivity.CITY_REQUEST_CODE && resultCode == SelectCityActivity.CITY_REQUEST_CODE) {
             if (!Judge.isEmpty(data)) {
                 if (data.getStringExtra("type").equals("city")) {
                     CityEntity cityEntity = (CityEntity) data.getSerializableExtra("city_name");

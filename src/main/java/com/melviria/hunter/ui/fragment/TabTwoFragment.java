@@ -228,8 +228,8 @@ public class TabTwoFragment extends BaseFragment<TabTwoPresenter> implements Tab
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // City picker result: both the request code and the result code must be 9999.
-    if (requestCode == 9999 && resultCode == 9999) {
+    // City picker result: both the request code and the result code must be CITY_REQUEST_CODE.
+    if (requestCode == SelectCityActivity.CITY_REQUEST_CODE && resultCode == SelectCityActivity.CITY_REQUEST_CODE) {
       if (!Judge.isEmpty(data)) {
         // City and province are exclusive. Choosing one zeroes the other, and any other type
         // clears both.
