@@ -178,7 +178,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
                 break;
             //常驻地区
             case R.id.ll_area:
-                SelectCityActivity.openforResultType(PersonalCenterActivity.this, 0);
+                SelectCityActivity.openforResultType(PersonalCenterActivity.this, SelectCityActivity.TYPE_NORMAL);
                 break;
             //关注的车系
             case R.id.ll_care_serial:

@@ -92,7 +92,7 @@ public class SelectCityActivity extends BaseSelectAcitivity<SelectCityPresenter,
         dcNames.add("shanghai");
         dcNames.add("chongqing");
         dcNames.add("tianjin");
-        mType = getIntent().getIntExtra(CITY_TYPE, 0);
+        mType = getIntent().getIntExtra(CITY_TYPE, TYPE_NORMAL);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class AddressBookFragment extends BaseFragment<AddressBookPresenter> impl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_city:
-                SelectCityActivity.openforResultType(this, 1);
+                SelectCityActivity.openforResultType(this, SelectCityActivity.TYPE_ALL_COUNTRY);
                 break;
             case R.id.rl_brand:
                 SelectAllCarActivity.openForMaster(this);

@@ -77,7 +77,7 @@ public class CompanyDirectFragment extends BaseFragment<CompanyDirectPresenter> 
         mXab.setRightTwo("全国", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SelectCityActivity.openforResultType(CompanyDirectFragment.this, 1);
+                SelectCityActivity.openforResultType(CompanyDirectFragment.this, SelectCityActivity.TYPE_ALL_COUNTRY);
             }
         });
         TextViewDrawableUtil.setDrawableRight(mXab.getRightTwo(), R.drawable.ic_arrow_down, 5);
@@ -140,7 +140,7 @@ public class CompanyDirectFragment extends BaseFragment<CompanyDirectPresenter> 
                     mXab.setRightTwo(cityEntity.getCityName(), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            SelectCityActivity.openforResultType(CompanyDirectFragment.this, 1);
+                            SelectCityActivity.openforResultType(CompanyDirectFragment.this, SelectCityActivity.TYPE_ALL_COUNTRY);
                         }
                     });
                 }
@@ -149,7 +149,7 @@ public class CompanyDirectFragment extends BaseFragment<CompanyDirectPresenter> 
                 mXab.setRightTwo("全国", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SelectCityActivity.openforResultType(CompanyDirectFragment.this, 1);
+                        SelectCityActivity.openforResultType(CompanyDirectFragment.this, SelectCityActivity.TYPE_ALL_COUNTRY);
                     }
                 });
             }

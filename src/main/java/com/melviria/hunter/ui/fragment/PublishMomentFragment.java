@@ -93,7 +93,7 @@ public class PublishMomentFragment extends BaseFragment<PublishMomentPresenter>
             @Override
             public void onClick(View v) {
                 // The chosen city comes back in onActivityResult under request code CITY_REQUEST_CODE.
-                SelectCityActivity.openforResultType(PublishMomentFragment.this, 4);
+                SelectCityActivity.openforResultType(PublishMomentFragment.this, SelectCityActivity.TYPE_NONE);
             }
         });
         mBtClose.setOnClickListener(new View.OnClickListener() {

@@ -303,7 +303,7 @@ public class TabOneFragment extends BaseFragment<TabOnePresenter> implements Tab
                 onTopClick(1);
                 break;
             case R.id.tv_city_name:
-                SelectCityActivity.openforResultType(this, 3);
+                SelectCityActivity.openforResultType(this, SelectCityActivity.TYPE_ALL_COUNTRY_PROVINCE);
                 break;
             default:
                 break;

@@ -205,7 +205,7 @@ public class TabTwoFragment extends BaseFragment<TabTwoPresenter> implements Tab
     });
     mTvCity.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        SelectCityActivity.openforResultType(TabTwoFragment.this, 3);
+        SelectCityActivity.openforResultType(TabTwoFragment.this, SelectCityActivity.TYPE_ALL_COUNTRY_PROVINCE);
       }
     });
     /**
