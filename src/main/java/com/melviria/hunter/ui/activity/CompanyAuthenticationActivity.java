@@ -179,7 +179,7 @@ public class CompanyAuthenticationActivity extends BaseActivity<AuthenticationPr
         switch (requestCode) {
             // Picker result. data is checked first because a result may come back without an
             // Intent.
-            case 13579:
+            case MultiImageSelector.REQUEST_IMAGE:
                 if (data != null) {
                     ArrayList<String> imageList = data.getStringArrayListExtra("select_result");
                     // The preview shows the picked file at once. compressImage gets the same path

@@ -380,7 +380,7 @@ public class PersonalAuthenticationActivity extends BaseActivity<AuthenticationP
                     }
                 }
                 break;
-            case 13579:  //选择图片
+            case MultiImageSelector.REQUEST_IMAGE:  //选择图片
                 // A cancelled pick returns null data and leaves the current image and path
                 // unchanged.
                 if (data != null) {

@@ -402,7 +402,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 选择头像图片
-            case 13579:
+            case MultiImageSelector.REQUEST_IMAGE:
                 if (data != null) {
                     ArrayList<String> path = data.getStringArrayListExtra("select_result");
                     String mPath = PictureUtil.compressImage(path.get(0), path.get(0), 1000);

@@ -465,7 +465,7 @@ public class PublishCarSourceActivity extends BaseActivity<PublishCarSourcePrese
                     cityId = cityEntity.getCityId();
                 }
                 break;
-            case 13579:
+            case MultiImageSelector.REQUEST_IMAGE:
                 if (data != null) {
                     // The selector is opened with single(), so only the first entry is used. The
                     // image is compressed before upload, and the progress dialog is hidden by

@@ -214,7 +214,7 @@ public class DataUploadFragment extends BaseFragment<DataUploadPresenter> implem
             return;
         }
         switch (requestCode) {
-            case 13579:
+            case MultiImageSelector.REQUEST_IMAGE:
                 ArrayList<String> imgList = data.getStringArrayListExtra("select_result");
                 // The picker runs in single mode, so only the first path is used. The compressed
                 // copy is what gets uploaded, while recognition below reads the original file.

@@ -295,7 +295,7 @@ public class PublishMomentFragment extends BaseFragment<PublishMomentPresenter>
                         }
                     }
                     break;
-                case 13579: //多张
+                case MultiImageSelector.REQUEST_IMAGE: //多张
                     if (!Judge.isEmpty(data.getStringArrayListExtra("select_result"))) {
                         ArrayList<String> photos = data.getStringArrayListExtra("select_result");
                         // A result with more than 9 paths is dropped entirely, not truncated.
