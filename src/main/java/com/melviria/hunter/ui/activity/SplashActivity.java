@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.melviria.hunter.Config;
 import com.melviria.hunter.R;
+import com.melviria.hunter.ui.base.ActivityAnim;
 import com.melviria.hunter.utils.Judge;
 import com.melviria.hunter.utils.SPUtils;
 import com.youth.xframe.utils.handler.XHandler;
@@ -158,7 +159,7 @@ public class SplashActivity extends XBaseAppCompatActivity {
                 leftTime = 0;
                 handler.removeCallbacks(update_thread);
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-                startActivity(intent, 3);
+                startActivity(intent, ActivityAnim.ALPHA);
                 finish();
             }
         };

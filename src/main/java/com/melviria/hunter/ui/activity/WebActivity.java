@@ -6,6 +6,7 @@ import android.view.View;
 import com.just.agentweb.AgentWebConfig;
 import com.melviria.hunter.bean.param.WebBean;
 import com.melviria.hunter.event.LoginEvent;
+import com.melviria.hunter.ui.base.ActivityAnim;
 import com.melviria.hunter.ui.base.ActivityHelper;
 import com.melviria.hunter.ui.base.BaseWebActivity;
 import com.melviria.hunter.utils.Judge;
@@ -22,14 +23,14 @@ public class WebActivity extends BaseWebActivity {
     public static void open(ActivityHelper helper, WebBean bean) {
         Intent intent = new Intent(helper.getContext(), WebActivity.class);
         intent.putExtra("bean", bean);
-        helper.startActivity(intent, 3);
+        helper.startActivity(intent, ActivityAnim.ALPHA);
     }
 
     public static void open(ActivityHelper helper, WebBean bean, String title) {
         Intent intent = new Intent(helper.getContext(), WebActivity.class);
         intent.putExtra("bean", bean);
         intent.putExtra("title", title);
-        helper.startActivity(intent, 3);
+        helper.startActivity(intent, ActivityAnim.ALPHA);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
 import com.melviria.hunter.R;
+import com.melviria.hunter.ui.base.ActivityAnim;
 import com.melviria.hunter.ui.base.ActivityHelper;
 
 /**
@@ -22,8 +23,8 @@ public class XBaseAppCompatActivity extends AppCompatActivity implements Activit
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A missing extra reads as 0, which leaves the default transition on finish.
-        mActivityAnim = getIntent().getIntExtra(KEY_ACTIVITY_ANIM, 0);
+        // A missing extra reads as ActivityAnim.DEFAULT, which leaves the default transition on finish.
+        mActivityAnim = getIntent().getIntExtra(KEY_ACTIVITY_ANIM, ActivityAnim.DEFAULT);
     }
 
     @Override
@@ -58,34 +59,34 @@ public class XBaseAppCompatActivity extends AppCompatActivity implements Activit
     }
 
     public void attachTranslateInAnimation(int inTransType) {
-        // apply the transition in animation for the given type; 0 keeps the default transition
-        if (inTransType != 0) {
-            // Types 1 to 3 choose an enter animation, 4 turns animation off, and any other
+        // apply the transition in animation for the given type; ActivityAnim.DEFAULT keeps the default transition
+        if (inTransType != ActivityAnim.DEFAULT) {
+            // Types HORIZONTAL, VERTICAL and ALPHA choose an enter animation, NONE turns animation off, and any other
             // non-zero value keeps the default.
-            if (inTransType == 1) {
+            if (inTransType == ActivityAnim.HORIZONTAL) {
                 overridePendingTransition(R.anim.activity_in_translate_horizontal_anim, R.anim.activity_enter_alpha_anim);
-            } else if (inTransType == 2) {
+            } else if (inTransType == ActivityAnim.VERTICAL) {
                 overridePendingTransition(R.anim.activity_in_translate_vertical_anim, R.anim.activity_enter_alpha_anim);
-            } else if (inTransType == 3) {
+            } else if (inTransType == ActivityAnim.ALPHA) {
                 overridePendingTransition(R.anim.activity_in_alpha_anim, R.anim.activity_enter_alpha_anim);
-            } else if (inTransType == 4) {
+            } else if (inTransType == ActivityAnim.NONE) {
                 overridePendingTransition(0, 0);
             }
         }
     }
 
     public void attachTranslateOutAnimation(int outTransType) {
-        // apply the transition out animation for the given type; 0 keeps the default transition
-        if (outTransType != 0) {
+        // apply the transition out animation for the given type; ActivityAnim.DEFAULT keeps the default transition
+        if (outTransType != ActivityAnim.DEFAULT) {
             // Same numbering as the enter animations, so a type passed at launch yields the
             // matching exit.
-            if (outTransType == 1) {
+            if (outTransType == ActivityAnim.HORIZONTAL) {
                 overridePendingTransition(R.anim.activity_exit_alpha_anim, R.anim.activity_exit_translate_horizontal_anim);
-            } else if (outTransType == 2) {
+            } else if (outTransType == ActivityAnim.VERTICAL) {
                 overridePendingTransition(R.anim.activity_exit_alpha_anim, R.anim.activity_exit_translate_vertical_anim);
-            } else if (outTransType == 3) {
+            } else if (outTransType == ActivityAnim.ALPHA) {
                 overridePendingTransition(R.anim.activity_exit_alpha_anim, R.anim.activity_out_alpha_anim);
-            } else if (outTransType == 4) {
+            } else if (outTransType == ActivityAnim.NONE) {
                 overridePendingTransition(0,0);
             }
         }

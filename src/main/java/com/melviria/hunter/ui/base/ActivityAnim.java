@@ -6,16 +6,15 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * SOURCE retention means only lint checks arguments; nothing is kept at runtime. The listed values
- * must match the constants below.
+ * SOURCE retention means only lint checks arguments; nothing is kept at runtime.
  */
 @Retention(RetentionPolicy.SOURCE)
 @IntDef(value = {
-        0,
-        1,
-        2,
-        3,
-        4,
+        ActivityAnim.DEFAULT,
+        ActivityAnim.HORIZONTAL,
+        ActivityAnim.VERTICAL,
+        ActivityAnim.ALPHA,
+        ActivityAnim.NONE,
 })
 
 public @interface ActivityAnim {

@@ -83,17 +83,17 @@ public abstract class BaseFragment<P extends BasePresenter> extends XFragment im
 
     @Override
     public void startActivity(Intent intent, int animationType) {
-        // The animation type goes into the intent under "activity_anim" so the started screen can
+        // The animation type goes into the intent under KEY_ACTIVITY_ANIM so the started screen can
         // read it back. The transition is set right after the start call because
         // overridePendingTransition applies to the transition just requested.
-        intent.putExtra("activity_anim", animationType);
+        intent.putExtra(KEY_ACTIVITY_ANIM, animationType);
         startActivity(intent);
         attachTranslateInAnimation(animationType);
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode, int animationType) {
-        intent.putExtra("activity_anim", animationType);
+        intent.putExtra(KEY_ACTIVITY_ANIM, animationType);
         startActivityForResult(intent, requestCode);
         attachTranslateInAnimation(animationType);
     }

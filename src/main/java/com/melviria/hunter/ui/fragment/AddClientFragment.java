@@ -14,6 +14,7 @@ import com.melviria.hunter.R;
 import com.melviria.hunter.bean.ActivityBean;
 import com.melviria.hunter.event.ClientEvent;
 import com.melviria.hunter.presenter.AddClientPresenter;
+import com.melviria.hunter.ui.base.ActivityAnim;
 import com.melviria.hunter.ui.base.ActivityHelper;
 import com.melviria.hunter.ui.base.BaseFragment;
 import com.melviria.hunter.ui.base.XFragmentContainerActivity;
@@ -30,8 +31,8 @@ public class AddClientFragment extends BaseFragment<AddClientPresenter> implemen
 
     public static void open(ActivityHelper helper) {
         Bundle args = new Bundle();
-        // Opened with request code 1 through the fragment container.
-        XFragmentContainerActivity.open(helper, AddClientFragment.class.getName(), args, 1);
+        // Opened with animation ActivityAnim.HORIZONTAL through the fragment container.
+        XFragmentContainerActivity.open(helper, AddClientFragment.class.getName(), args, ActivityAnim.HORIZONTAL);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.melviria.hunter.R;
 import com.melviria.hunter.bean.TaskBean;
 import com.melviria.hunter.bean.TitlePosition;
 import com.melviria.hunter.presenter.TaskPresenter;
+import com.melviria.hunter.ui.base.ActivityAnim;
 import com.melviria.hunter.ui.base.ActivityHelper;
 import com.melviria.hunter.ui.base.BaseFragment;
 import com.melviria.hunter.ui.base.XFragmentContainerActivity;
@@ -45,13 +46,13 @@ public class MyTaskFragment extends BaseFragment<TaskPresenter> implements TaskP
 	 */
 	public static void open(ActivityHelper context) {
 		Bundle args = new Bundle();
-		XFragmentContainerActivity.open(context, MyTaskFragment.class.getName(), args, 1);
+		XFragmentContainerActivity.open(context, MyTaskFragment.class.getName(), args, ActivityAnim.HORIZONTAL);
 	}
 
 	public static void open(ActivityHelper context, int pos) {
 		Bundle args = new Bundle();
 		args.putInt("pos", pos);
-		XFragmentContainerActivity.open(context, MyTaskFragment.class.getName(), args, 1);
+		XFragmentContainerActivity.open(context, MyTaskFragment.class.getName(), args, ActivityAnim.HORIZONTAL);
 	}
 
 	@Override

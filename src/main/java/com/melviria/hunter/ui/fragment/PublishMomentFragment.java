@@ -18,6 +18,7 @@ import com.melviria.hunter.bean.city.CityEntity;
 import com.melviria.hunter.presenter.PublishMomentPresenter;
 import com.melviria.hunter.ui.activity.SelectCityActivity;
 import com.melviria.hunter.ui.adapter.PostPiscAdapter;
+import com.melviria.hunter.ui.base.ActivityAnim;
 import com.melviria.hunter.ui.base.ActivityHelper;
 import com.melviria.hunter.ui.base.BaseFragment;
 import com.melviria.hunter.ui.base.XFragmentContainerActivity;
@@ -64,7 +65,7 @@ public class PublishMomentFragment extends BaseFragment<PublishMomentPresenter>
     private String cityName;
     public static void open(ActivityHelper helper) {
         Bundle bundle = new Bundle();
-        XFragmentContainerActivity.open(helper, PublishMomentFragment.class.getName(), bundle, 2);
+        XFragmentContainerActivity.open(helper, PublishMomentFragment.class.getName(), bundle, ActivityAnim.VERTICAL);
     }
 
 

@@ -21,6 +21,7 @@ import com.melviria.hunter.bean.AgentInfoHomepageBean;
 import com.melviria.hunter.event.LoginEvent;
 import com.melviria.hunter.glide.GlideCircleTransform;
 import com.melviria.hunter.presenter.AgentHomepagePresenter;
+import com.melviria.hunter.ui.base.ActivityAnim;
 import com.melviria.hunter.ui.base.ActivityHelper;
 import com.melviria.hunter.ui.base.BaseFragment;
 import com.melviria.hunter.ui.base.ScrollAbleFragment;
@@ -96,7 +97,7 @@ public class TAHomeFragment extends BaseFragment<AgentHomepagePresenter> impleme
     public static void open(ActivityHelper activityHelper, int userId) {
         Bundle bundle = new Bundle();
         bundle.putInt("uid", userId);
-        XFragmentContainerActivity.open(activityHelper, TAHomeFragment.class.getName(), bundle,1);
+        XFragmentContainerActivity.open(activityHelper, TAHomeFragment.class.getName(), bundle,ActivityAnim.HORIZONTAL);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.melviria.hunter.bean.TaskBean;
 import com.melviria.hunter.bean.TitlePosition;
 import com.melviria.hunter.event.OptionsEvent;
 import com.melviria.hunter.presenter.TaskPresenter;
+import com.melviria.hunter.ui.base.ActivityAnim;
 import com.melviria.hunter.ui.base.ActivityHelper;
 import com.melviria.hunter.ui.base.BaseFragment;
 import com.melviria.hunter.ui.base.XFragmentContainerActivity;
@@ -50,19 +51,19 @@ public class TaskFragment extends BaseFragment<TaskPresenter> implements TaskPre
 
     /**
      * The tab position is omitted here, so onPre falls back to tab 0. Both overloads open with
-     * request code 1.
+     * animation ActivityAnim.HORIZONTAL.
      */
     public static void open(ActivityHelper helper, int type) {
         Bundle args = new Bundle();
         args.putInt("type", type);
-        XFragmentContainerActivity.open(helper, TaskFragment.class.getName(), args, 1);
+        XFragmentContainerActivity.open(helper, TaskFragment.class.getName(), args, ActivityAnim.HORIZONTAL);
     }
 
     public static void open(ActivityHelper helper, int type, int pos) {
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putInt("pos", pos);
-        XFragmentContainerActivity.open(helper, TaskFragment.class.getName(), args, 1);
+        XFragmentContainerActivity.open(helper, TaskFragment.class.getName(), args, ActivityAnim.HORIZONTAL);
     }
 
     @Override
