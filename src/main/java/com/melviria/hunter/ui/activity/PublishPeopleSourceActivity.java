@@ -595,7 +595,7 @@ public class PublishPeopleSourceActivity extends BaseActivity<PublishPeopleSourc
             mTvDialogLeft.setTextColor(Color.GRAY);
             mTvDialogLeft.setText("否");
             mTvDialogRight = (TextView) mDialogView.findViewById(R.id.tv_right);
-            mTvDialogRight.setTextColor(-1);
+            mTvDialogRight.setTextColor(Color.WHITE);
             mTvDialogRight.setBackgroundResource(R.drawable.bg_blue_button);
             mTvDialogRight.setText("是");
             mTvDialogContent = (TextView) mDialogView.findViewById(R.id.tv_content);

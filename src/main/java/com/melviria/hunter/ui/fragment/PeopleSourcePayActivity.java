@@ -83,9 +83,9 @@ public class PeopleSourcePayActivity extends BaseActivity<PeopleSourcePayPresent
         Window window = this.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT. Together with the zero padding and margin, this makes the window
+        // Together with the zero padding and margin, this makes the window
         // span the full screen width.
-        lp.width = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.horizontalMargin = 0;
         window.setAttributes(lp);
     }

@@ -1,6 +1,7 @@
 package com.melviria.hunter.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
@@ -455,7 +456,7 @@ public class SecondNetApprovedFragment extends BaseFragment<SecondNetApprovedPre
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results share request code 1000 and are told apart by result code. 1000 is a car choice,
-        // 1001 a dealer, 1002 a sales agent, -1 (RESULT_OK) a photo from the camera, 1003 a bank
+        // 1001 a dealer, 1002 a sales agent, RESULT_OK a photo from the camera, 1003 a bank
         // account and 1004 the confirmation to submit. The coupon list answers on request and
         // result code 1005.
         if (requestCode == 1000 && resultCode == 1000) {
@@ -513,7 +514,7 @@ public class SecondNetApprovedFragment extends BaseFragment<SecondNetApprovedPre
                     presenter.getBankByMobile(LoginUtil.getInstance().getMobile() + "," + mSubmit.getCooperationBrokerMobile(), mSubmit.getActivityId());
                 }
             }
-        } else if (requestCode == 1000 && resultCode == -1) {
+        } else if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             // RESULT_OK from the camera means the photo was written to filePath. That file is
             // uploaded, and onUploadReceiptSuccess then runs text recognition on it.
             showProgressDialog();
