@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // The phone number is prefilled only when "isKick" is 1. onLoginSuccess saves
         // "rememberphone" on every successful login.
         if((int) SPUtils.get("isKick",0) == 1){
-            mEtAccount.setText((String)SPUtils.get("rememberphone", ""));
+            mEtAccount.setText(SPUtils.get("rememberphone", ""));
         }else {
             mEtAccount.setText("");
         }

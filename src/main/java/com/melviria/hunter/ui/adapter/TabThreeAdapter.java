@@ -163,7 +163,7 @@ public class TabThreeAdapter extends XRecyclerViewAdapter<Moment> {
                     if (data.getMsgType() == 5) {
                         if (!Judge.isEmpty(data.getMomentAds())) {
                             Moment.MomentAdsBean bean = data.getMomentAds();
-                            holder.setImageUrl(R.id.iv_share, ((Moment.MomentAdsBean) bean).getImageThumbnailUrl());
+                            holder.setImageUrl(R.id.iv_share, bean.getImageThumbnailUrl());
                             holder.setText(R.id.tv_car_name, bean.getTitle());
                             holder.setText(R.id.tv_remark, "点击查看详情");
                         }
@@ -172,7 +172,7 @@ public class TabThreeAdapter extends XRecyclerViewAdapter<Moment> {
                             // Only the first quest in the list is shown on the card.
                             Moment.MomentQuestBean bean = data.getMomentQuest().get(0);
                             holder.setImageUrl(R.id.iv_share, bean.getQuestLogo());
-                            holder.setText(R.id.tv_car_name, ((Moment.MomentQuestBean) bean).getCarShowName());
+                            holder.setText(R.id.tv_car_name, bean.getCarShowName());
                             holder.setText(R.id.tv_remark, data.getMsgType() == 3 ? "点击查看车源详情" : "点击查看客源详情");
                         }
                     }

@@ -85,7 +85,7 @@ public class ArticleListFragment extends BaseFragment<ArticlePresenter> implemen
             @Override
             public void onItemClick(View v, int position) {
                 // Opens the tapped article's mobile URL as a web page through RouteManager.
-                RouteManager.getInstance(ArticleListFragment.this).route(WebBean.getWebPage(((Article) mAdapter.getItem(position)).getUrlMobile()));
+                RouteManager.getInstance(ArticleListFragment.this).route(WebBean.getWebPage(mAdapter.getItem(position).getUrlMobile()));
             }
         });
     }

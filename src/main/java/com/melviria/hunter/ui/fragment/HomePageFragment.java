@@ -102,7 +102,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         // "topn" holds the JSON cached by onTopListSuccess. When it is empty, the block is hidden
         // and a fetch is started, but the result is only saved, so the list appears the next time
         // prepareTop runs.
-        String topn = (String) SPUtils.get("topn");
+        String topn = SPUtils.get("topn");
         if (Judge.isEmpty(topn)) {
             llTopOne.setVisibility(View.GONE);
             presenter.getTopActivities(0);
