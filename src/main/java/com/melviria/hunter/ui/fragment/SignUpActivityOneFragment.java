@@ -146,11 +146,11 @@ public class SignUpActivityOneFragment extends BaseFragment {
         // Saved bank info prefills the form. setText fires the watcher, so the button turns on if
         // all four saved values are non-empty.
         if (!Judge.isEmpty(LoginUtil.getInstance().getBankInfo())) {
-            BankInfo bixInfo = LoginUtil.getInstance().getBankInfo();
-            mEtName.setText(bixInfo.getBankUserName());
-            mEtBankNum.setText(bixInfo.getBankAccont());
-            mEtBank.setText(bixInfo.getBankName());
-            mEtBankName.setText(bixInfo.getSubBankName());
+            BankInfo bankInfo = LoginUtil.getInstance().getBankInfo();
+            mEtName.setText(bankInfo.getBankUserName());
+            mEtBankNum.setText(bankInfo.getBankAccont());
+            mEtBank.setText(bankInfo.getBankName());
+            mEtBankName.setText(bankInfo.getSubBankName());
         }
     }
 
