@@ -33,12 +33,12 @@ public class Model extends BaseModel{
     /**
      * 定位
      *
-     * @param log
+     * @param lng
      * @param lat
      * @param callback
      */
-    public void getCityInfoByLatLng(double log, double lat, HttpCallBack callback) {
-        XHttp.obtain().get("https://ask.api.autoinfo.example/location/", HashMapUtil.getHashMap("lng#lat", log, lat), callback);
+    public void getCityInfoByLatLng(double lng, double lat, HttpCallBack callback) {
+        XHttp.obtain().get("https://ask.api.autoinfo.example/location/", HashMapUtil.getHashMap("lng#lat", lng, lat), callback);
     }
 
 
@@ -176,9 +176,9 @@ public class Model extends BaseModel{
     }
 
 
-    public void publishCarSource(int id, int mode, int masterBrandId, int brandId, int seriesId, int carId, String appearanceColor, String innerColor, int provinceId, int cityId, int invoiceType, float price, float suggestPrice, float bonusMoney, String remarks, String configurations,String imgUrl,String regDate,int taskCycle,int stock,int extColor,int autoCreateMoment, HttpCallBack httpCallBack) {
+    public void publishCarSource(int id, int mode, int masterBrandId, int brandId, int seriesId, int carId, String appearanceColor, String innerColor, int provinceId, int cityId, int invoiceType, float price, float suggestPrice, float bonusMoney, String remarks, String configurations,String imgUrl,String regDate,int taskCycle,int saleArea,int extColor,int autoCreateMoment, HttpCallBack httpCallBack) {
         XHttp.obtain().post(API.PUBLISH_CAR_SOURCE_URL, HashMapUtil.getHashMap("id#mode#masterBrandId#brandId#serialId#carId#appearanceColor#innerColor#provinceId#cityId#invoiceType#carPrice#referPrice#bountyPrice#remark#others#picList#productedTime#taskCycle#saleArea#extColor#autoCreateMoment",
-                id,mode,masterBrandId,brandId,seriesId, carId, appearanceColor, innerColor, provinceId, cityId, invoiceType, price, suggestPrice, bonusMoney, remarks, configurations,imgUrl,regDate,taskCycle,stock,extColor,autoCreateMoment), httpCallBack);
+                id,mode,masterBrandId,brandId,seriesId, carId, appearanceColor, innerColor, provinceId, cityId, invoiceType, price, suggestPrice, bonusMoney, remarks, configurations,imgUrl,regDate,taskCycle,saleArea,extColor,autoCreateMoment), httpCallBack);
 
     }
 
@@ -188,9 +188,9 @@ public class Model extends BaseModel{
     }
 
 
-    public void publishFindCar(int id, int masterId,int brandId, int seriesId, int carId, String appearanceColor, String innerColor, int provinceId, int cityId, int invoiceType, double price, float suggestPrice, int loanExist, float bonusMoney, String remarks, String configurations,int taskCycle,int extColor,int autoCreateMoment, HttpCallBack callGet) {
+    public void publishFindCar(int id, int masterId,int brandId, int seriesId, int carId, String appearanceColor, String innerColor, int provinceId, int cityId, int invoiceType, double price, float suggestPrice, int status, float bonusMoney, String remarks, String configurations,int taskCycle,int extColor,int autoCreateMoment, HttpCallBack callGet) {
         XHttp.obtain().post(API.PUBLISH_FIND_CAR_URL, HashMapUtil.getHashMap("id#masterBrandId#brandId#serialId#carId#appearanceColor#innerColor#provinceId#cityId#invoiceType#carPrice#referPrice#status#bountyPrice#remark#others#taskCycle#extColor#autoCreateMoment",
-                id,masterId,brandId,seriesId, carId, appearanceColor, innerColor, provinceId, cityId, invoiceType, price, suggestPrice,loanExist, bonusMoney, remarks, configurations,taskCycle,extColor,autoCreateMoment), callGet);
+                id,masterId,brandId,seriesId, carId, appearanceColor, innerColor, provinceId, cityId, invoiceType, price, suggestPrice,status, bonusMoney, remarks, configurations,taskCycle,extColor,autoCreateMoment), callGet);
     }
 
     public void uploadFile(String imgPath, HttpCallBack callGet) {
@@ -286,8 +286,8 @@ public class Model extends BaseModel{
         XHttp.obtain().get(API.GET_WALLET_DETAIL, HashMapUtil.getHashMap("token", LoginUtil.getInstance().getToken()), callGet);
     }
 
-    public void getWalletList(int pageNum, long pageSize, HttpCallBack callGet) {
-        XHttp.obtain().get(API.GET_WALLET_LIST, HashMapUtil.getHashMap("token#size#offset", LoginUtil.getInstance().getToken(), pageNum, pageSize), callGet);
+    public void getWalletList(int size, long offset, HttpCallBack callGet) {
+        XHttp.obtain().get(API.GET_WALLET_LIST, HashMapUtil.getHashMap("token#size#offset", LoginUtil.getInstance().getToken(), size, offset), callGet);
     }
 
     public void getMSGCode(String mobile,HttpCallBack callGet){
@@ -353,8 +353,8 @@ public class Model extends BaseModel{
         XHttp.obtain().get(API.CANCEL_FOLLOWED, HashMapUtil.getHashMap("targetId", targetId), callGet);
     }
 
-    public void getMoneySchedule(int money, HttpCallBack callGet) {
-        XHttp.obtain().get(API.GET_MoneySchedule, HashMapUtil.getHashMap("withdrawApplyId#token", money, LoginUtil.getInstance().getToken()), callGet);
+    public void getMoneySchedule(int withdrawApplyId, HttpCallBack callGet) {
+        XHttp.obtain().get(API.GET_MoneySchedule, HashMapUtil.getHashMap("withdrawApplyId#token", withdrawApplyId, LoginUtil.getInstance().getToken()), callGet);
     }
 
     public void commitWithDrawApply(double money, String code, HttpCallBack callGet) {
@@ -422,16 +422,16 @@ public class Model extends BaseModel{
         XHttp.obtain().get(API.CANCEL_QUEST,HashMapUtil.getHashMap("questId",quest_id), httpCallBack);
     }
 
-    public void getTaskList(int page, int index,HttpCallBack httpCallBack){
-        HashMap<String,Object> map = HashMapUtil.getHashMap("token#page#size",getToken(),index,40);
-        if(page>=0){
-            map.put("status",page);
+    public void getTaskList(int status, int pageNum,HttpCallBack httpCallBack){
+        HashMap<String,Object> map = HashMapUtil.getHashMap("token#page#size",getToken(),pageNum,40);
+        if(status>=0){
+            map.put("status",status);
         }
         XHttp.obtain().get(API.GET_MY_CUSTOMER_LIST,map,httpCallBack);
     }
 
-    public void addClient(Object username,Object modelId, Object phone, Object activityId,HttpCallBack httpCallBack){
-        XHttp.obtain().post(API.ADD_CLIENT,HashMapUtil.getHashMap("token#activity_id#user_mobile#user_name#serial_id",getToken(),activityId,phone,username,modelId),httpCallBack);
+    public void addClient(Object username,Object serialId, Object phone, Object activityId,HttpCallBack httpCallBack){
+        XHttp.obtain().post(API.ADD_CLIENT,HashMapUtil.getHashMap("token#activity_id#user_mobile#user_name#serial_id",getToken(),activityId,phone,username,serialId),httpCallBack);
     }
 
     public void getStatics(HttpCallBack httpCallBack){
@@ -461,13 +461,13 @@ public class Model extends BaseModel{
     }
 
     //返回二选一提车店铺列表
-    public void secondChooseFirstList(int activityId,int ticketId,HttpCallBack httpCallBack){
-        XHttp.obtain().get(API.SECOND_CHOOSE_FIRST,HashMapUtil.getHashMap("activityId#dealerId",activityId,ticketId),httpCallBack);
+    public void secondChooseFirstList(int activityId,int dealerId,HttpCallBack httpCallBack){
+        XHttp.obtain().get(API.SECOND_CHOOSE_FIRST,HashMapUtil.getHashMap("activityId#dealerId",activityId,dealerId),httpCallBack);
     }
 
     //验证秒杀券
-    public void checkCoupon(int activityId, int id, String code, HttpCallBack httpCallBack){
-        XHttp.obtain().get(API.CHECK_COUPON,HashMapUtil.getHashMap("activityId#serialId#code",activityId,id,code),httpCallBack);
+    public void checkCoupon(int activityId, int serialId, String code, HttpCallBack httpCallBack){
+        XHttp.obtain().get(API.CHECK_COUPON,HashMapUtil.getHashMap("activityId#serialId#code",activityId,serialId,code),httpCallBack);
     }
 
     public void getCompanyDetail(int activityId,HttpCallBack httpCallBack){
@@ -483,34 +483,34 @@ public class Model extends BaseModel{
         XHttp.obtain().get(API.GET_MY_ACTIVITIES,HashMapUtil.getHashMap("token#skip#take#type",getToken(),0,999,type),httpCallBack);
     }
     //根据活动加车型获取奖励卷
-    public void getTicketList(int id,int serialId,  HttpCallBack httpCallBack){
-        XHttp.obtain().get(API.GET_COUPON_BY_ACTIVITY_SERIAL,HashMapUtil.getHashMap("token#activityId#serialId",getToken(),id,serialId),httpCallBack);
+    public void getTicketList(int activityId,int serialId,  HttpCallBack httpCallBack){
+        XHttp.obtain().get(API.GET_COUPON_BY_ACTIVITY_SERIAL,HashMapUtil.getHashMap("token#activityId#serialId",getToken(),activityId,serialId),httpCallBack);
     }
     //我的奖励卷列表
     public void getMyTicketList(HttpCallBack httpCallBack){
         XHttp.obtain().get(API.GET_MY_TICKET_LIST,HashMapUtil.getHashMap("token",getToken()),httpCallBack);
     }
 
-    public void getMyRewardList(int id,HttpCallBack httpCallBack){
+    public void getMyRewardList(int brandId,HttpCallBack httpCallBack){
         HashMap<String,Object> map = HashMapUtil.getHashMap("token#skip#take",getToken(),0,999);
-        if(id>0){
-            map.put("brandId",id);
+        if(brandId>0){
+            map.put("brandId",brandId);
         }
-        XHttp.obtain().get(id>0?API.GET_REWARD_CAR_LIST:API.GET_REWARD_LIST,map,httpCallBack);
+        XHttp.obtain().get(brandId>0?API.GET_REWARD_CAR_LIST:API.GET_REWARD_LIST,map,httpCallBack);
     }
 
     //所有奖励及已收
 
-    public void getTotalReward(int seriesId,HttpCallBack httpCallBack){
+    public void getTotalReward(int brandId,HttpCallBack httpCallBack){
         HashMap<String,Object> map = HashMapUtil.getHashMap("token",getToken());
-        if(seriesId>0){
-            map.put("brandId",seriesId);
+        if(brandId>0){
+            map.put("brandId",brandId);
         }
         XHttp.obtain().get(API.GET_TOTAL_REWARD,map,httpCallBack);
     }
 
-    public void signUpActivity(int serialId, String name, String bankId, String bankName, String bankSub, HttpCallBack httpCallBack){
-        XHttp.obtain().post(API.SIGN_UP_ACTIVITY,HashMapUtil.getHashMap("activityId#bankUserName#bankAccont#bankName#subBankName",serialId,name,bankId,bankName,bankSub),httpCallBack);
+    public void signUpActivity(int activityId, String bankUserName, String bankAccount, String bankName, String subBankName, HttpCallBack httpCallBack){
+        XHttp.obtain().post(API.SIGN_UP_ACTIVITY,HashMapUtil.getHashMap("activityId#bankUserName#bankAccont#bankName#subBankName",activityId,bankUserName,bankAccount,bankName,subBankName),httpCallBack);
     }
     //取消预约
     public void cancelOrder(int id, HttpCallBack httpCallBack){
@@ -526,8 +526,8 @@ public class Model extends BaseModel{
         XHttp.obtain().get(API.GET_MY_CUSTOMER_LIST,map,httpCallBack);
     }
 
-    public void updateBankInfo(Object bankId, Object bankName, Object realName,Object ban, HttpCallBack httpCallBack){
-        XHttp.obtain().post(API.UPDATE_BANK_INFO,HashMapUtil.getHashMap("bankAccont#token#bankName#bankUserName#subBankName",bankId,getToken(),bankName,realName,ban),httpCallBack);
+    public void updateBankInfo(Object bankAccount, Object bankName, Object bankUserName,Object subBankName, HttpCallBack httpCallBack){
+        XHttp.obtain().post(API.UPDATE_BANK_INFO,HashMapUtil.getHashMap("bankAccont#token#bankName#bankUserName#subBankName",bankAccount,getToken(),bankName,bankUserName,subBankName),httpCallBack);
     }
 
     //通过电话号码找银行卡
@@ -557,7 +557,7 @@ public class Model extends BaseModel{
     }
 
     
-    public void getTaskList(int type,int select,int sort,int page,HttpCallBack httpCallBack){
+    public void getTaskList(int type,int mode,int queryType,int pageNum,HttpCallBack httpCallBack){
         String url;
         switch (type){
             case 0:
@@ -573,7 +573,7 @@ public class Model extends BaseModel{
                 url  = API.GET_DEAL_TASK_LIST;
                 break;
         }
-        XHttp.obtain().get(url,HashMapUtil.getHashMap("token#mode#pageSize#pageNum#queryType",getToken(),select,40,page,sort),httpCallBack);
+        XHttp.obtain().get(url,HashMapUtil.getHashMap("token#mode#pageSize#pageNum#queryType",getToken(),mode,40,pageNum,queryType),httpCallBack);
     }
 
     //简化版认证
@@ -617,8 +617,8 @@ public class Model extends BaseModel{
     }
 
     /** 朋友圈*/
-    public void getMomentList(int page,HttpCallBack httpCallBack){
-        XHttp.obtain().get(API.GET_MOMENT_LIST,HashMapUtil.getHashMap("minId#token#pageSize",page,getToken(),30),httpCallBack);
+    public void getMomentList(int minId,HttpCallBack httpCallBack){
+        XHttp.obtain().get(API.GET_MOMENT_LIST,HashMapUtil.getHashMap("minId#token#pageSize",minId,getToken(),30),httpCallBack);
     }
 
     public void publish(Object title,Object content,Object imgs,Object cityId,Object cityName, HttpCallBack httpCallBack){
@@ -681,8 +681,8 @@ public class Model extends BaseModel{
         XHttp.obtain().get(API.GET_QUICKREPORT,HashMapUtil.getHashMap("",""),httpCallBack);
     }
 
-    public void getUserShareInfo(int id,HttpCallBack callback){
-        XHttp.obtain().get(API.GET_NEW_SHARE_INFO,HashMapUtil.getHashMap("type",id),callback);
+    public void getUserShareInfo(int type,HttpCallBack callback){
+        XHttp.obtain().get(API.GET_NEW_SHARE_INFO,HashMapUtil.getHashMap("type",type),callback);
     }
 
     public void getCustomerDetailList(int id,HttpCallBack callback){
