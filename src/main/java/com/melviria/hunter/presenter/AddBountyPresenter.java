@@ -138,8 +138,8 @@ public class AddBountyPresenter extends BasePresenter<AddBountyPresenter.Inter> 
         });
     }
 
-    public void beforeChange(int questId,double onceFee,String flag){
-        m.beforeChange(questId, onceFee, flag, new HttpCallBack<String>() {
+    public void beforeChange(int questId,double onceFee,String reason){
+        m.beforeChange(questId, onceFee, reason, new HttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 handler.post(new Runnable() {
@@ -167,8 +167,8 @@ public class AddBountyPresenter extends BasePresenter<AddBountyPresenter.Inter> 
      * Shares onChangeSuccess and onChangeFail with beforeChange and askForEncrease, so the view
      * cannot tell overlapping change requests apart.
      */
-    public void afterChange(int questId,double onceFee,String flag){
-        m.afterChange(questId, onceFee, flag, new HttpCallBack<String>() {
+    public void afterChange(int questId,double onceFee,String reason){
+        m.afterChange(questId, onceFee, reason, new HttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 handler.post(new Runnable() {
@@ -191,8 +191,8 @@ public class AddBountyPresenter extends BasePresenter<AddBountyPresenter.Inter> 
         });
     }
 
-    public void askForEncrease(int questId,double onceFee,String flag){
-        m.askForEncrease(questId, onceFee, flag, new HttpCallBack<String>() {
+    public void askForEncrease(int questId,double onceFee,String reason){
+        m.askForEncrease(questId, onceFee, reason, new HttpCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 handler.post(new Runnable() {

@@ -14,8 +14,8 @@ public class AddClientPresenter extends BasePresenter<AddClientPresenter.Inter> 
     /**
      * Arguments go to the model unchanged as Object values. No conversion or checks happen here.
      */
-    public void addClient(Object name,Object carNum,Object phone,Object activityId){
-        m.addClient(name, carNum, phone, activityId, new HttpCallBack<String>() {
+    public void addClient(Object name,Object serialId,Object phone,Object activityId){
+        m.addClient(name, serialId, phone, activityId, new HttpCallBack<String>() {
 
             @Override
             public void onSuccess(String s) {

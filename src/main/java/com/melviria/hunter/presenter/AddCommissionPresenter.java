@@ -220,8 +220,8 @@ public class AddCommissionPresenter extends BasePresenter<AddCommissionPresenter
         });
     }
 
-    public void cancel(int id,int role){
-        m.cancelTask(id, role, new HttpCallBack<String>() {
+    public void cancel(int id,int mode){
+        m.cancelTask(id, mode, new HttpCallBack<String>() {
             @Override
             public void onSuccess(String o) {
                 handler.post(new Runnable() {

@@ -25,8 +25,8 @@ public class AddressBookPresenter extends BasePresenter<AddressBookPresenter.Int
         super(inter);
     }
 
-    public void getFollowList(final int page, int type, int brand) {
-        m.getFollowList(page, type, brand, new HttpCallBack<String>() {
+    public void getFollowList(final int page, int cityId, int brandId) {
+        m.getFollowList(page, cityId, brandId, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 handler.post(new Runnable() {
@@ -66,8 +66,8 @@ public class AddressBookPresenter extends BasePresenter<AddressBookPresenter.Int
         });
     }
 
-    public void getAllList(int page, int type, int brand) {
-        m.getAllList(page, type, brand, new HttpCallBack<String>() {
+    public void getAllList(int page, int cityId, int brandId) {
+        m.getAllList(page, cityId, brandId, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 handler.post(new Runnable() {

@@ -35,9 +35,9 @@ public class CarSourceDetailPresenter extends BasePresenter<CarSourceDetailPrese
 
                         // A body that parses to null or empty never reaches the view. Neither
                         // onSuccess nor onFail is called in that case.
-                        CarPeopleDetailBean Quest = JSONObject.parseObject(s, CarPeopleDetailBean.class);
-                        if (!Judge.isEmpty(Quest))
-                            v.onSuccess(Quest);
+                        CarPeopleDetailBean detail = JSONObject.parseObject(s, CarPeopleDetailBean.class);
+                        if (!Judge.isEmpty(detail))
+                            v.onSuccess(detail);
                     }
                 });
             }

@@ -21,10 +21,10 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailPresent
     }
 
     /**
-     * wxUid and customerUid are passed on to m unchanged, in that order.
+     * wxUid and logId are passed on to m unchanged, in that order.
      */
-    public void getDetail(int wxUid,int customerUid) {
-        m.getCustomerDetail(wxUid, customerUid, new HttpCallBack<String>() {
+    public void getDetail(int wxUid,int logId) {
+        m.getCustomerDetail(wxUid, logId, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 handler.post(new Runnable() {

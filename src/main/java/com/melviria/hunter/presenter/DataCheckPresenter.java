@@ -37,12 +37,12 @@ public class DataCheckPresenter extends BasePresenter<DataCheckPresenter.Inter> 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Quest Quest = JSONObject.parseObject(s, Quest.class);
+                        Quest quest = JSONObject.parseObject(s, Quest.class);
                         // When Judge.isEmpty reports the parsed Quest empty, neither
                         // onCarSourceSuccess nor onCarSourceFail is called, so the view gets no
                         // callback at all.
-                        if (!Judge.isEmpty(Quest)) {
-                            v.onCarSourceSuccess(Quest);
+                        if (!Judge.isEmpty(quest)) {
+                            v.onCarSourceSuccess(quest);
                         }
                     }
                 });
@@ -67,10 +67,10 @@ public class DataCheckPresenter extends BasePresenter<DataCheckPresenter.Inter> 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Quest Quest = JSONObject.parseObject(s, Quest.class);
+                        Quest quest = JSONObject.parseObject(s, Quest.class);
                         // Same rule as above: an empty parse produces no callback.
-                        if (!Judge.isEmpty(Quest)) {
-                            v.onGetTaskSuccess(Quest);
+                        if (!Judge.isEmpty(quest)) {
+                            v.onGetTaskSuccess(quest);
                         }
                     }
                 });
@@ -139,9 +139,9 @@ public class DataCheckPresenter extends BasePresenter<DataCheckPresenter.Inter> 
     /**
      * 获取单个任务服务费
      */
-    public void getServceNum(int taskId, int wx_id) {
-        // wx_id passes straight through. The result string is left for the view to interpret.
-        m.getServiceNum(taskId, wx_id, new HttpCallBack<String>() {
+    public void getServceNum(int taskId, int targetUserId) {
+        // targetUserId passes straight through. The result string is left for the view to interpret.
+        m.getServiceNum(taskId, targetUserId, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 handler.post(new Runnable() {

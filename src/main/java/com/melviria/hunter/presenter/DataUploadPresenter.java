@@ -42,11 +42,11 @@ public class DataUploadPresenter extends BasePresenter<DataUploadPresenter.Inter
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Quest Quest = JSONObject.parseObject(s, Quest.class);
+                        Quest quest = JSONObject.parseObject(s, Quest.class);
                         // An empty parsed Quest ends here with no view callback, neither success
                         // nor failure.
-                        if (!Judge.isEmpty(Quest)) {
-                            v.onCarSourceSuccess(Quest);
+                        if (!Judge.isEmpty(quest)) {
+                            v.onCarSourceSuccess(quest);
                         }
                     }
                 });
@@ -100,10 +100,10 @@ public class DataUploadPresenter extends BasePresenter<DataUploadPresenter.Inter
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Quest Quest = JSONObject.parseObject(s, Quest.class);
+                        Quest quest = JSONObject.parseObject(s, Quest.class);
                         // Same as getCarSourceDetail: an empty parse gives no callback.
-                        if (!Judge.isEmpty(Quest)) {
-                            v.onGetTaskSuccess(Quest);
+                        if (!Judge.isEmpty(quest)) {
+                            v.onGetTaskSuccess(quest);
                         }
                     }
                 });
@@ -112,10 +112,10 @@ public class DataUploadPresenter extends BasePresenter<DataUploadPresenter.Inter
     }
 
     /**
-     * contract, invoices and approach are forwarded as strings, with no checks here.
+     * contract, invoices and vin are forwarded as strings, with no checks here.
      */
-    public void submit(int id, String contract, String invoices, String approach) {
-        m.submit(id, contract, invoices, approach, new HttpCallBack<String>() {
+    public void submit(int id, String contract, String invoices, String vin) {
+        m.submit(id, contract, invoices, vin, new HttpCallBack<String>() {
             @Override
             public void onFailed(final String error) {
                 handler.post(new Runnable() {
@@ -143,8 +143,8 @@ public class DataUploadPresenter extends BasePresenter<DataUploadPresenter.Inter
     /**
      * 获取单个任务服务费
      */
-    public void getServceNum(int taskId, int wx_id) {
-        m.getServiceNum(taskId, wx_id, new HttpCallBack<String>() {
+    public void getServceNum(int taskId, int targetUserId) {
+        m.getServiceNum(taskId, targetUserId, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 handler.post(new Runnable() {

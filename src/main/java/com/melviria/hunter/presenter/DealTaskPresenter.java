@@ -15,8 +15,8 @@ public class DealTaskPresenter extends BasePresenter<DealTaskPresenter.Inter> {
     /**
      * pageNum is 1-based, so the first page is 1.
      */
-    public void getDealTaskData(String uId, final int pageNum, final int pageSize) {
-        m.getDealTaskData(uId, pageNum, pageSize, new HttpCallBack<DealTaskBean>() {
+    public void getDealTaskData(String token, final int pageNum, final int pageSize) {
+        m.getDealTaskData(token, pageNum, pageSize, new HttpCallBack<DealTaskBean>() {
             @Override
             public void onSuccess(DealTaskBean dealTaskBean) {
                 // super.onSuccess runs before the hop to handler.
@@ -49,8 +49,8 @@ public class DealTaskPresenter extends BasePresenter<DealTaskPresenter.Inter> {
         });
     }
 
-    public void cancel(int id, int wx) {
-        m.cancelTask(id, wx, new HttpCallBack<String>() {
+    public void cancel(int questId, int mode) {
+        m.cancelTask(questId, mode, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 handler.post(new Runnable() {

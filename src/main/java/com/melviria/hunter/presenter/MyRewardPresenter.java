@@ -26,8 +26,8 @@ public class MyRewardPresenter extends BasePresenter<MyRewardPresenter.Inter> {
         void onGetRewardListFailure(String error);
     }
 
-    public void getTotal(int userId) {
-        m.getTotalReward(userId, new HttpCallBack<RewardBean>() {
+    public void getTotal(int brandId) {
+        m.getTotalReward(brandId, new HttpCallBack<RewardBean>() {
             @Override
             public void onSuccess(final RewardBean reward) {
                 // Runs before the post, on the HTTP callback thread. onFailed does not call super.
@@ -53,7 +53,7 @@ public class MyRewardPresenter extends BasePresenter<MyRewardPresenter.Inter> {
     }
 
     /**
-     * Sends user id 0.
+     * Sends brand id 0.
      */
     public void getTotal(){
         getTotal(0);
@@ -67,8 +67,8 @@ public class MyRewardPresenter extends BasePresenter<MyRewardPresenter.Inter> {
      * Follows the same posting rule as getTotal. The list reaches the view unchanged, with no
      * empty check.
      */
-    public void getRewardList(int userId){
-        m.getMyRewardList(userId, new HttpCallBack<RewardBean>(){
+    public void getRewardList(int brandId){
+        m.getMyRewardList(brandId, new HttpCallBack<RewardBean>(){
             @Override
             public void onSuccess(List<RewardBean> rewardBeans) {
                 super.onSuccess(rewardBeans);

@@ -31,10 +31,10 @@ public class MyWalletPresenter extends BasePresenter<MyWalletPresenter.MyWalletI
     }
 
     /**
-     * The arguments pass through in the same order: page count, then page index.
+     * The arguments pass through in the same order: size, then offset.
      */
-    public void getList(int pageCount, long pageIndex) {
-        m.getWalletList(pageCount, pageIndex, new HttpCallBack<String>() {
+    public void getList(int size, long offset) {
+        m.getWalletList(size, offset, new HttpCallBack<String>() {
             @Override
             public void onFailed(final String error) {
                 handler.post(new Runnable() {

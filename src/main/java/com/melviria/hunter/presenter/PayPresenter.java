@@ -15,11 +15,11 @@ public class PayPresenter extends BasePresenter<PayPresenter.Inter> {
     }
 
     /**
-     * newPay takes couponId before type, the reverse of this method's parameter order. Keep that
+     * newPay takes couponId before payType, the reverse of this method's parameter order. Keep that
      * order when editing either side. The raw result string goes to onPaySuccess unparsed.
      */
-    public void pay(int amount, int type, int couponId) {
-        m.newPay(amount, couponId, type, new HttpCallBack<String>() {
+    public void pay(int questId, int payType, int couponId) {
+        m.newPay(questId, couponId, payType, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String result) {
                 handler.post(new Runnable() {

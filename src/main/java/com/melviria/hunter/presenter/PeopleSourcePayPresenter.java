@@ -37,10 +37,10 @@ public class PeopleSourcePayPresenter extends BasePresenter<PeopleSourcePayPrese
 
     }
 
-    public void getDetail(int actionId) {
+    public void getDetail(int questId) {
         // Uses the same getTaskDetail call as PeopleSourceDetailPresenter but parses into
-        // CarPeopleDetailBean. actionId is sent as the task id.
-        m.getTaskDetail(actionId, new HttpCallBack<String>() {
+        // CarPeopleDetailBean. questId is sent as the task id.
+        m.getTaskDetail(questId, new HttpCallBack<String>() {
             @Override
             public void onFailed(final String error) {
                 handler.post(new Runnable() {

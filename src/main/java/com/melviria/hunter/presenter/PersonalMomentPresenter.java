@@ -25,8 +25,8 @@ public class PersonalMomentPresenter extends BasePresenter<PersonalMomentPresent
      * userId is passed through untouched, so its accepted types are whatever m.getUserMomentList
      * takes.
      */
-    public void getMomentList(int id,Object userId){
-        m.getUserMomentList(id, userId, new HttpCallBack<String>() {
+    public void getMomentList(int page,Object userId){
+        m.getUserMomentList(page, userId, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 super.onSuccess(s);
@@ -70,8 +70,8 @@ public class PersonalMomentPresenter extends BasePresenter<PersonalMomentPresent
      * Uses the same parsing and 30-item rule as getMomentList. Both report through the same view
      * methods, so a view issuing both cannot tell which result arrived.
      */
-    public void getMyMomentList(int id){
-        m.getMyMomentList(id, new HttpCallBack<String>() {
+    public void getMyMomentList(int page){
+        m.getMyMomentList(page, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 super.onSuccess(s);

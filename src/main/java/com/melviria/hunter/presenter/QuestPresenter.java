@@ -23,8 +23,8 @@ public class QuestPresenter extends BasePresenter<QuestPresenter.Inter> {
      * The body is parsed here. A body without a "list" key yields an empty list and still reports
      * success.
      */
-    public void getPublishedList(int type){
-        m.getPublishedTaskList(type, new HttpCallBack<String>() {
+    public void getPublishedList(int pageNum){
+        m.getPublishedTaskList(pageNum, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 super.onSuccess(s);
@@ -58,8 +58,8 @@ public class QuestPresenter extends BasePresenter<QuestPresenter.Inter> {
      * Reports through the same onQuestSuccess and onQuestFailure as getPublishedList, so a view
      * issuing both must track which request it made.
      */
-    public void getAcceptedList(int type){
-        m.getAcceptedTaskList(type, new HttpCallBack<String>() {
+    public void getAcceptedList(int pageNum){
+        m.getAcceptedTaskList(pageNum, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {
                 super.onSuccess(s);

@@ -32,11 +32,10 @@ public class QuotePresenter extends BasePresenter<QuotePresenter.Inter> {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The body is parsed straight into CarPeopleDetailBean. The local named
-                        // Quest holds that bean, not a Quest.
-                        CarPeopleDetailBean Quest = JSONObject.parseObject(s, CarPeopleDetailBean.class);
+                        // The body is parsed straight into CarPeopleDetailBean.
+                        CarPeopleDetailBean detail = JSONObject.parseObject(s, CarPeopleDetailBean.class);
                         // An empty bean reaches the view too, which reports it and closes.
-                        v.onSuccess(Quest);
+                        v.onSuccess(detail);
                     }
                 });
             }

@@ -103,11 +103,10 @@ public class SelectAllCarPresenter extends BasePresenter<SelectAllCarPresenter.I
                         // Brands are delivered before the master, so onMaster always follows
                         // onBrandSuccess.
                         v.onBrandSuccess(brands);
-                        // This local m shadows the field of the same name for the rest of run().
-                        Master m = new Master();
-                        m.setName(j.getString("mastername"));
-                        m.setId(j.getInteger("masterid"));
-                        v.onMaster(m);
+                        Master master = new Master();
+                        master.setName(j.getString("mastername"));
+                        master.setId(j.getInteger("masterid"));
+                        v.onMaster(master);
                     }
                 });
             }

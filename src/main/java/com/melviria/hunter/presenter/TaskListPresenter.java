@@ -22,8 +22,8 @@ public class TaskListPresenter extends BasePresenter<TaskListPresenter.Inter> {
      * All four arguments go to m unchanged. The response comes back as a raw JSON string and is
      * parsed here.
      */
-    public void getTaskList(int mode, int status, int userId, int paged) {
-        m.getTaskList(mode, status, userId, paged, new HttpCallBack<String>() {
+    public void getTaskList(int type, int mode, int queryType, int pageNum) {
+        m.getTaskList(type, mode, queryType, pageNum, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String data) {
                 super.onSuccess(data);
