@@ -142,8 +142,8 @@ public class XEvent {
         clientVisitTime = System.currentTimeMillis();
     }
 
-    public void onPause(String pageId, String str1, Object... str2) {
-        onPause(pageId, HashMapUtil.getHashMapStr(str1, str2));
+    public void onPause(String pageId, String keys, Object... values) {
+        onPause(pageId, HashMapUtil.getHashMapStr(keys, values));
     }
 
     /**
@@ -154,9 +154,9 @@ public class XEvent {
      */
     public void onPause(String pageId, HashMap<String, String> extMap) {
         if (!TextUtils.isEmpty(pageId)) {
-            StatisticsPage mPage = new StatisticsPage();
+            StatisticsPage page = new StatisticsPage();
             // Without a prior onResume(), clientVisitTime keeps the previous visit's value, or 0.
-            mPage.setClientVisitTime(clientVisitTime);
+            page.setClientVisitTime(clientVisitTime);
             long duration = System.currentTimeMillis() - clientVisitTime;
             // Durations are whole seconds, truncated, and anything under one second is recorded as
             // 1. For example, 400 ms gives 1 and 2500 ms gives 2.
@@ -165,7 +165,7 @@ public class XEvent {
             } else {
                 duration /= 1000;
             }
-            mPage.setDuration(duration);
+            page.setDuration(duration);
 
             if (!Judge.isEmpty(extMap)) {
                 JSONArray jsonExArray = new JSONArray();
@@ -183,10 +183,10 @@ public class XEvent {
                         }
                     }
                 }
-                mPage.setEx(jsonExArray.toString());
+                page.setEx(jsonExArray.toString());
             }
-            mPage.setPageID(pageId);
-            mPage.save();
+            page.setPageID(pageId);
+            page.save();
         }
     }
 
@@ -308,14 +308,14 @@ public class XEvent {
         // At most 100 ad rows are kept. Once the table is full, the new record is dropped and an
         // upload is started instead.
         if (count < 100) {
-            StatisticsAdv mAdInit = new StatisticsAdv();
+            StatisticsAdv ad = new StatisticsAdv();
 
-            mAdInit.setAdAction(adAction);
-            mAdInit.setAdId(advTotal.get_id());
-            mAdInit.setAdSite(adSite);
-            mAdInit.setResourceCode(advTotal.getResourceCode());
-            mAdInit.setClientVisitTime(System.currentTimeMillis());
-            mAdInit.save();
+            ad.setAdAction(adAction);
+            ad.setAdId(advTotal.get_id());
+            ad.setAdSite(adSite);
+            ad.setResourceCode(advTotal.getResourceCode());
+            ad.setClientVisitTime(System.currentTimeMillis());
+            ad.save();
         } else {
             sendAdv();
         }
@@ -327,14 +327,14 @@ public class XEvent {
     public void addStatisticsAdv(AdvMediaTotal advMediaTotal, int adSite, String adAction) {
         int count = LitePal.count(StatisticsAdv.class);
         if (count < 100) {
-            StatisticsAdv mAdInit = new StatisticsAdv();
+            StatisticsAdv ad = new StatisticsAdv();
 
-            mAdInit.setAdAction(adAction);
-            mAdInit.setAdId(advMediaTotal.getAppadId());
-            mAdInit.setAdSite(adSite);
-            mAdInit.setResourceCode(advMediaTotal.getResourcecode());
-            mAdInit.setClientVisitTime(System.currentTimeMillis());
-            mAdInit.save();
+            ad.setAdAction(adAction);
+            ad.setAdId(advMediaTotal.getAppadId());
+            ad.setAdSite(adSite);
+            ad.setResourceCode(advMediaTotal.getResourcecode());
+            ad.setClientVisitTime(System.currentTimeMillis());
+            ad.save();
         } else {
             sendAdv();
         }
@@ -347,13 +347,13 @@ public class XEvent {
     public void addStatisticsAdv(String adid, int adSite, String adAction) {
         int count = LitePal.count(StatisticsAdv.class);
         if (count < 100) {
-            StatisticsAdv mAdInit = new StatisticsAdv();
+            StatisticsAdv ad = new StatisticsAdv();
 
-            mAdInit.setAdAction(adAction);
-            mAdInit.setAdId(adid);
-            mAdInit.setAdSite(adSite);
-            mAdInit.setClientVisitTime(System.currentTimeMillis());
-            mAdInit.save();
+            ad.setAdAction(adAction);
+            ad.setAdId(adid);
+            ad.setAdSite(adSite);
+            ad.setClientVisitTime(System.currentTimeMillis());
+            ad.save();
         } else {
             sendAdv();
         }
@@ -363,8 +363,8 @@ public class XEvent {
         int count = LitePal.count(StatisticsEvent.class);
         // Events are capped at 50 rows in the same way.
         if (count < 50) {
-            StatisticsEvent mEvent = new StatisticsEvent();
-            mEvent.setEventId(eventId);
+            StatisticsEvent event = new StatisticsEvent();
+            event.setEventId(eventId);
 
             String extendKey = "";
             String extendValue = "";
@@ -381,10 +381,10 @@ public class XEvent {
                     extendValue += activeValue + ",";
                 }
             }
-            mEvent.setExtendKey(extendKey);
-            mEvent.setExtendValue(extendValue);
-            mEvent.setClientVisitTime(System.currentTimeMillis());
-            mEvent.save();
+            event.setExtendKey(extendKey);
+            event.setExtendValue(extendValue);
+            event.setClientVisitTime(System.currentTimeMillis());
+            event.save();
         } else {
             sendEvent();
         }
@@ -398,7 +398,7 @@ public class XEvent {
         addClickEvent(umengClickId, "0", "", "", "");
     }
 
-    public void addClickEvent(String umengClickId, String pageId, String clickSite, String ex1, String ex2) {
+    public void addClickEvent(String umengClickId, String pageId, String clickSite, String extraKey, String extraValue) {
         // Clicks have no row limit, unlike ads and events.
         if (!TextUtils.isEmpty(umengClickId)) {
             StatisticsClick model = new StatisticsClick();
@@ -406,13 +406,13 @@ public class XEvent {
             model.setClickId(umengClickId);
             model.setPageId(pageId);
             model.setClickSite(clickSite);
-            // ex1 is the extra key, and ex2 is stored as its value even when ex2 is empty.
-            if (!Judge.isEmpty(ex1)) {
+            // extraValue is stored under extraKey even when extraValue is empty.
+            if (!Judge.isEmpty(extraKey)) {
                 JSONArray jsonArray = new JSONArray();
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("exk", ex1);
-                    jsonObject.put("exv", ex2);
+                    jsonObject.put("exk", extraKey);
+                    jsonObject.put("exv", extraValue);
                     jsonArray.add(jsonObject);
                 } catch (JSONException e) {
 
@@ -483,15 +483,15 @@ public class XEvent {
         //生成sessionid
         generateSessionId();
 
-        StatisticsInit mInit = new StatisticsInit();
-        mInit.setNetOperator("");
-        mInit.setNetType(NetUtil.getCurrentNetStatus());
+        StatisticsInit init = new StatisticsInit();
+        init.setNetOperator("");
+        init.setNetType(NetUtil.getCurrentNetStatus());
         // Coordinates default to "0" until saveLoc has been called.
-        mInit.setLatitude(mSp.getString("loc_latitude", "0"));
-        mInit.setLongitude(mSp.getString("loc_longitude", "0"));
-        mInit.setSessionId(mSp.getString("sp_sessionid", ""));
-        mInit.setClientVisitTime(System.currentTimeMillis());
-        mInit.save();
+        init.setLatitude(mSp.getString("loc_latitude", "0"));
+        init.setLongitude(mSp.getString("loc_longitude", "0"));
+        init.setSessionId(mSp.getString("sp_sessionid", ""));
+        init.setClientVisitTime(System.currentTimeMillis());
+        init.save();
 
         // Uploads every queued init row, including older ones still waiting.
         sendInit();

@@ -133,22 +133,22 @@ public class CompareUtils {
             case "1":
                 return fuel2.equals("1") ? 0 : (fuel2.equals("0") ? -1 : 1);
             case "2":
-                int i2 = 2;
+                int fuel2RankFor2 = 2;
                 switch (fuel2) {
                     case "0":
-                        i2 = 0;
+                        fuel2RankFor2 = 0;
                         break;
                     case "1":
-                        i2 = 1;
+                        fuel2RankFor2 = 1;
                         break;
                     case "2":
-                        i2 = 2;
+                        fuel2RankFor2 = 2;
                         break;
                     default:
-                        i2 = -1;
+                        fuel2RankFor2 = -1;
                         break;
                 }
-                switch (i2) {
+                switch (fuel2RankFor2) {
                     case 0:
                     case 1:
                         result = -1;
@@ -162,25 +162,25 @@ public class CompareUtils {
                 }
                 return result;
             case "3":
-                int i3 = 3;
+                int fuel2RankFor3 = 3;
                 switch (fuel2) {
                     case "0":
-                        i3 = 0;
+                        fuel2RankFor3 = 0;
                         break;
                     case "1":
-                        i3 = 1;
+                        fuel2RankFor3 = 1;
                         break;
                     case "2":
-                        i3 = 2;
+                        fuel2RankFor3 = 2;
                         break;
                     case "3":
-                        i3 = 3;
+                        fuel2RankFor3 = 3;
                         break;
                     default:
-                        i3 = -1;
+                        fuel2RankFor3 = -1;
                         break;
                 }
-                switch (i3) {
+                switch (fuel2RankFor3) {
                     case 0:
                     case 1:
                     case 2:
@@ -195,28 +195,28 @@ public class CompareUtils {
                 }
                 return result;
             case "4":
-                int i = 4;
+                int fuel2RankFor4 = 4;
                 switch (fuel2) {
                     case "0":
-                        i = 0;
+                        fuel2RankFor4 = 0;
                         break;
                     case "1":
-                        i = 1;
+                        fuel2RankFor4 = 1;
                         break;
                     case "2":
-                        i = 2;
+                        fuel2RankFor4 = 2;
                         break;
                     case "3":
-                        i = 3;
+                        fuel2RankFor4 = 3;
                         break;
                     case "4":
-                        i = 4;
+                        fuel2RankFor4 = 4;
                         break;
                     default:
-                        i = -1;
+                        fuel2RankFor4 = -1;
                         break;
                 }
-                switch (i) {
+                switch (fuel2RankFor4) {
                     case 0:
                     case 1:
                     case 2:

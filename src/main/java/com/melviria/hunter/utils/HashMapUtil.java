@@ -11,13 +11,13 @@ public class HashMapUtil {
 	/**
 	 * 传统map方式
 	 */
-	public static HashMap<String, Object> getHashMap(String strategy,
+	public static HashMap<String, Object> getHashMap(String keys,
 			Object... params) {
-		// Keys are strategy split on "#", and each key takes the argument at the same position.
-		// Null or empty arguments become "". An empty strategy or no arguments gives an empty map.
+		// keys is split on "#", and each key takes the argument at the same position.
+		// Null or empty arguments become "". An empty keys string or no arguments gives an empty map.
 		HashMap<String, Object> ps = new HashMap<String, Object>();
-		if (!XEmptyUtils.isEmpty(strategy)) {
-			String[] strs = strategy.split("#");
+		if (!XEmptyUtils.isEmpty(keys)) {
+			String[] strs = keys.split("#");
 			if(!XEmptyUtils.isEmpty(params)){
 				for (int i = 0; i < strs.length; i++) {
 					if(!XEmptyUtils.isEmpty(params[i])){
@@ -33,12 +33,12 @@ public class HashMapUtil {
 		return ps;
 	}
 
-	public static HashMap<String, String> getHashMapStr(String strategy,
+	public static HashMap<String, String> getHashMapStr(String keys,
 			Object... params) {
 		// Same pairing as getHashMap, with each value stored via toString().
 		HashMap<String, String> ps = new HashMap<String, String>();
-		if (!XEmptyUtils.isEmpty(strategy)) {
-			String[] strs = strategy.split("#");
+		if (!XEmptyUtils.isEmpty(keys)) {
+			String[] strs = keys.split("#");
 			if(!XEmptyUtils.isEmpty(params)){
 				for (int i = 0; i < strs.length; i++) {
 					if(!XEmptyUtils.isEmpty(params[i])){

@@ -84,8 +84,8 @@ public class StatisticsClick extends BaseEntity {
 	public boolean equals(Object obj) {
 		boolean result = false;
 		if (obj instanceof StatisticsClick){
-			StatisticsClick statisticsEvent = (StatisticsClick)obj;
-			if (statisticsEvent.toString().equals(this.toString())){
+			StatisticsClick other = (StatisticsClick)obj;
+			if (other.toString().equals(this.toString())){
 				result = true;
 			}
 		}

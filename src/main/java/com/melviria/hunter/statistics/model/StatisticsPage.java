@@ -83,8 +83,8 @@ public class StatisticsPage extends BaseEntity {
 	public boolean equals(Object obj) {
 		boolean result = false;
 		if (obj instanceof StatisticsPage){
-			StatisticsPage statisticsEvent = (StatisticsPage)obj;
-			if (statisticsEvent.toString().equals(this.toString())){
+			StatisticsPage other = (StatisticsPage)obj;
+			if (other.toString().equals(this.toString())){
 				result = true;
 			}
 		}

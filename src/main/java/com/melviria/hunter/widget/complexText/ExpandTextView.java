@@ -129,10 +129,10 @@ public class ExpandTextView extends AppCompatTextView {
         }else{
             stringBuilder = new SpannableStringBuilder(content);
         }
-        //用于qz==追加
-        SpannableStringBuilder qz = new SpannableStringBuilder(label);
-        qz.setSpan(new ForegroundColorSpan(color), 0, label.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        return stringBuilder.append(qz);
+        //用于labelSpan==追加
+        SpannableStringBuilder labelSpan = new SpannableStringBuilder(label);
+        labelSpan.setSpan(new ForegroundColorSpan(color), 0, label.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        return stringBuilder.append(labelSpan);
     }
 
     private Spanned createTop() {
