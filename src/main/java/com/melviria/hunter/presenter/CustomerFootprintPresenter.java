@@ -15,11 +15,11 @@ public class CustomerFootprintPresenter extends BasePresenter<CustomerFootprintP
      * Each unread count is measured from a stored time per type. A missing key reads as 0L.
      */
     public void getUnreadCount() {
-        long allSaveTime =(long) SPUtils.get("SaveTimeType0",(long)0);
-        long viewTime = (long) SPUtils.get("SaveTimeType1",(long)0);
-        long reShareSaveTime = (long) SPUtils.get("SaveTimeType2",(long)0);
-        long orderSaveTime = (long) SPUtils.get("SaveTimeType3",(long)0);
-        long shareSaveTime = (long) SPUtils.get("SaveTimeType4",(long)0);
+        long allSaveTime = SPUtils.get("SaveTimeType0",0L);
+        long viewTime = SPUtils.get("SaveTimeType1",0L);
+        long reShareSaveTime = SPUtils.get("SaveTimeType2",0L);
+        long orderSaveTime = SPUtils.get("SaveTimeType3",0L);
+        long shareSaveTime = SPUtils.get("SaveTimeType4",0L);
         // The call passes SaveTimeType4 before SaveTimeType3. Keep this order in line with the
         // parameters of m.getUnreadCount.
         m.getUnreadCount(allSaveTime,viewTime,reShareSaveTime,shareSaveTime,orderSaveTime, new HttpCallBack<String>() {

@@ -54,7 +54,7 @@ public class BaseAdapterHelper {
 
     /** Loads a url, file, uri or drawable id into the ImageView through XImage. */
     public BaseAdapterHelper setImageUrl(int viewId, Object url) {
-        XImage.getInstance().load((ImageView) getView(viewId), url);
+        XImage.getInstance().load(getView(viewId), url);
         return this;
     }
 

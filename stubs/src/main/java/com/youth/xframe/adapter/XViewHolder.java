@@ -77,25 +77,25 @@ public class XViewHolder extends RecyclerView.ViewHolder {
 
     /** Loads a url, file, uri or drawable id into the ImageView through XImage. */
     public XViewHolder setImageUrl(int viewId, Object url) {
-        XImage.getInstance().load((ImageView) getView(viewId), url);
+        XImage.getInstance().load(getView(viewId), url);
         return this;
     }
 
     /** As {@link #setImageUrl(int, Object)}, showing placeholderRes while loading and on failure. */
     public XViewHolder setImageUrl(int viewId, Object url, int placeholderRes) {
-        XImage.getInstance().load((ImageView) getView(viewId), url, placeholderRes);
+        XImage.getInstance().load(getView(viewId), url, placeholderRes);
         return this;
     }
 
     /** As {@link #setImageUrl(int, Object, int)}, with a bitmap transformation (e.g. a circle crop). */
     public XViewHolder setImageUrl(int viewId, Object url, int placeholderRes, Object transformation) {
-        XImage.getInstance().load((ImageView) getView(viewId), url, placeholderRes, transformation);
+        XImage.getInstance().load(getView(viewId), url, placeholderRes, transformation);
         return this;
     }
 
     /** Loads an avatar through XImage with the given transformation (the callers pass a circle crop). */
     public XViewHolder setImageUrlAvatar(int viewId, Object url, Object transformation) {
-        XImage.getInstance().load((ImageView) getView(viewId), url, transformation);
+        XImage.getInstance().load(getView(viewId), url, transformation);
         return this;
     }
 
