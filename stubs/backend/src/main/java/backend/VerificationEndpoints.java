@@ -427,9 +427,9 @@ public class VerificationEndpoints {
     static List<Integer> group(int status) {
         switch (status) {
             case 0:
-                return Arrays.asList(0, 3, 7);
+                return Arrays.asList(State.SaleVerification.OPEN, State.SaleVerification.REJECTED, State.SaleVerification.WITHDRAWN);
             case 5:
-                return Arrays.asList(4, 5);
+                return Arrays.asList(State.SaleVerification.TAKEN, 5);
             default:
                 return Collections.singletonList(status);
         }
@@ -443,8 +443,8 @@ public class VerificationEndpoints {
         t.put("activityId", o.activityId);
         t.put("customerName", o.customerName);
         t.put("mobile", o.mobile);
-        t.put("taskStatusName", status == 1 ? "审核中" : status == 3 ? "已驳回" : status == 4 ? "已被核销"
-                : status == 5 ? "已过期" : status == 6 ? "已完成" : "待核销");
+        t.put("taskStatusName", status == State.SaleVerification.IN_REVIEW ? "审核中" : status == State.SaleVerification.REJECTED ? "已驳回" : status == State.SaleVerification.TAKEN ? "已被核销"
+                : status == 5 ? "已过期" : status == State.SaleVerification.APPROVED ? "已完成" : "待核销");
         t.put("actName", act == null ? "" : act.name);
         t.put("logo", act == null ? "" : act.logo);
         t.put("amount", act == null ? 0 : act.amount);

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.umeng.analytics.MobclickAgent;
 import com.melviria.hunter.AutoApp;
+import com.melviria.hunter.common.APPConstants;
 import com.melviria.hunter.statistics.model.AdvMediaTotal;
 import com.melviria.hunter.statistics.model.AdvTotal;
 import com.melviria.hunter.statistics.model.StatisticsAdv;
@@ -199,8 +200,8 @@ public class XEvent {
 
     public void sendInit() {
         // Uploads only when a network is available and NetUtil allows it for the stored
-        // SendNetCondition, which defaults to 2.
-        int sendnetcondition = mSp.getInt("SendNetCondition", 2);
+        // SendNetCondition, which defaults to SEND_ANY_NET.
+        int sendnetcondition = mSp.getInt("SendNetCondition", NetUtil.SEND_ANY_NET);
         if (NetUtil.checkNet() && NetUtil.isSendData(sendnetcondition)) {
             JSONObject head = null;
             try {
@@ -214,7 +215,7 @@ public class XEvent {
     }
 
     public void sendAdv() {
-        int sendnetcondition = mSp.getInt("SendNetCondition", 2);
+        int sendnetcondition = mSp.getInt("SendNetCondition", NetUtil.SEND_ANY_NET);
         if (NetUtil.checkNet() && NetUtil.isSendData(sendnetcondition)) {
             JSONObject head = null;
             try {
@@ -227,7 +228,7 @@ public class XEvent {
     }
 
     public void sendEvent() {
-        int sendnetcondition = mSp.getInt("SendNetCondition", 2);
+        int sendnetcondition = mSp.getInt("SendNetCondition", NetUtil.SEND_ANY_NET);
         if (NetUtil.checkNet() && NetUtil.isSendData(sendnetcondition)) {
             JSONObject head = null;
             try {
@@ -240,7 +241,7 @@ public class XEvent {
     }
 
     public void sendPage() {
-        int sendnetcondition = mSp.getInt("SendNetCondition", 2);
+        int sendnetcondition = mSp.getInt("SendNetCondition", NetUtil.SEND_ANY_NET);
         if (NetUtil.checkNet() && NetUtil.isSendData(sendnetcondition)) {
             JSONObject head = null;
             try {
@@ -253,7 +254,7 @@ public class XEvent {
     }
 
     public void sendClick() {
-        int sendnetcondition = mSp.getInt("SendNetCondition", 2);
+        int sendnetcondition = mSp.getInt("SendNetCondition", NetUtil.SEND_ANY_NET);
         if (NetUtil.checkNet() && NetUtil.isSendData(sendnetcondition)) {
             JSONObject head = null;
             try {
@@ -305,9 +306,9 @@ public class XEvent {
 
     public void addStatisticsAdv(AdvTotal advTotal, int adSite, String adAction) {
         int count = LitePal.count(StatisticsAdv.class);
-        // At most 100 ad rows are kept. Once the table is full, the new record is dropped and an
-        // upload is started instead.
-        if (count < 100) {
+        // At most STATISTICS_ADV_TOTAL ad rows are kept. Once the table is full, the new record is
+        // dropped and an upload is started instead.
+        if (count < APPConstants.STATISTICS_ADV_TOTAL) {
             StatisticsAdv ad = new StatisticsAdv();
 
             ad.setAdAction(adAction);
@@ -326,7 +327,7 @@ public class XEvent {
      */
     public void addStatisticsAdv(AdvMediaTotal advMediaTotal, int adSite, String adAction) {
         int count = LitePal.count(StatisticsAdv.class);
-        if (count < 100) {
+        if (count < APPConstants.STATISTICS_ADV_TOTAL) {
             StatisticsAdv ad = new StatisticsAdv();
 
             ad.setAdAction(adAction);
@@ -346,7 +347,7 @@ public class XEvent {
      */
     public void addStatisticsAdv(String adid, int adSite, String adAction) {
         int count = LitePal.count(StatisticsAdv.class);
-        if (count < 100) {
+        if (count < APPConstants.STATISTICS_ADV_TOTAL) {
             StatisticsAdv ad = new StatisticsAdv();
 
             ad.setAdAction(adAction);
