@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** J13: 我的 → personal center → 修改密码; the old password must match and the new one be typed twice. */
+/** 我的 → personal center → 修改密码; the old password must match and the new one be typed twice. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePwdTest {
 

@@ -29,7 +29,7 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    /** J5: a new phone gets a code, logs in with it, skips the invite code and sees its name on 我的. */
+    /** A new phone gets a code, logs in with it, skips the invite code and sees its name on 我的. */
     @Test
     public void smsCodeSignsUpANewPhone() {
         MainActivity main = Host.start();
@@ -79,7 +79,7 @@ public class LoginTest {
         assertFalse(login.isFinishing());
     }
 
-    /** J6: an existing account logs in with its password; 我的 shows its name. */
+    /** An existing account logs in with its password; 我的 shows its name. */
     @Test
     public void passwordLogin() {
         Host.backend().addAccount("13800000061", "secret61", "王顾问");
@@ -120,7 +120,7 @@ public class LoginTest {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
-    /** J7: on a first login the invite panel binds an inviter's code; empty and unknown codes are refused. */
+    /** On a first login the invite panel binds an inviter's code; empty and unknown codes are refused. */
     @Test
     public void firstLoginBindsAnInviteCode() {
         State.Account inviter = Host.backend().addAccount("13800000071", "pw", "邀请人");

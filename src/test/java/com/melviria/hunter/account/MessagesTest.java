@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.State;
 
-/** J18: 我的's message icon shows a dot while messages are unread; the list marks one or all read. */
+/** 我的's message icon shows a dot while messages are unread; the list marks one or all read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

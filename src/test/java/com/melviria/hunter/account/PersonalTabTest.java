@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.State;
 
-/** J16: the 我的 tab shows the user's name, counts and badges, and each entry opens its screen. */
+/** The 我的 tab shows the user's name, counts and badges, and each entry opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
 

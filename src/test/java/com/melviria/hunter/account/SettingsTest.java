@@ -27,7 +27,7 @@ import java.io.IOException;
 
 import backend.State;
 
-/** J8: the gear on 我的 opens the settings: clear the cache, read the version, log out. */
+/** The gear on 我的 opens the settings: clear the cache, read the version, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -31,7 +31,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 /**
- * J53: from the 通讯录 a chat opens with the consultant's profile; a text sent is listed, a reply
+ * From the 通讯录 a chat opens with the consultant's profile; a text sent is listed, a reply
  * arrives, the star follows and unfollows, and 最近联系 lists the conversation.
  */
 @RunWith(RobolectricTestRunner.class)

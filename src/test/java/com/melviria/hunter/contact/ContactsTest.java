@@ -28,7 +28,7 @@ import java.util.List;
 import backend.State;
 
 /**
- * J52: the 通讯录 lists every consultant (newest first), the relation filter only those followed,
+ * The 通讯录 lists every consultant (newest first), the relation filter only those followed,
  * page after page;
  * 最近联系 shows no chats yet.
  */

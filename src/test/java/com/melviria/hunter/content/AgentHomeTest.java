@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import backend.Backend;
 import backend.State;
 
-/** J50: another consultant's home page, reached from their post: profile, tasks, posts, and a call. */
+/** Another consultant's home page, reached from their post: profile, tasks, posts, and a call. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AgentHomeTest {

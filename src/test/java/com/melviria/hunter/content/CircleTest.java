@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.State;
 
-/** J47: the 顾问圈 tab lists the posts; I delete my own. */
+/** The 顾问圈 tab lists the posts; I delete my own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CircleTest {

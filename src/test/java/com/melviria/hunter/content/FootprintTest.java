@@ -38,7 +38,7 @@ import backend.State;
 import cn.sharesdk.framework.ShareSDK;
 
 /**
- * J51: the footprints left on an article I shared: the list with its statistics, a lead's profile
+ * The footprints left on an article I shared: the list with its statistics, a lead's profile
  * with interests, visits and a call, and the share's detail.
  */
 @RunWith(RobolectricTestRunner.class)

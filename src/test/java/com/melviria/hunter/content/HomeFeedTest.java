@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import backend.Backend;
 import backend.State;
 
-/** J45: the home feed shows the news, the morning report, the top activities and the new-leads badge. */
+/** The home feed shows the news, the morning report, the top activities and the new-leads badge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class HomeFeedTest {

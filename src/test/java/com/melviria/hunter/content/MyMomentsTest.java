@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.State;
 
-/** J49: 我的顾问圈 lists my own posts; deleting the last leaves the empty view, whose button publishes. */
+/** 我的顾问圈 lists my own posts; deleting the last leaves the empty view, whose button publishes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MyMomentsTest {

@@ -30,7 +30,7 @@ import backend.Backend;
 import backend.State;
 
 /**
- * J48: a post with photos published from the 顾问圈 tab shows in the feed; an empty or too long
+ * A post with photos published from the 顾问圈 tab shows in the feed; an empty or too long
  * post and a tenth photo are refused; an unverified user is sent to verify.
  */
 @RunWith(RobolectricTestRunner.class)

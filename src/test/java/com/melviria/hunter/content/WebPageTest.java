@@ -34,7 +34,7 @@ import backend.Backend;
 import backend.State;
 
 /**
- * J46: an article opens in WebActivity; the page, once loaded, calls into the app through the
+ * An article opens in WebActivity; the page, once loaded, calls into the app through the
  * object the app registers as "xyCar" (Robolectric's WebView runs no script: the test makes the
  * calls the page's script would make, and reports the page load as the engine would).
  */

@@ -48,11 +48,11 @@ import backend.ActivityEndpoints;
 import backend.Backend;
 import backend.State;
 
-/** Manufacturer-direct activities from the 厂商直供 tab: J39 browse and open, J40 sign up, J44 mine and rewards. */
+/** Manufacturer-direct activities from the 厂商直供 tab: browse and open, sign up, mine and rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectSupplyTest {
 
-    /** J39: the list follows the city picked; a row opens the detail with its cars, video and rules PDF. */
+    /** The list follows the city picked; a row opens the detail with its cars, video and rules PDF. */
     @Test
     public void browseByCityAndOpenOne() throws IOException {
         Backend b = Host.backend();
@@ -103,7 +103,7 @@ public class DirectSupplyTest {
                 && Host.shows(linkedDetail, "云岚S5"));
     }
 
-    /** J40: a verified consultant signs up with the card the camera and OCR read, accepting the rules. */
+    /** A verified consultant signs up with the card the camera and OCR read, accepting the rules. */
     @Test
     public void signUpWithTheCardReadByOcr() {
         Backend b = Host.backend();
@@ -186,7 +186,7 @@ public class DirectSupplyTest {
                 shadowOf(detailHost).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J44: my activities (none yet), the total reward, rewards by brand and by car, from the 我的 grid. */
+    /** My activities (none yet), the total reward, rewards by brand and by car, from the 我的 grid. */
     @Test
     public void myActivitiesAndRewards() {
         Backend b = Host.backend();

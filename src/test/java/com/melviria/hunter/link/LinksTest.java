@@ -33,7 +33,7 @@ import java.util.Collections;
 import backend.State;
 
 /**
- * J2: a bh:// link opens its screen through RouteManager, whether it comes from a web page, a
+ * A bh:// link opens its screen through RouteManager, whether it comes from a web page, a
  * push notification the user opens (MyReceiver) or a browser (SplashActivity's intent data, handed
  * on as push_url, as is a push opened while the app is closed); an unknown route is ignored.
  */

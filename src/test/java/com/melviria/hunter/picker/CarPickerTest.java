@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.State;
 
-/** J20: the 客源 tab's brand filter opens the car picker (brand → series → model); the choice comes back. */
+/** The 客源 tab's brand filter opens the car picker (brand → series → model); the choice comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class CarPickerTest {
 

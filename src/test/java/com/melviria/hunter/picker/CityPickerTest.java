@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the 客源 tab's city filter opens the province/city picker; the choice comes back to it. */
+/** The 客源 tab's city filter opens the province/city picker; the choice comes back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickerTest {
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J21: the colour picker, opened by its own opener with the colours CHOOSE_COLOR gives for the
+ * The colour picker, opened by its own opener with the colours CHOOSE_COLOR gives for the
  * chosen series (what the publish screens do); the choice goes back as a ChooseColorEvent.
  */
 @RunWith(RobolectricTestRunner.class)

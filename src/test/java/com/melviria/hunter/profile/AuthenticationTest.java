@@ -28,7 +28,7 @@ import backend.State;
 public class AuthenticationTest {
 
     /**
-     * J14: name, ID and city first, then both ID photos (a missing one refused); the verification
+     * Name, ID and city first, then both ID photos (a missing one refused); the verification
      * waits for review, and publishing a customer source is held back until it passes.
      */
     @Test
@@ -83,7 +83,7 @@ public class AuthenticationTest {
     }
 
     /**
-     * J15: company verification needs a personal one first; then a name and a licence photo (each
+     * Company verification needs a personal one first; then a name and a licence photo (each
      * checked) go to review.
      */
     @Test

@@ -38,7 +38,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 public class InviteTest {
 
     /**
-     * J17: the invite code and counts, copying the code, the QR poster on a background the backend
+     * The invite code and counts, copying the code, the QR poster on a background the backend
      * lists shared to WeChat and saved.
      */
     @Test

@@ -23,7 +23,7 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
 
-    /** J9: a picked avatar is uploaded and saved; a picked home city is saved; both show again. */
+    /** A picked avatar is uploaded and saved; a picked home city is saved; both show again. */
     @Test
     public void avatarAndHomeCityAreSavedAndShown() {
         MainActivity main = Host.start();
@@ -49,7 +49,7 @@ public class PersonalCenterTest {
         assertEquals(avatar, Host.backend().inState(s -> me.avatar));
     }
 
-    /** J10: an empty nickname is refused; a new one is saved and shows on 个人信息. */
+    /** An empty nickname is refused; a new one is saved and shows on 个人信息. */
     @Test
     public void nickNameChanges() {
         MainActivity main = Host.start();
@@ -72,7 +72,7 @@ public class PersonalCenterTest {
         assertEquals("小王", Host.backend().inState(s -> me.nickName));
     }
 
-    /** J11: a new summary is saved and shows on 个人信息. */
+    /** A new summary is saved and shows on 个人信息. */
     @Test
     public void summaryChanges() {
         MainActivity main = Host.start();
@@ -88,7 +88,7 @@ public class PersonalCenterTest {
         assertEquals("专营德系车十年", Host.backend().inState(s -> me.summary));
     }
 
-    /** J12: up to three followed brands are picked and saved; a fourth is refused. */
+    /** Up to three followed brands are picked and saved; a fourth is refused. */
     @Test
     public void followsUpToThreeBrands() {
         MainActivity main = Host.start();

@@ -36,7 +36,7 @@ import java.util.Collections;
 
 import backend.State;
 
-/** J26: 发布车源 from the floating menu, its bounty paid from the wallet, then listed. */
+/** 发布车源 from the floating menu, its bounty paid from the wallet, then listed. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishCarSourceTest {
 

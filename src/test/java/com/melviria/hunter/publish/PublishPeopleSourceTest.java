@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** J27: 发布客源 from the floating menu, or its draft saved and restored. */
+/** 发布客源 from the floating menu, or its draft saved and restored. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPeopleSourceTest {
 

@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import backend.State;
 
 /**
- * J30: raise a car source's bounty, change a customer source's commission, pay a won commission.
+ * Raise a car source's bounty, change a customer source's commission, pay a won commission.
  * The screens open through their own openers (the task detail and my-task screens that call them
- * belong to the my-tasks issue).
+ * are covered by MyTaskListTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RaiseAndPayTest {

@@ -32,7 +32,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
- * J54: an article page's share link (bh://share) opens the share sheet, or with one platform named
+ * An article page's share link (bh://share) opens the share sheet, or with one platform named
  * shares straight to it; the ShareSDK's answer reaches the app's listener ("分享成功"). A link
  * without its target address shares nothing.
  */

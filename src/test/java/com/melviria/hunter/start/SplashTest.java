@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** J1: the launcher's splash, with the ad the app saved from OPEN_AD and without one. */
+/** The launcher's splash, with the ad the app saved from OPEN_AD and without one. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

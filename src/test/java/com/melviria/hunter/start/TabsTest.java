@@ -26,7 +26,7 @@ import java.util.List;
 import backend.Backend;
 import backend.State;
 
-/** J1: each of MainActivity's tabs lists what the backend holds. A tall screen shows every row. */
+/** Each of MainActivity's tabs lists what the backend holds. A tall screen shows every row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class TabsTest {

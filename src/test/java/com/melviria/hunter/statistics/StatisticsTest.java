@@ -26,7 +26,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 /**
- * J4: the screens shown are counted as pages (Umeng); a tracked click, the invite poster shared to
+ * The screens shown are counted as pages (Umeng); a tracked click, the invite poster shared to
  * WeChat, is counted and also queued as a local StatisticsClick row. Nothing starts the upload of
  * that queue (its address in this environment is a fixed LAN IP), so the rows stay stored.
  */

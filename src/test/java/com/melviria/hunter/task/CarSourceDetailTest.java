@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sharesdk.framework.ShareSDK;
 import backend.State;
 
-/** J24: a car-source task's detail, opened from its row in the 客源 tab's 车源 list. */
+/** A car-source task's detail, opened from its row in the 客源 tab's 车源 list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")  // a tall phone: the list gets room below the tab's filter bar
 public class CarSourceDetailTest {
@@ -38,7 +38,7 @@ public class CarSourceDetailTest {
     public void followCallShareAndAccept() {
         State.Account pub = Tasks.account("车商丙", true);
         State.Account me = Tasks.account("顾问丙", true);
-        State.Task task = Tasks.task(1, pub, Tasks.MODEL, Tasks.GUANGZHOU, 800, "批次J24甲");
+        State.Task task = Tasks.task(1, pub, Tasks.MODEL, Tasks.GUANGZHOU, 800, "批次甲");
         Host.backend().follow(me.userId, pub.userId);
         MainActivity main = Host.start();
         Host.login(main, me.mobile, "pw123456");
@@ -79,8 +79,8 @@ public class CarSourceDetailTest {
     public void acceptNeedsVerificationAndOwnTaskHasNoActions() {
         State.Account pub = Tasks.account("车商丁", true);
         State.Account me = Tasks.account("顾问丁", false);
-        State.Task task = Tasks.task(1, pub, Tasks.OTHER_MODEL, Tasks.GUANGZHOU, 600, "批次J24丁");
-        State.Task own = Tasks.task(1, me, Tasks.OTHER_MODEL, Tasks.SHANGHAI, 700, "批次J24自己");
+        State.Task task = Tasks.task(1, pub, Tasks.OTHER_MODEL, Tasks.GUANGZHOU, 600, "批次丁");
+        State.Task own = Tasks.task(1, me, Tasks.OTHER_MODEL, Tasks.SHANGHAI, 700, "批次自己");
         MainActivity main = Host.start();
         Host.login(main, me.mobile, "pw123456");
         Activity detail = open(main, task);

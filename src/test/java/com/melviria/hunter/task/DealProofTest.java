@@ -30,7 +30,7 @@ import javax.imageio.ImageIO;
 
 import backend.State;
 
-/** J31: the winner of a car source uploads the deal proof: invoice photo (VIN by OCR or typed), VIN. */
+/** The winner of a car source uploads the deal proof: invoice photo (VIN by OCR or typed), VIN. */
 @RunWith(RobolectricTestRunner.class)
 public class DealProofTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** J33: rating the counterpart once the deal is done; the task then shows as done with the rating. */
+/** Rating the counterpart once the deal is done; the task then shows as done with the rating. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
 
@@ -25,7 +25,7 @@ public class EvaluateTest {
     public void rateThePublisherAfterTheDeal() {
         State.Account pub = Tasks.account("买家庚", true);
         State.Account me = Tasks.account("顾问庚", true);
-        State.Task quest = Tasks.task(2, pub, Tasks.MODEL, Tasks.SHANGHAI, 1500, "批次J33");
+        State.Task quest = Tasks.task(2, pub, Tasks.MODEL, Tasks.SHANGHAI, 1500, "批次甲");
         MyTasks.deal(quest, MyTasks.bid(quest, me, 150000), State.Deal.PROOF_PASSED);
         MainActivity main = Host.start();
         Host.login(main, me.mobile, "pw123456");

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** J29: hand a task to a chosen taker (car source) or bidder (customer source). */
+/** Hand a task to a chosen taker (car source) or bidder (customer source). */
 @RunWith(RobolectricTestRunner.class)
 public class HandOverTest {
 

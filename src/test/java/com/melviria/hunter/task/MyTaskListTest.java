@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** J28: my published, accepted and listed tasks by status; cancel, take down, put up, delete. */
+/** My published, accepted and listed tasks by status; cancel, take down, put up, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTaskListTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** J25: a customer-source quest's detail: offer a price, then change it (QuoteActivity). */
+/** A customer-source quest's detail: offer a price, then change it (QuoteActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")  // a tall phone: the list gets room below the tab's filter bar
 public class PeopleSourceDetailTest {
@@ -36,7 +36,7 @@ public class PeopleSourceDetailTest {
     public void offerAPriceThenChangeItInQuote() {
         State.Account pub = Tasks.account("买家戊", true);
         State.Account me = Tasks.account("顾问戊", true);
-        State.Task quest = Tasks.task(2, pub, Tasks.MODEL, Tasks.GUANGZHOU, 2000, "批次J25甲");
+        State.Task quest = Tasks.task(2, pub, Tasks.MODEL, Tasks.GUANGZHOU, 2000, "批次甲");
         MainActivity main = Host.start();
         Host.login(main, me.mobile, "pw123456");
         Activity detail = open(main, quest);
@@ -80,8 +80,8 @@ public class PeopleSourceDetailTest {
         State.Account pub = Tasks.account("买家己", true);
         State.Account me = Tasks.account("顾问己", false);
         Host.backend().inState(s -> me.personalAuthenticationShwo = "已认证");
-        State.Task quest = Tasks.task(2, pub, Tasks.OTHER_MODEL, Tasks.GUANGZHOU, 900, "批次J25乙");
-        State.Task own = Tasks.task(2, me, Tasks.OTHER_MODEL, Tasks.GUANGZHOU, 900, "批次J25丙");
+        State.Task quest = Tasks.task(2, pub, Tasks.OTHER_MODEL, Tasks.GUANGZHOU, 900, "批次乙");
+        State.Task own = Tasks.task(2, me, Tasks.OTHER_MODEL, Tasks.GUANGZHOU, 900, "批次丙");
         MainActivity main = Host.start();
         Host.login(main, me.mobile, "pw123456");
         Activity detail = open(main, quest);

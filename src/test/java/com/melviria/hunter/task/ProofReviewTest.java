@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** J32: the publisher reviews the uploaded proof: pass, or reject with a reason. */
+/** The publisher reviews the uploaded proof: pass, or reject with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class ProofReviewTest {
 

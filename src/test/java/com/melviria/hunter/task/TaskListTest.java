@@ -32,7 +32,7 @@ import java.util.List;
 
 import backend.State;
 
-/** J22, J23: the 客源 tab's car-source and customer-source lists over what the backend holds. */
+/** The 客源 tab's car-source and customer-source lists over what the backend holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")  // a tall phone: the list gets room below the tab's filter bar
 public class TaskListTest {
@@ -41,18 +41,18 @@ public class TaskListTest {
     public void carSourcesSearchLoadMoreSortAndCityFilter() {
         State.Account pub = Tasks.account("车商甲", true);
         // the search word marks this test's tasks: 32 of them, more than one page of 30
-        State.Task shanghai = Tasks.task(1, pub, Tasks.OTHER_MODEL, Tasks.SHANGHAI, 9000, "批次J22");
+        State.Task shanghai = Tasks.task(1, pub, Tasks.OTHER_MODEL, Tasks.SHANGHAI, 9000, "批次一");
         for (int i = 1; i <= 31; i++) {
-            Tasks.task(1, pub, Tasks.MODEL, Tasks.GUANGZHOU, 100 + i, "批次J22");
+            Tasks.task(1, pub, Tasks.MODEL, Tasks.GUANGZHOU, 100 + i, "批次一");
         }
-        Tasks.task(2, pub, Tasks.MODEL, Tasks.SHANGHAI, 500, "批次J22");
+        Tasks.task(2, pub, Tasks.MODEL, Tasks.SHANGHAI, 500, "批次一");
         MainActivity main = Host.start();
         Host.click(main.findViewById(R.id.rl_two));
         TabOneFragment tab = Host.fragment(main, TabOneFragment.class);
         RecyclerView list = (RecyclerView) Tasks.view(tab, R.id.recyclerView);
         TabOneAdapter rows = (TabOneAdapter) list.getAdapter();
 
-        Tasks.search(tab, "批次J22");
+        Tasks.search(tab, "批次一");
         Host.waitUntil(() -> rows.getDataCount() == 31);  // the top row and the first page
         list.scrollToPosition(rows.getItemCount() - 1);
         Host.waitUntil(() -> rows.getDataCount() == 33);
@@ -76,8 +76,8 @@ public class TaskListTest {
     @Test
     public void customerSourcesBrandFilter() {
         State.Account pub = Tasks.account("买家乙", true);
-        State.Task fengchi = Tasks.task(2, pub, Tasks.MODEL, Tasks.GUANGZHOU, 300, "批次J23");
-        State.Task yunlan = Tasks.task(2, pub, Tasks.OTHER_MODEL, Tasks.GUANGZHOU, 400, "批次J23");
+        State.Task fengchi = Tasks.task(2, pub, Tasks.MODEL, Tasks.GUANGZHOU, 300, "批次二");
+        State.Task yunlan = Tasks.task(2, pub, Tasks.OTHER_MODEL, Tasks.GUANGZHOU, 400, "批次二");
         MainActivity main = Host.start();
         Host.click(main.findViewById(R.id.rl_two));
         Host.click((View) Host.withText(Host.fragment(main, ResourceFragment.class).getView(), "客源").getParent());
@@ -85,7 +85,7 @@ public class TaskListTest {
         RecyclerView list = (RecyclerView) Tasks.view(tab, R.id.recyclerView);
         TabTwoAdapter rows = (TabTwoAdapter) list.getAdapter();
 
-        Tasks.search(tab, "批次J23");
+        Tasks.search(tab, "批次二");
         Host.waitUntil(() -> ids(rows).equals(Arrays.asList(yunlan.id, fengchi.id)));
 
         Host.click(Tasks.view(tab, R.id.tv_brand));

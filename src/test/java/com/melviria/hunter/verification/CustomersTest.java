@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** J41: the to-do list of activity customers by status, search by phone, withdraw, add a customer. */
+/** The to-do list of activity customers by status, search by phone, withdraw, add a customer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class CustomersTest {

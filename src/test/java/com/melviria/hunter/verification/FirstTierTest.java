@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.State;
 import backend.VerificationEndpoints;
 
-/** J42: a 4S-store (first-tier) consultant verifies the sale to a customer they added. */
+/** A 4S-store (first-tier) consultant verifies the sale to a customer they added. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstTierTest {
 

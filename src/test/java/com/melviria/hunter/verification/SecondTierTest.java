@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.State;
 import backend.VerificationEndpoints;
 
-/** J43: a second-tier consultant verifies a sale made through a 4S dealer's consultant. */
+/** A second-tier consultant verifies a sale made through a 4S dealer's consultant. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondTierTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: binding and unbinding the Alipay account from 个人信息 (the 我的 tab's header). */
+/** Binding and unbinding the Alipay account from 个人信息 (the 我的 tab's header). */
 @RunWith(RobolectricTestRunner.class)
 public class AlipayBindTest {
 

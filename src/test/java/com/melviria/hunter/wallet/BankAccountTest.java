@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
-/** J37: keeping my bank account from 个人信息, the card read by the OCR stand-in or typed. */
+/** Keeping my bank account from 个人信息, the card read by the OCR stand-in or typed. */
 @RunWith(RobolectricTestRunner.class)
 public class BankAccountTest {
 

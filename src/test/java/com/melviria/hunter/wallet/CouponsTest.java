@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J38: my coupons with their rules, my vouchers and copying a voucher's code. */
+/** My coupons with their rules, my vouchers and copying a voucher's code. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
     private static final long DAY = 24L * 3600 * 1000;

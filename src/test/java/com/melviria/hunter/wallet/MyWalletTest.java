@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import backend.State;
 
-/** J34: the wallet's balance and transactions from the 我的 tab, and one transaction's detail. */
+/** The wallet's balance and transactions from the 我的 tab, and one transaction's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletTest {
 

@@ -28,7 +28,7 @@ import java.util.Collections;
 
 import backend.State;
 
-/** J35: withdrawing to the bound Alipay account with an SMS code, and following the withdrawal. */
+/** Withdrawing to the bound Alipay account with an SMS code, and following the withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
