@@ -140,7 +140,8 @@ public class DataCheckPresenter extends BasePresenter<DataCheckPresenter.Inter> 
      * 获取单个任务服务费
      */
     public void getServceNum(int taskId, int targetUserId) {
-        // targetUserId passes straight through. The result string is left for the view to interpret.
+        // targetUserId passes straight through. The result string is left for the view to
+        // interpret.
         m.getServiceNum(taskId, targetUserId, new HttpCallBack<String>() {
             @Override
             public void onSuccess(final String s) {

@@ -329,8 +329,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLogin(LoginEvent loginEvent) {
-        // LOGIN_FOR_PUBLISH_CAR and LOGIN_FOR_PUBLISH_FIND_CAR match the request codes sent by the two publish buttons. A page opens only
-        // if the AuthManager check passes for that kind.
+        // LOGIN_FOR_PUBLISH_CAR and LOGIN_FOR_PUBLISH_FIND_CAR match the request codes sent by the
+        // two publish buttons. A page opens only if the AuthManager check passes for that kind.
         switch (loginEvent.getReqCode()) {
             case LoginEvent.LOGIN_FOR_PUBLISH_CAR:
                 if (AuthManager.getInstance(getContext()).check(AuthManager.AUTH_SEND_CAR_RESOURCE)) {

@@ -365,7 +365,8 @@ public class PersonalAuthenticationActivity extends BaseActivity<AuthenticationP
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case SelectCityActivity.CITY_REQUEST_CODE:  //选择城市
-                // Accepts the result only when resultCode is also CITY_REQUEST_CODE and data is present.
+                // Accepts the result only when resultCode is also CITY_REQUEST_CODE and data is
+                // present.
                 if (requestCode == SelectCityActivity.CITY_REQUEST_CODE && resultCode == SelectCityActivity.CITY_REQUEST_CODE && !Judge.isEmpty(
                         data)) {
                     if ((data.getStringExtra("type").equals("city"))) {

@@ -414,8 +414,8 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
                 break;
             // 选择城市
             case SelectCityActivity.CITY_REQUEST_CODE:
-                // The city result is handled only when resultCode also equals CITY_REQUEST_CODE, so any other
-                // result code changes nothing.
+                // The city result is handled only when resultCode also equals CITY_REQUEST_CODE, so
+                // any other result code changes nothing.
                 if(resultCode==SelectCityActivity.CITY_REQUEST_CODE) {
                     if(data.getStringExtra("type").equals("city")) {
                         CityEntity cityEntity = (CityEntity) data.getSerializableExtra("city_name");

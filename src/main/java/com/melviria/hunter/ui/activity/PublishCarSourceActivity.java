@@ -432,7 +432,8 @@ public class PublishCarSourceActivity extends BaseActivity<PublishCarSourcePrese
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Any result for request code REQUEST_CODE_PUBLISH_SUCCESS closes this screen, whatever the result code is.
+            // Any result for request code REQUEST_CODE_PUBLISH_SUCCESS closes this screen, whatever
+            // the result code is.
             case PublishSaleCarFragment.REQUEST_CODE_PUBLISH_SUCCESS:
                 finish();
                 break;

@@ -23,7 +23,8 @@ public class XBaseAppCompatActivity extends AppCompatActivity implements Activit
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A missing extra reads as ActivityAnim.DEFAULT, which leaves the default transition on finish.
+        // A missing extra reads as ActivityAnim.DEFAULT, which leaves the default transition on
+        // finish.
         mActivityAnim = getIntent().getIntExtra(KEY_ACTIVITY_ANIM, ActivityAnim.DEFAULT);
     }
 
@@ -59,10 +60,11 @@ public class XBaseAppCompatActivity extends AppCompatActivity implements Activit
     }
 
     public void attachTranslateInAnimation(int inTransType) {
-        // apply the transition in animation for the given type; ActivityAnim.DEFAULT keeps the default transition
+        // apply the transition in animation for the given type; ActivityAnim.DEFAULT keeps the
+        // default transition
         if (inTransType != ActivityAnim.DEFAULT) {
-            // Types HORIZONTAL, VERTICAL and ALPHA choose an enter animation, NONE turns animation off, and any other
-            // non-zero value keeps the default.
+            // Types HORIZONTAL, VERTICAL and ALPHA choose an enter animation, NONE turns animation
+            // off, and any other non-zero value keeps the default.
             if (inTransType == ActivityAnim.HORIZONTAL) {
                 overridePendingTransition(R.anim.activity_in_translate_horizontal_anim, R.anim.activity_enter_alpha_anim);
             } else if (inTransType == ActivityAnim.VERTICAL) {
@@ -76,7 +78,8 @@ public class XBaseAppCompatActivity extends AppCompatActivity implements Activit
     }
 
     public void attachTranslateOutAnimation(int outTransType) {
-        // apply the transition out animation for the given type; ActivityAnim.DEFAULT keeps the default transition
+        // apply the transition out animation for the given type; ActivityAnim.DEFAULT keeps the
+        // default transition
         if (outTransType != ActivityAnim.DEFAULT) {
             // Same numbering as the enter animations, so a type passed at launch yields the
             // matching exit.

@@ -483,8 +483,9 @@ public class CarSourceDetailFragment extends BaseFragment<CarSourceDetailPresent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginToAttention(LoginEvent event) {
-        // The cases are the request codes set in onClick: LOGIN_FOR_CAR_RESOURCE_DETAIL_CONSULT asks for the service number, LOGIN_FOR_CAR_DETAIL_ATTENTION
-        // toggles follow and LOGIN_FOR_CAR_RESOURCE_DETAIL accepts the task.
+        // The cases are the request codes set in onClick: LOGIN_FOR_CAR_RESOURCE_DETAIL_CONSULT
+        // asks for the service number, LOGIN_FOR_CAR_DETAIL_ATTENTION toggles follow and
+        // LOGIN_FOR_CAR_RESOURCE_DETAIL accepts the task.
         switch (event.getReqCode()) {
             case LoginEvent.LOGIN_FOR_CAR_RESOURCE_DETAIL_CONSULT:
                 XEvent.onEvent(getContext(), "BH_CARSOURCE_DETAIL");
@@ -501,7 +502,8 @@ public class CarSourceDetailFragment extends BaseFragment<CarSourceDetailPresent
                 }
                 break;
             case LoginEvent.LOGIN_FOR_CAR_RESOURCE_DETAIL:
-                // When check(AuthManager.AUTH_ACCEPT_CAR_RESOURCE) fails, no dialog is shown and no accept request is sent from here.
+                // When check(AuthManager.AUTH_ACCEPT_CAR_RESOURCE) fails, no dialog is shown and no
+                // accept request is sent from here.
                 if (AuthManager.getInstance(getContext()).check(AuthManager.AUTH_ACCEPT_CAR_RESOURCE)) {
                     showDialog("确认接受任务？", "确认", "取消", new DialogInterface.OnClickListener() {
                         @Override

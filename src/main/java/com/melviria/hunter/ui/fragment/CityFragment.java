@@ -123,8 +123,8 @@ public class CityFragment extends BaseFragment implements XRecyclerViewAdapter.O
     }
 
     /**
-     * Sets result code CITY_REQUEST_CODE and finishes only when Judge accepts the entity. Otherwise the screen
-     * stays open with no result.
+     * Sets result code CITY_REQUEST_CODE and finishes only when Judge accepts the entity. Otherwise
+     * the screen stays open with no result.
      */
     private void returnResult(CityEntity city) {
         Intent intent = new Intent();

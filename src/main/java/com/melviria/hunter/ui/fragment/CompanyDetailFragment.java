@@ -317,8 +317,8 @@ public class CompanyDetailFragment extends BaseFragment<CompanyDetailPresenter> 
             mBt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Request code LOGIN_FOR_COMPANY_DETAIL goes into the login bean. onLoginToAttention handles only
-                    // that code, so the two values must stay equal.
+                    // Request code LOGIN_FOR_COMPANY_DETAIL goes into the login bean.
+                    // onLoginToAttention handles only that code, so the two values must stay equal.
                     LoginUtil.getInstance().proceedOrLogin(getContext(), "报名参加", LoginEvent.getLoginBeanWithParam(LoginEvent.LOGIN_FOR_COMPANY_DETAIL, bean.getDetail()));
                 }
             });
@@ -327,9 +327,9 @@ public class CompanyDetailFragment extends BaseFragment<CompanyDetailPresenter> 
     }
 
     /**
-     * Runs on the main thread for every LoginEvent. For code LOGIN_FOR_COMPANY_DETAIL it opens the sign-up flow for
-     * result when personal authentication passes; otherwise it shows an error and opens the
-     * personal center.
+     * Runs on the main thread for every LoginEvent. For code LOGIN_FOR_COMPANY_DETAIL it opens the
+     * sign-up flow for result when personal authentication passes; otherwise it shows an error and
+     * opens the personal center.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginToAttention(LoginEvent event) {

@@ -125,9 +125,9 @@ public class CompanyDirectFragment extends BaseFragment<CompanyDirectPresenter> 
     }
 
     /**
-     * Handles the city picker result and acts only when both codes are CITY_REQUEST_CODE and data is non-null.
-     * "city" applies the chosen city, "province" keeps the current one, and any other type resets
-     * to nationwide. Every accepted result reloads the list.
+     * Handles the city picker result and acts only when both codes are CITY_REQUEST_CODE and data
+     * is non-null. "city" applies the chosen city, "province" keeps the current one, and any other
+     * type resets to nationwide. Every accepted result reloads the list.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

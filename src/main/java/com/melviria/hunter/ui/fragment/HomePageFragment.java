@@ -198,8 +198,8 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                 MainActivity.JumpEvent.post(2);
                 break;
             case R.id.fl_customer:
-                // The request codes LOGIN_FOR_FOOT_PRINT and LOGIN_FOR_CARD must match the cases in onLoginSuccess, which
-                // opens the target screen once login succeeds.
+                // The request codes LOGIN_FOR_FOOT_PRINT and LOGIN_FOR_CARD must match the cases in
+                // onLoginSuccess, which opens the target screen once login succeeds.
                 LoginUtil.getInstance().proceedOrLogin(getContext(), "", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_FOOT_PRINT));
                 break;
             case R.id.fl_card:

@@ -93,8 +93,8 @@ public class MyWalletFragment extends BaseFragment<MyWalletPresenter> implements
         mXab.setRightOne("提现", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Withdrawal needs check(AuthManager.AUTH_WITHDRAW) to pass. mAvailableMoney is 0 until the first detail
-                // loads, so an early tap only shows the no-amount toast.
+                // Withdrawal needs check(AuthManager.AUTH_WITHDRAW) to pass. mAvailableMoney is 0
+                // until the first detail loads, so an early tap only shows the no-amount toast.
                 if (AuthManager.getInstance(getContext()).check(AuthManager.AUTH_WITHDRAW)) {
                     if (mIsFrozen == 0) {
                         if (mAvailableMoney > 0) {

@@ -459,7 +459,8 @@ public class PeopleSourceDetailFragment extends BaseFragment<PeopleSourceDetailP
     }
 
     /**
-     * ll, iv_attention and tv_accept pass request codes LOGIN_FOR_PEOPLE_RESOURCE_DETAIL_CONSULT, LOGIN_FOR_PEOPLE_DETAIL_ATTENTION and LOGIN_FOR_PEOPLE_RESOURCE_DETAIL to proceedOrLogin, and
+     * ll, iv_attention and tv_accept pass request codes LOGIN_FOR_PEOPLE_RESOURCE_DETAIL_CONSULT,
+     * LOGIN_FOR_PEOPLE_DETAIL_ATTENTION and LOGIN_FOR_PEOPLE_RESOURCE_DETAIL to proceedOrLogin, and
      * onLoginToAttention branches on those same codes, so the values must stay in step.
      */
     @OnClick({R.id.ll, R.id.tv_cancel, R.id.bt_price, R.id.iv_attention, R.id.tv_accept})

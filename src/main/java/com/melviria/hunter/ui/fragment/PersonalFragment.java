@@ -49,9 +49,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Personal tab. Each gated action posts a LoginEvent with request code LOGIN_FOR_MINE through LoginUtil, and
- * onLoginSuccess uses its parameter to pick the page. The parameter is a small number (a grid
- * position, a grid position plus 20, 25 for messages, or 99999) or a view id.
+ * Personal tab. Each gated action posts a LoginEvent with request code LOGIN_FOR_MINE through
+ * LoginUtil, and onLoginSuccess uses its parameter to pick the page. The parameter is a small
+ * number (a grid position, a grid position plus 20, 25 for messages, or 99999) or a view id.
  */
 public class PersonalFragment extends BaseFragment<TabFourPresenter> implements TabFourPresenter.Inter {
 
@@ -463,8 +463,8 @@ public class PersonalFragment extends BaseFragment<TabFourPresenter> implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(LoginEvent event) {
-        // Every LoginEvent on the bus reaches this handler. Only request code LOGIN_FOR_MINE belongs to this
-        // screen, and other codes are ignored.
+        // Every LoginEvent on the bus reaches this handler. Only request code LOGIN_FOR_MINE
+        // belongs to this screen, and other codes are ignored.
         switch (event.getReqCode()) {
             case LoginEvent.LOGIN_FOR_MINE:
                 //登录成功后 跳转对应页面

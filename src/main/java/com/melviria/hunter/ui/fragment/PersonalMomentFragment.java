@@ -92,8 +92,9 @@ public class PersonalMomentFragment extends BaseFragment<PersonalMomentPresenter
         mXab.setRightOne("发布", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Publishing goes through login first. Request code LOGIN_FOR_PUBLISH_PERSONAL comes back in
-                // onUserLogin, which opens the publish screen only if auth check AUTH_PUBLISH passes.
+                // Publishing goes through login first. Request code LOGIN_FOR_PUBLISH_PERSONAL
+                // comes back in onUserLogin, which opens the publish screen only if auth check
+                // AUTH_PUBLISH passes.
                 LoginUtil.getInstance().proceedOrLogin(getContext(), "顾问圈", LoginEvent.getNullLoginBean(LoginEvent.LOGIN_FOR_PUBLISH_PERSONAL));
             }
         });

@@ -93,7 +93,8 @@ public class PublishMomentFragment extends BaseFragment<PublishMomentPresenter>
         mTvCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The chosen city comes back in onActivityResult under request code CITY_REQUEST_CODE.
+                // The chosen city comes back in onActivityResult under request code
+                // CITY_REQUEST_CODE.
                 SelectCityActivity.openforResultType(PublishMomentFragment.this, SelectCityActivity.TYPE_NONE);
             }
         });

@@ -267,8 +267,8 @@ public class TAHomeFragment extends BaseFragment<AgentHomepagePresenter> impleme
             mBt2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Request code LOGIN_FOR_TAHOME_CALL must match the case in onLoginToAttention, which then
-                    // fetches the service number for this bean's user id.
+                    // Request code LOGIN_FOR_TAHOME_CALL must match the case in onLoginToAttention,
+                    // which then fetches the service number for this bean's user id.
                     LoginUtil.getInstance().proceedOrLogin(getContext(),"咨询", LoginEvent.getLoginBeanWithParam(LoginEvent.LOGIN_FOR_TAHOME_CALL, bean.getUserId()));
                 }
             });
@@ -345,8 +345,8 @@ public class TAHomeFragment extends BaseFragment<AgentHomepagePresenter> impleme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginToAttention(LoginEvent event) {
-        // Every LoginEvent on the bus arrives here. Only code LOGIN_FOR_TAHOME_CALL, sent by the consult button, is
-        // acted on, and all other codes are ignored.
+        // Every LoginEvent on the bus arrives here. Only code LOGIN_FOR_TAHOME_CALL, sent by the
+        // consult button, is acted on, and all other codes are ignored.
         switch (event.getReqCode()) {
             case LoginEvent.LOGIN_FOR_TAHOME_CALL:
                 presenter.getServceNum(event.getParam());

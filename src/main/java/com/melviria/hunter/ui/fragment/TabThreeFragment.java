@@ -294,8 +294,8 @@ if(!Judge.isEmpty(mAdapter.getDataLists())){
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onUserLogin(LoginEvent event) {
 
-    // LOGIN_FOR_PUBLISH is the request code passed by the publish button in initView. Publishing opens only
-    // after login and when check(AuthManager.AUTH_PUBLISH) passes.
+    // LOGIN_FOR_PUBLISH is the request code passed by the publish button in initView. Publishing
+    // opens only after login and when check(AuthManager.AUTH_PUBLISH) passes.
     switch (event.getReqCode()) {
       case LoginEvent.LOGIN_FOR_PUBLISH:
         if(AuthManager.getInstance(getContext()).check(AuthManager.AUTH_PUBLISH)){
