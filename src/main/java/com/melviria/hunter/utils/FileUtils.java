@@ -3,6 +3,8 @@ package com.melviria.hunter.utils;
 import android.content.Context;
 import android.os.Environment;
 
+import com.youth.xframe.widget.XToast;
+
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -46,6 +48,19 @@ public class FileUtils {
         }
         String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
         return File.createTempFile("JPEG_" + stamp + "_", ".jpg", dir);
+    }
+
+    /**
+     * The path of a new {@link #createTmpFile} for the camera, or null after telling the user that
+     * none could be made.
+     */
+    public static String createTmpFilePath(Context context) {
+        try {
+            return createTmpFile(context).getAbsolutePath();
+        } catch (IOException e) {
+            XToast.error("无法创建照片文件，请稍后重试");
+            return null;
+        }
     }
 
     /**

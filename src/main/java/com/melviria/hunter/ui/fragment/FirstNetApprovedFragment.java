@@ -410,12 +410,10 @@ public class FirstNetApprovedFragment extends BaseFragment<SecondNetApprovedPres
                             @Override
                             public void onPermissionGranted() {
                                 if (filePath == null) {
-                                    try {
-                                        filePath = FileUtils.createTmpFile(getContext()).getAbsolutePath();
-                                    } catch (IOException e) {
-                                        XToast.error("无法创建照片文件，请稍后重试");
-                                        return;
-                                    }
+                                    filePath = FileUtils.createTmpFilePath(getContext());
+                                }
+                                if (filePath == null) {
+                                    return;
                                 }
                                 Intent intent1 = new Intent(getActivity(), CameraActivity.class);
                                 //提供一个路径用来存储照片

@@ -110,12 +110,10 @@ public class SignUpActivityOneFragment extends BaseFragment {
                     @Override
                     public void onPermissionGranted() {
                         if (filePath == null) {
-                            try {
-                                filePath = FileUtils.createTmpFile(getContext()).getAbsolutePath();
-                            } catch (IOException e) {
-                                XToast.error("无法创建照片文件，请稍后重试");
-                                return;
-                            }
+                            filePath = FileUtils.createTmpFilePath(getContext());
+                        }
+                        if (filePath == null) {
+                            return;
                         }
                         Intent intent = new Intent(getActivity(), CameraActivity.class);
                         intent.putExtra("outputFilePath",
