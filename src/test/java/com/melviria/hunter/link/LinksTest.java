@@ -58,6 +58,12 @@ public class LinksTest {
         Host.idle();
         assertNull(shadowOf(web).getNextStartedActivity());
 
+        // a task link without its entry type opens nothing either, and the page stays up
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "bh://dealTask?taskid=5");
+        Host.idle();
+        assertNull(shadowOf(web).getNextStartedActivity());
+        assertFalse(web.isFinishing());
+
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "bh://wallet");
         Host.idle();
         assertOpensWallet(shadowOf(web).getNextStartedActivity());
@@ -121,26 +127,6 @@ public class LinksTest {
         Host.idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
-    }
-
-    /** A page's bh://dealTask link without entertype opens nothing; the page stays up. */
-    @Test
-    public void dealTaskLinkWithoutEnterTypeOpensNothing() {
-        State.Account me = Host.backend().addAccount("13800001622", "pw1622", "林顾问");
-        MainActivity main = Host.start();
-        Host.login(main, me.mobile, "pw1622");
-        Host.click(main.findViewById(R.id.rl_five));
-        Host.click(main.findViewById(R.id.fl_card));
-        Activity web = Host.next(main);
-        WebView page = Host.find(web.getWindow().getDecorView(), WebView.class);
-        while (shadowOf(web).getNextStartedActivity() != null) {
-            // forget the starts before the page (the login's own)
-        }
-
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "bh://dealTask?taskid=5");
-        Host.idle();
-        assertNull(shadowOf(web).getNextStartedActivity());
-        assertFalse(web.isFinishing());
     }
 
     private static void assertOpensWallet(Intent started) {

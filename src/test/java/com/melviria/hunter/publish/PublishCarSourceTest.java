@@ -62,15 +62,7 @@ public class PublishCarSourceTest {
         Host.click(form.findViewById(R.id.btn_next_step));
         Activity step2 = Host.next(form);
         Host.fragment(step2, PublishSaleCarFragment.class);
-        Host.click(step2.findViewById(R.id.cb_city));
-        ((EditText) step2.findViewById(R.id.et_task_num)).setText("15");
-        ((EditText) step2.findViewById(R.id.et_car_price)).setText("85000");
-        ((EditText) step2.findViewById(R.id.et_award_price)).setText("500");
-        Host.click(step2.findViewById(R.id.cb_add_bill));
-        Host.click(step2.findViewById(R.id.tv_public_task));
-        Host.waitUntil(() -> shadowOf(step2).peekNextStartedActivity() != null);
-        int questId = Host.backend().inState(s -> s.tasks.values().stream()
-                .filter(t -> t.userId == me.userId).findFirst().get().id);
+        int questId = publishStepTwo(step2, me);
         assertEquals(1, Publishing.task(questId).status);
 
         Activity confirm = Host.next(step2);
@@ -189,6 +181,12 @@ public class PublishCarSourceTest {
 
         Host.click(form.findViewById(R.id.btn_next_step));
         Activity step2 = Host.next(form);
+        int questId = publishStepTwo(step2, me);
+        assertEquals(Collections.singletonList(kept), Publishing.task(questId).pictures);
+    }
+
+    /** Fills step two (85000 yuan, a bounty of 500) and publishes; the new quest's id. */
+    private static int publishStepTwo(Activity step2, State.Account me) {
         Host.click(step2.findViewById(R.id.cb_city));
         ((EditText) step2.findViewById(R.id.et_task_num)).setText("15");
         ((EditText) step2.findViewById(R.id.et_car_price)).setText("85000");
@@ -196,9 +194,8 @@ public class PublishCarSourceTest {
         Host.click(step2.findViewById(R.id.cb_add_bill));
         Host.click(step2.findViewById(R.id.tv_public_task));
         Host.waitUntil(() -> shadowOf(step2).peekNextStartedActivity() != null);
-        int questId = Host.backend().inState(s -> s.tasks.values().stream()
+        return Host.backend().inState(s -> s.tasks.values().stream()
                 .filter(t -> t.userId == me.userId).findFirst().get().id);
-        assertEquals(Collections.singletonList(kept), Publishing.task(questId).pictures);
     }
 
     /** Car, colours, date, city and a photo, each as its picker answers. */

@@ -120,21 +120,9 @@ public class RaiseAndPayTest {
             return s.coupons.add(c);
         });
         MainActivity main = Publishing.startLoggedIn(me);
-        AddCommissionFragment.open(main, t.id, 2);
-        Activity detail = Host.next(main);
-        Host.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_car)).getText().toString().contains("风驰F3"));
-        Host.click(detail.findViewById(R.id.btn_submit));
-        Activity sheet = Host.next(detail);
-        assertTrue(sheet instanceof PeopleSourcePayActivity);
+        Activity sheet = commissionSheet(main, t);
         Host.waitUntil(() -> "700".equals(((TextView) sheet.findViewById(R.id.tv_price)).getText().toString()));
-        Host.click(sheet.findViewById(R.id.cb_wallet));
-        Host.waitUntil(() -> !((CheckBox) sheet.findViewById(R.id.cb_ali)).isChecked());
-        Host.click(sheet.findViewById(R.id.bt_price));
-        assertTrue(sheet.isFinishing());
-        Activity pay = Host.next(sheet);
-        Host.fragment(pay, PayFragment.class);
-        Host.waitUntil(pay::isFinishing);
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        payFromWallet(sheet);
         assertEquals(300.0, Host.backend().inState(s -> me.balance), 0.001);
         assertTrue(Host.backend().inState(s -> s.coupons.get(0).used));
     }
@@ -152,20 +140,34 @@ public class RaiseAndPayTest {
         });
         Host.backend().addCoupon(me.userId, "满500减1000", 1000, 500, System.currentTimeMillis() + 86400000L);
         MainActivity main = Publishing.startLoggedIn(me);
+        Activity sheet = commissionSheet(main, t);
+        TextView price = sheet.findViewById(R.id.tv_price);
+        Host.waitUntil(() -> sheet.findViewById(R.id.ll).getVisibility() == View.VISIBLE);
+        assertEquals("800", price.getText().toString());
+        payFromWallet(sheet);
+        assertEquals(1000.0 - Integer.parseInt(price.getText().toString()), Host.backend().inState(s -> me.balance), 0.001);
+    }
+
+    /** Opens task t's won commission from its detail and submits it; the pay sheet it opens. */
+    private static Activity commissionSheet(MainActivity main, State.Task t) {
         AddCommissionFragment.open(main, t.id, 2);
         Activity detail = Host.next(main);
         Host.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_car)).getText().toString().contains("风驰F3"));
         Host.click(detail.findViewById(R.id.btn_submit));
         Activity sheet = Host.next(detail);
-        TextView price = sheet.findViewById(R.id.tv_price);
-        Host.waitUntil(() -> sheet.findViewById(R.id.ll).getVisibility() == View.VISIBLE);
-        assertEquals("800", price.getText().toString());
+        assertTrue(sheet instanceof PeopleSourcePayActivity);
+        return sheet;
+    }
+
+    /** Pays the sheet's price from the wallet and waits for the payment screen to report success. */
+    private static void payFromWallet(Activity sheet) {
         Host.click(sheet.findViewById(R.id.cb_wallet));
         Host.waitUntil(() -> !((CheckBox) sheet.findViewById(R.id.cb_ali)).isChecked());
         Host.click(sheet.findViewById(R.id.bt_price));
+        assertTrue(sheet.isFinishing());
         Activity pay = Host.next(sheet);
+        Host.fragment(pay, PayFragment.class);
         Host.waitUntil(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1000.0 - Integer.parseInt(price.getText().toString()), Host.backend().inState(s -> me.balance), 0.001);
     }
 }
