@@ -62,6 +62,15 @@ public class ShareTest {
         String share = "bh://share?title=" + URLEncoder.encode(title, "UTF-8") + "&desc=" + URLEncoder.encode("一文读懂", "UTF-8")
                 + "&img_url=http://app.api.autoportal.example/upload/cover.jpg&link=" + link;
 
+        // without title and desc a link still shares, straight to the platform it names
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "bh://share?img_url=http://app.api.autoportal.example/upload/cover.jpg&platform=1&link=" + link);
+        Host.idle();
+        assertEquals(Wechat.NAME, ShareSDK.getLastSharedPlatform());
+        assertEquals(link, ShareSDK.getLastShared().getUrl());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(web.isFinishing());
+
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, share.replace("&link=" + link, "") + "&platform=7");
         Host.idle();
         assertNull(ShadowDialog.getLatestDialog());
@@ -85,34 +94,5 @@ public class ShareTest {
         Host.idle();
         assertEquals(Wechat.NAME, ShareSDK.getLastSharedPlatform());
         assertEquals(sheet, ShadowDialog.getLatestDialog());
-    }
-
-    /** A page's share link without title and desc shares straight to WeChat, the app still up. */
-    @Test
-    public void linkWithoutTitleAndDescStillShares() {
-        String title = "二手车置换补贴政策";
-        Host.backend().inState(s -> {
-            State.Article a = new State.Article();
-            a.newsId = s.nextId();
-            a.title = title;
-            a.categoryName = "政策";
-            a.publishTime = System.currentTimeMillis();
-            a.recommend = true;
-            return s.articles.add(a);
-        });
-        MainActivity main = Host.start();
-        Host.waitUntil(() -> Host.withText(main.getWindow().getDecorView(), title) != null);
-        Host.click(Host.rowOf(Host.withText(main.getWindow().getDecorView(), title)));
-        Activity web = Host.next(main);
-        WebView page = Host.find(web.getWindow().getDecorView(), WebView.class);
-        String link = "http://app.api.autoportal.example/h5/news/untitled";
-
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
-                "bh://share?img_url=http://app.api.autoportal.example/upload/cover.jpg&platform=1&link=" + link);
-        Host.idle();
-        assertEquals(Wechat.NAME, ShareSDK.getLastSharedPlatform());
-        assertEquals(link, ShareSDK.getLastShared().getUrl());
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(web.isFinishing());
     }
 }
