@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.content.FileProvider;
 
 import org.lzh.framework.updatepluginlib.base.InstallNotifier;
 
@@ -39,10 +40,13 @@ public class NotificationInstallCreator extends InstallNotifier {
         return null;
     }
 
-    /** ACTION_VIEW on the apk file. */
+    /** ACTION_VIEW on the apk file, through the app's FileProvider from Android 7 on. */
     private Intent installIntent(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        Uri uri = Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
+                : Uri.fromFile(file);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }

@@ -184,7 +184,7 @@ public final class UpdateFlow {
         SafeDialogHandle.safeShowDialog(notifier.create(activity));
     }
 
-    /** Starts the system installer on the apk (the app declares no FileProvider: a file URI). */
+    /** Starts the system installer on the apk, by a file URI. */
     void install(File file) {
         Activity activity = Utils.getActivity();
         Context context = activity != null ? activity : Utils.getContext();
