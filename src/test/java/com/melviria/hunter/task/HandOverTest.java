@@ -36,6 +36,7 @@ public class HandOverTest {
         State.Account b = MyTasks.account("13800120002", "吴车商");
         State.Account c = MyTasks.account("13800120003", "郑车商");
         State.Task task = Host.backend().addTask(1, a.userId, 10101, 101, 500, 9.5);
+        MyTasks.inState(s -> task.others = "{\"certificate\":1,\"insurance\":1,\"ornament\":0}");
         State.Bid byB = MyTasks.bid(task, b, 0);
         MyTasks.bid(task, c, 0);
 
@@ -48,6 +49,8 @@ public class HandOverTest {
         Host.waitUntil(() -> takers.getAdapter().getCount() == 2
                 && screen.findViewById(R.id.ll_root_info).getVisibility() == View.VISIBLE);
         assertEquals("赏金 500元", text(screen.getWindow().getDecorView(), R.id.tv_reward_price));
+        assertEquals("是", text(screen.getWindow().getDecorView(), R.id.tv_insurance));
+        assertEquals("否", text(screen.getWindow().getDecorView(), R.id.tv_ornament));
         View first = takers.getAdapter().getView(0, null, takers);
         View second = takers.getAdapter().getView(1, null, takers);
         assertEquals("吴车商", text(first, R.id.tv_name));

@@ -62,6 +62,8 @@ public class TaskDeliveryFragment extends BaseFragment<TaskDeliveryPresenter> im
     TextView mTvHege;
     @BindView(R.id.tv_insurance)
     TextView mTvInsurance;
+    @BindView(R.id.tv_ornament)
+    TextView mTvOrnament;
     @BindView(R.id.ll_root_info)
     LinearLayout mLlRootInfo;
     @BindView(R.id.iv_car_logo)
@@ -233,9 +235,9 @@ public class TaskDeliveryFragment extends BaseFragment<TaskDeliveryPresenter> im
             }
             if (!Judge.isEmpty(mPublishOtherBean.getOrnament())) {
                 if (mPublishOtherBean.getOrnament() == 0) {
-                    mTvInsurance.setText("否");
+                    mTvOrnament.setText("否");
                 } else if (1 == mPublishOtherBean.getOrnament()) {
-                    mTvInsurance.setText("是");
+                    mTvOrnament.setText("是");
                 }
             }
         }

@@ -31,6 +31,7 @@ public class TaskDeliveryFragment_ViewBinding implements Unbinder {
     target.mTvInvoice = Utils.findRequiredViewAsType(source, R.id.tv_invoice, "field 'mTvInvoice'", TextView.class);
     target.mTvHege = Utils.findRequiredViewAsType(source, R.id.tv_hege, "field 'mTvHege'", TextView.class);
     target.mTvInsurance = Utils.findRequiredViewAsType(source, R.id.tv_insurance, "field 'mTvInsurance'", TextView.class);
+    target.mTvOrnament = Utils.findRequiredViewAsType(source, R.id.tv_ornament, "field 'mTvOrnament'", TextView.class);
     target.mLlRootInfo = Utils.findRequiredViewAsType(source, R.id.ll_root_info, "field 'mLlRootInfo'", LinearLayout.class);
     target.mIvCarLogo = Utils.findRequiredViewAsType(source, R.id.iv_car_logo, "field 'mIvCarLogo'", ImageView.class);
     target.mTvRewardPrice = Utils.findRequiredViewAsType(source, R.id.tv_reward_price, "field 'mTvRewardPrice'", TextView.class);
@@ -57,6 +58,7 @@ public class TaskDeliveryFragment_ViewBinding implements Unbinder {
     target.mTvInvoice = null;
     target.mTvHege = null;
     target.mTvInsurance = null;
+    target.mTvOrnament = null;
     target.mLlRootInfo = null;
     target.mIvCarLogo = null;
     target.mTvRewardPrice = null;
