@@ -90,6 +90,12 @@ public class ShareTest {
         assertEquals("一文读懂", shared.getText());
         assertEquals(link, shared.getUrl());
 
+        // a link with escaped pluses, sent encoded as a parameter, is shared decoded once, not once per read
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, share.replace("&link=" + link, "&link="
+                + URLEncoder.encode(link + "/tag/C%2B%2B", "UTF-8")) + "&platform=1");
+        Host.idle();
+        assertEquals(link + "/tag/C++", ShareSDK.getLastShared().getUrl());
+
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, share + "&platform=1");
         Host.idle();
         assertEquals(Wechat.NAME, ShareSDK.getLastSharedPlatform());

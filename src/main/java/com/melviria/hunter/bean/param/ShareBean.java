@@ -133,19 +133,18 @@ public class ShareBean extends BaseEntity {
     }
 
     /**
-     * Returns "" for null or empty. The decoded text is written back into the field, so every call
-     * decodes again, e.g. "%2520" gives "%20" on the first call and " " on the second. On an
-     * encoding error the undecoded value is kept.
+     * Returns "" for null or empty, else the field decoded once; the field itself is kept, so every
+     * call gives the same link. On an encoding error the undecoded value is returned.
      */
     public String getTargetUrl() {
         String targetUrl="";
         if(!Judge.isEmpty(this.targetUrl)){
+            targetUrl=this.targetUrl;
             try {
-                this.targetUrl= URLDecoder.decode(this.targetUrl,"utf-8");
+                targetUrl= URLDecoder.decode(this.targetUrl,"utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            targetUrl=this.targetUrl;
         }
         return targetUrl;
     }
