@@ -128,9 +128,9 @@ public class SnsTxtStyleUtil {
             int indexurl = 0;
             // Group one matches an optional scheme or www, a host ending in one of the listed
             // domains, then every following non-CJK, non-space character. Group two matches the
-            // xycar scheme.
+            // app's own bh scheme.
             Pattern patternurl = Pattern
-                    .compile("((http://|ftp://|https://|www){0,1}[\\w\\-_\\.]*?\\.(com|net|cn|me|tw|fr)[^\u4E00-\u9Fa5\\s]*)|(xycar://*?[^\u4E00-\u9Fa5\\s]*)");
+                    .compile("((http://|ftp://|https://|www){0,1}[\\w\\-_\\.]*?\\.(com|net|cn|me|tw|fr)[^\u4E00-\u9Fa5\\s\u00a0]*)|(bh://*?[^\u4E00-\u9Fa5\\s\u00a0]*)");
             Matcher matcherurl = patternurl.matcher(sp);
 
             while (matcherurl.find()) {
@@ -151,7 +151,7 @@ public class SnsTxtStyleUtil {
                     style.append(spanableInfo2);
                     style.append(" ");
                     indexurl = urlEnd;
-                } else if (!TextUtils.isEmpty(urlStr) && urlStr.toLowerCase().startsWith("xycar")) {
+                } else if (!TextUtils.isEmpty(urlStr) && urlStr.toLowerCase().startsWith("bh")) {
                     MyURLSpan myURLSpan = new MyURLSpan(span.getURL());
                     SpannableString spanableInfo2 = new SpannableString("查看详情");
                     Drawable drawable = XOutdatedUtils.getDrawable(R.drawable.btn_chakanxq_nor);
