@@ -22,6 +22,7 @@ import com.melviria.hunter.bean.CarPeopleDetailBean;
 import com.melviria.hunter.presenter.QuotePresenter;
 import com.melviria.hunter.ui.base.BaseActivity;
 import com.melviria.hunter.utils.Judge;
+import com.melviria.hunter.utils.NumberUtils;
 import com.melviria.hunter.utils.TextWatcherUtil;
 import com.youth.xframe.utils.permission.XPermission;
 import com.youth.xframe.widget.XToast;
@@ -88,12 +89,7 @@ public class QuoteActivity extends BaseActivity<QuotePresenter> implements Quote
                 // which shows the warning and disables the button. After a deletion, the state
                 // changes only when the field becomes empty.
                 if (count > 0) {
-                    double price;
-                    try {
-                        price = Double.parseDouble(s.toString());
-                    } catch (NumberFormatException e) {
-                        price = 0;
-                    }
+                    double price = NumberUtils.extractDigitsFromString(s.toString());
                     if (price < 1) {
                         mTvWaring.setVisibility(View.VISIBLE);
                         mBtPrice.setEnabled(false);

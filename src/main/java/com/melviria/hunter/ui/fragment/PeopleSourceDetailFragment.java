@@ -30,6 +30,7 @@ import com.melviria.hunter.ui.base.BaseFragment;
 import com.melviria.hunter.ui.base.XFragmentContainerActivity;
 import com.melviria.hunter.utils.FormatUtils;
 import com.melviria.hunter.utils.Judge;
+import com.melviria.hunter.utils.NumberUtils;
 import com.melviria.hunter.utils.LoginUtil;
 import com.melviria.hunter.utils.TextWatcherUtil;
 import com.melviria.hunter.utils.manager.AuthManager;
@@ -168,12 +169,7 @@ public class PeopleSourceDetailFragment extends BaseFragment<PeopleSourceDetailP
                 // "0.5" disables it and "12" enables it. When characters are removed, only an
                 // empty field changes the state; a non-empty field keeps its previous one.
                 if (count > 0) {
-                    double value;
-                    try {
-                        value = Double.parseDouble(s.toString());
-                    } catch (NumberFormatException e) {
-                        value = 0;
-                    }
+                    double value = NumberUtils.extractDigitsFromString(s.toString());
                     if (value < 1) {
                         mTvWaring.setVisibility(View.VISIBLE);
                         mBtPrice.setEnabled(false);
