@@ -103,22 +103,9 @@ public class RaiseAndPayTest {
 
     @Test
     public void paysTheCommissionOfACustomerSourceIWon() {
-        State.Account publisher = Publishing.verifiedUser("13800003003", 0);
         State.Account me = Publishing.verifiedUser("13800003004", 1000);
-        State.Task t = Host.backend().addTask(2, publisher.userId, Publishing.CAR, Publishing.CITY, 800, 0);
-        Host.backend().inState(s -> {
-            State.Deal won = new State.Deal();
-            won.takerId = me.userId;
-            s.deals.put(t.id, won);
-            State.Coupon c = new State.Coupon();
-            c.id = s.nextId();
-            c.userId = me.userId;
-            c.name = "满500减100";
-            c.amount = 100;
-            c.limitAmount = 500;
-            c.endTime = System.currentTimeMillis() + 86400000L;
-            return s.coupons.add(c);
-        });
+        State.Task t = wonCustomerTask("13800003003", me);
+        Host.backend().addCoupon(me.userId, "满500减100", 100, 500, System.currentTimeMillis() + 86400000L);
         MainActivity main = Publishing.startLoggedIn(me);
         Activity sheet = commissionSheet(main, t);
         Host.waitUntil(() -> "700".equals(((TextView) sheet.findViewById(R.id.tv_price)).getText().toString()));
@@ -130,14 +117,8 @@ public class RaiseAndPayTest {
     /** Paying a won commission with a coupon worth more than it shows the full commission and charges the wallet that much. */
     @Test
     public void aCouponWorthTheWholeCommissionLeavesTheFullPrice() {
-        State.Account publisher = Publishing.verifiedUser("13800003006", 0);
         State.Account me = Publishing.verifiedUser("13800003007", 1000);
-        State.Task t = Host.backend().addTask(2, publisher.userId, Publishing.CAR, Publishing.CITY, 800, 0);
-        Host.backend().inState(s -> {
-            State.Deal won = new State.Deal();
-            won.takerId = me.userId;
-            return s.deals.put(t.id, won);
-        });
+        State.Task t = wonCustomerTask("13800003006", me);
         Host.backend().addCoupon(me.userId, "满500减1000", 1000, 500, System.currentTimeMillis() + 86400000L);
         MainActivity main = Publishing.startLoggedIn(me);
         Activity sheet = commissionSheet(main, t);
@@ -146,6 +127,18 @@ public class RaiseAndPayTest {
         assertEquals("800", price.getText().toString());
         payFromWallet(sheet);
         assertEquals(1000.0 - Integer.parseInt(price.getText().toString()), Host.backend().inState(s -> me.balance), 0.001);
+    }
+
+    /** A customer source with an 800 commission, published by a new user and won by me. */
+    private static State.Task wonCustomerTask(String publisherPhone, State.Account me) {
+        State.Account publisher = Publishing.verifiedUser(publisherPhone, 0);
+        State.Task t = Host.backend().addTask(2, publisher.userId, Publishing.CAR, Publishing.CITY, 800, 0);
+        Host.backend().inState(s -> {
+            State.Deal won = new State.Deal();
+            won.takerId = me.userId;
+            return s.deals.put(t.id, won);
+        });
+        return t;
     }
 
     /** Opens task t's won commission from its detail and submits it; the pay sheet it opens. */
